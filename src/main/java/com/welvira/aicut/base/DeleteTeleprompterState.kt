@@ -1,0 +1,9 @@
+package com.welvira.aicut.base
+
+/**
+ * @description : 删除我收藏的
+ *
+ */
+data class DeleteTeleprompterState (
+    val result :String
+)

@@ -1,0 +1,10 @@
+package com.welvira.aicut.bindingadapter
+
+/**
+ * Holds no adapters at present.
+ */
+class ProgressBindingAdapter {
+    companion object {
+
+    }
+}

@@ -1,0 +1,45 @@
+package com.welvira.aicut.ui.activity
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.activity.enableEdgeToEdge
+import com.welvira.aicut.utils.PersonConfig
+import dagger.hilt.android.AndroidEntryPoint
+
+@AndroidEntryPoint
+class AIWriteTextActivity : Hilt_AIWriteTextActivity() {
+
+    companion object {
+        /**
+         * Callers must read the extras under the keys "title" and "subtitle". Unlike
+         * startActivity, this does not check login.
+         */
+        fun getStartActivityIntent(context: Context, title: String, subtitle: String): Intent {
+            return Intent(context, AIWriteTextActivity::class.java)
+                .putExtra("title", title)
+                .putExtra("subtitle", subtitle)
+        }
+
+        /**
+         * A user who is not logged in is sent to LoginActivity instead of this screen.
+         */
+        fun startActivity(context: Context) {
+            if (PersonConfig.isLogin()) {
+                context.startActivity(Intent(context, AIWriteTextActivity::class.java))
+            } else {
+                context.startActivity(Intent(context, LoginActivity::class.java))
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Called before setContent so the Compose screen draws behind the system bars.
+        enableEdgeToEdge()
+        setContent {
+            AIWriteTextScreen()
+        }
+    }
+}

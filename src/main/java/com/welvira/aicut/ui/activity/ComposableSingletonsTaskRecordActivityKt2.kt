@@ -1,0 +1,14 @@
+package com.welvira.aicut.ui.activity
+
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+
+@Composable
+internal fun ComposableSingletonsTaskRecordActivityKt2() {
+    // The inner padding from the Scaffold must reach TaskRecord, which lambda_1 does; dropping it
+    // lets content slide under the bars.
+    Scaffold(modifier = Modifier.fillMaxSize(), containerColor = Color.White, content = `ComposableSingletons$TaskRecordActivityKt`.lambda_1)
+}

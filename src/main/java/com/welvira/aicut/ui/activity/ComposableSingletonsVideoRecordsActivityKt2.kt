@@ -1,0 +1,13 @@
+package com.welvira.aicut.ui.activity
+
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+
+@Composable
+internal fun ComposableSingletonsVideoRecordsActivityKt2() {
+    // Fills the screen with a white background; lambda_1 gets the scaffold's inner padding.
+    Scaffold(modifier = Modifier.fillMaxSize(), containerColor = Color.White, content = `ComposableSingletons$VideoRecordsActivityKt`.lambda_1)
+}

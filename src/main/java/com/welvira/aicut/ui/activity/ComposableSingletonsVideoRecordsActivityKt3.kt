@@ -1,0 +1,10 @@
+package com.welvira.aicut.ui.activity
+
+import androidx.compose.runtime.Composable
+import com.welvira.aicut.ui.theme.VideoEditTheme
+
+@Composable
+internal fun ComposableSingletonsVideoRecordsActivityKt3() {
+    // Puts the scaffold inside VideoEditTheme so children pick up its styling.
+    VideoEditTheme(content = `ComposableSingletons$VideoRecordsActivityKt`.lambda_2)
+}

@@ -1,0 +1,113 @@
+package com.welvira.aicut.ui.activity;
+
+import injection.VideoReviewComponent;
+
+import lifecycle.HiltViewModelFactory;
+import managers.ComponentManager;
+import managers.SavedStateHandleHolder;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.activity.ComponentActivity;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
+
+import internal.GeneratedComponentManager;
+import internal.UnsafeCasts;
+
+/**
+ * Base for VideoReviewActivity: injects it once a context exists and owns its component manager
+ * and saved-state holder.
+ */
+public abstract class Hilt_VideoReviewActivity extends ComponentActivity implements GeneratedComponentManager {
+    private final Object componentManagerLock = new Object();
+    private volatile ComponentManager componentManager;
+    private boolean injected = false;
+    private SavedStateHandleHolder savedStateHandleHolder;
+
+    public Hilt_VideoReviewActivity() {
+        // Registered in the constructor so injection runs inside ComponentActivity.onCreate,
+        // before subclass code that follows super.onCreate.
+        registerContextListener();
+    }
+
+    private void registerContextListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
+            @Override
+            public void onContextAvailable(Context context) {
+                Hilt_VideoReviewActivity.this.inject();
+            }
+        });
+    }
+
+    private void initSavedStateHandle() {
+        // Without an application component manager the holder stays null and onDestroy releases
+        // nothing.
+        if (getApplication() instanceof GeneratedComponentManager) {
+            SavedStateHandleHolder savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
+            this.savedStateHandleHolder = savedStateHandleHolder;
+            if (savedStateHandleHolder.needsInitialization()) {
+                this.savedStateHandleHolder.initialize(getDefaultViewModelCreationExtras());
+            }
+        }
+    }
+
+    public GeneratedComponentManager componentManager() {
+        return getComponentManager();
+    }
+
+    public ComponentManager createComponentManager() {
+        return new ComponentManager(this);
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        // View models the graph does not know fall back to the superclass factory.
+        return HiltViewModelFactory.createFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    public final ComponentManager getComponentManager() {
+        // Double-checked locking: volatile makes the manager visible across threads, and it is
+        // built at most once.
+        if (this.componentManager == null) {
+            synchronized (this.componentManagerLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = createComponentManager();
+                }
+            }
+        }
+        return this.componentManager;
+    }
+
+    /**
+     * The cast assumes the concrete class is VideoReviewActivity. The flag is set first, so repeat
+     * calls do nothing.
+     */
+    public void inject() {
+        if (!this.injected) {
+            this.injected = true;
+            ((VideoReviewComponent) generatedComponent()).inject((VideoReviewActivity) UnsafeCasts.unsafeCast(this));
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        initSavedStateHandle();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        SavedStateHandleHolder savedStateHandleHolder = this.savedStateHandleHolder;
+        if (savedStateHandleHolder != null) {
+            savedStateHandleHolder.release();
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.welvira.aicut.ui.activity
+
+import com.welvira.aicut.viewmodel.LoginViewModel
+
+/**
+ * Suspends until the view model's anonymous login for this uuid returns.
+ */
+private suspend fun loginAnonymously(loginViewModel: LoginViewModel, uuid: String) {
+  loginViewModel.anonymousLogin(uuid)
+}

@@ -1,0 +1,12 @@
+package com.welvira.aicut.ui.activity
+
+import androidx.compose.runtime.MutableIntState
+
+/**
+ * Click callback that records this card's list position as the selected goods.
+ */
+private class SelectGoodsAction(val index: Int, val goodsIndex: MutableIntState) : () -> Unit {
+  override fun invoke() {
+    setGoodsIndex(goodsIndex, index)
+  }
+}

@@ -1,0 +1,14 @@
+package com.welvira.aicut.ui.activity
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Writes each edited verify code straight into the shared state.
+ */
+internal class VerifyCodeChanged(
+  private val verifyCodeState: MutableState<String>
+) : Function1<String, Unit> {
+  override fun invoke(it: String) {
+    setLoginCardVerifyCode(verifyCodeState, it)
+  }
+}

@@ -1,0 +1,43 @@
+package com.welvira.aicut.ui.screen
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.ui.Modifier
+import androidx.media3.common.MediaItem
+import androidx.media3.exoplayer.ExoPlayer
+import com.welvira.aicut.data.remote.bean.VoiceBean
+import com.welvira.aicut.utils.Logger
+
+/**
+ * Fills a lazy row with one voice card per entry; tapping a card selects it and starts its demo
+ * audio on the shared player.
+ */
+private class DubberRowContent(
+  private val dubberList: List<VoiceBean>,
+  private val voiceSelectedIndex: Int,
+  private val voiceSelectedIndexChanged: (Int) -> Unit,
+  private val exoPlayer: ExoPlayer,
+  private val isMusicPlayingChanged: (Boolean) -> Unit,
+) : (LazyListScope) -> Unit {
+
+  override fun invoke(lazyRow: LazyListScope) {
+    lazyRow.itemsIndexed(dubberList) { index, item ->
+      BroadcastVoice(
+        voiceBean = item,
+        isSelected = voiceSelectedIndex == index,
+        modifier = Modifier.clickable {
+          Logger.i("BroadcastVoiceScreen", "BroadcastVoice click index: $index")
+          voiceSelectedIndexChanged(index)
+          // Replaces whatever the player held, so only one demo plays at a time.
+          exoPlayer.setMediaItem(MediaItem.fromUri(item.demoAudio))
+          exoPlayer.prepare()
+          exoPlayer.playWhenReady = true
+          // Clears the music-playing flag because the player is now busy with a voice demo, not a
+          // music track.
+          isMusicPlayingChanged(false)
+        },
+      )
+    }
+  }
+}

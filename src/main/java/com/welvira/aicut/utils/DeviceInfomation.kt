@@ -1,0 +1,45 @@
+package com.welvira.aicut.utils
+
+import android.app.Application
+import android.content.Context
+import android.os.Build
+
+import g.i.a.a.f_2
+
+import me.jessyan.autosize.R
+
+/**
+ * With no channel value found, the result is "dev".
+ */
+inline fun Context.getChannel() = if (f_2.b(this) == null) {
+    "dev"
+} else f_2.b(this) ?: ""
+
+/**
+ * The string resource comes from the imported autosize R class.
+ */
+fun getAppName() = Utils.getApp().getString(R.string.app_name)
+
+fun getAppPackage() = getMyAppPackage(Utils.getApp())
+
+fun getAppVersion() = getMyAppVersion(Utils.getApp())
+
+
+fun getDeviceBrand(): String = Build.BRAND
+
+fun getDeviceModel(): String = Build.MODEL
+
+fun getDeviceOS():String = "Android"
+
+fun getDeviceOSVersion():String = Build.VERSION.RELEASE
+
+
+private fun getMyAppPackage(mContext: Context) = mContext.packageName
+
+/**
+ * versionName may be null.
+ */
+private fun getMyAppVersion(mContext: Context) = mContext.packageManager.getPackageInfo(
+    mContext.packageName,
+    0
+).versionName

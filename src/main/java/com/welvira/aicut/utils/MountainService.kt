@@ -1,0 +1,61 @@
+package com.welvira.aicut.utils
+
+import g.d.a.k_2
+import g.d.a.o.a
+import me.jessyan.autosize.R
+import org.json.JSONException
+import org.json.JSONObject
+
+//山顶洞人初始化
+fun MountainInit(){
+    // The same channel value is sent again as "app_channel" in MountainSendPayEvent, so both
+    // should come from getChannel.
+    val config = k_2("YOUR_APP_ID", getChannel(Utils.a()))
+    config.d0(0)
+    config.b0(a(Utils.a(), config))
+    config.Z(true)
+    config.a0(false)
+
+    g.d.a.a.q(Utils.a(), config)
+}
+
+/** 授权隐私策略 **/
+fun MountainPrivacy(){
+    g.d.a.a.B()
+}
+
+/**
+ * 发送会员事件
+ * finish_payment
+ */
+fun MountainSendPayEvent(userId:String,price:Int){
+    // If building the JSON fails, the JSONException is swallowed and a partly filled or empty
+    // event is still sent as "finish_payment".
+    val event = JSONObject()
+    try {
+        val params = JSONObject()
+        params.put("language", "zh-CN")
+        params.put("app_version", getAppVersion())
+        params.put("app_channel", getChannel(Utils.a()))
+        params.put("os_name", getDeviceOS())
+        params.put("os_version", getDeviceOSVersion())
+        params.put("device_brand", getDeviceBrand())
+        val user = JSONObject()
+        user.put("user_unique_id", userId)
+        val content = JSONObject()
+        content.put("user", user)
+        content.put("params", params)
+        content.put("event_name", "VIP会员")
+        content.put("amount", price)
+        content.put("app_id", "YOUR_APP_ID")
+        content.put("app_name", Utils.a().getString(R.string.app_name))
+        // "time" and "event_date" come from two separate currentTimeMillis calls, so they can
+        // differ by a millisecond. Both are sent as strings.
+        content.put("time", System.currentTimeMillis().toString())
+        content.put("event_date",System.currentTimeMillis().toString())
+        event.put("content", content)
+    } catch (ignored: JSONException) {
+    }
+    //A--发送自定义付费事件
+    g.d.a.a.u("finish_payment", event)
+}

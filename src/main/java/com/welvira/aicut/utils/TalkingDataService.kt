@@ -1,0 +1,16 @@
+package com.welvira.aicut.utils
+
+import com.tendcloud.tenddata.TalkingDataSDK
+import g.i.a.a.f_2
+
+/** 初始化 **/
+fun TalkingDataInit(){
+    // The last argument, the custom parameter, is passed as an empty string.
+    TalkingDataSDK.init(
+        Utils.a(),
+        "YOUR_TALKINGDATA_APP_ID",
+        f_2.b(Utils.a()),
+        ""
+    )//TalkingData SDK 参数（1.android context；2.应用ID；3.渠道；4.自定义参数）
+    TalkingDataSDK.setReportUncaughtExceptions(true)//统计系统默认捕获的异常
+}

@@ -1,0 +1,5 @@
+package com.welvira.aicut.utils
+
+interface ViewPagerScrollListener {
+    fun selected(position:Int)
+}

@@ -1,0 +1,6 @@
+package com.welvira.aicut.viewmodel
+
+/**
+ * Log tag for this file.
+ */
+private const val TAG = "VideoViewModel"
