@@ -101,7 +101,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
     ) {
         // When the user is not logged in, the target Activity and the pair extras are discarded
         // and LoginActivity opens instead, with no request code.
-        if (!PersonConfig.isLogin()) {
+        if (!PersonConfig.isLogin) {
             startActivity(Intent(this, LoginActivity::class.java))
             return
         } else {

@@ -58,7 +58,7 @@ fun Activity.showVipAnimeDialog( listener: (Boolean) -> Unit) {
     //折扣倒计时
     val layoutTimeDown = dialogLayout.findViewById<LinearLayoutCompat>(R.id.layout_time_down)
     //如果是华为的就隐藏，不让计时用
-    if(Utils.channel=="huawei"||Utils.channel=="honor"){
+    if(Utils.getChannel()=="huawei"||Utils.getChannel()=="honor"){
         layoutTimeDown.visibility=View.GONE
     }else{
         //折扣计时器

@@ -77,17 +77,17 @@ object Utils {
 
     fun getChannel(): String{
         // When no channel can be read, builds report "dev".
-        return if (ChannelReader.readChannel(VideoEditApplication.MAppContext) == null) {
+        return if (ChannelReader.readChannel(VideoEditApplication.mAppContext) == null) {
             "dev"
         } else {
-            ChannelReader.readChannel(VideoEditApplication.MAppContext) ?: ""
+            ChannelReader.readChannel(VideoEditApplication.mAppContext) ?: ""
         }
     }
 
 
     fun getAppPackageName(): String {
         return try {
-            VideoEditApplication.MAppContext.packageName
+            VideoEditApplication.mAppContext.packageName
         } catch (e: Exception) {
             e.printStackTrace()
             "pkg_unknown"
@@ -107,21 +107,21 @@ object Utils {
     /**
      * VIP users send no analytics events.
      */
-    fun <T> oldTDEvent(
+    fun oldTDEvent(
         context: Context,
         eventId: String,
-        eventData: Map<String, T> = emptyMap(),
+        eventData: Map<String, Any?> = emptyMap(),
     ) {
-        if (!PersonConfig.isVip()) {
+        if (!PersonConfig.isVip) {
             TalkingDataSDK.onEvent(context, eventId, eventData)
         }
     }
 
     fun sendTalkingDataEvent(key: String?) {
         // Null or empty keys are dropped, and VIP users send nothing.
-        if (key.isNullOrEmpty() || "YOUR_TALKINGDATA_APP_ID".isEmpty() || PersonConfig.isVip()) return
+        if (key.isNullOrEmpty() || "YOUR_TALKINGDATA_APP_ID".isEmpty() || PersonConfig.isVip) return
         try {
-            TalkingDataSDK.onEvent(VideoEditApplication.MAppContext, key, null)
+            TalkingDataSDK.onEvent(VideoEditApplication.mAppContext, key, null)
             Log.e("Utils", "sendTalkingDataEvent: $key")
         } catch (e: Exception) {
             e.printStackTrace()
@@ -149,7 +149,7 @@ object Utils {
         val jsonData = JSONObject().apply {
             try {
                 put("vip_price", price)
-                put("userId", PersonConfig.getUserID())
+                put("userId", PersonConfig.userID)
             } catch (e: JSONException) {
                 e.printStackTrace()
             }

@@ -21,6 +21,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
+private const val SEARCH_RECORD_LIST_KET = "search_record"
+private const val TAG = "AICreateViewModel"
+
 /**
  * Every state below is a StateFlow, so emitting a value equal to the current one does not notify
  * collectors.
@@ -78,7 +81,7 @@ internal class AICreateViewModel(private val aiCreateRepository: AICreateReposit
         kotlin.runCatching {
             aiCreateRepository.deleteTaskRecordList(taskNos).let {
                 Log.i("AICreateViewModel", "deleteTaskRecordList -> response: $it")
-                if (it.isSuccess()) {
+                if (it.isSuccess) {
                     _deleteTaskResultState.emit(UiState.Success(it.data))
                 } else {
                     _deleteTaskResultState.emit(UiState.Error(Exception(it.content)))
@@ -97,7 +100,7 @@ internal class AICreateViewModel(private val aiCreateRepository: AICreateReposit
         kotlin.runCatching {
             aiCreateRepository.getAICreateCategoryList().let {
                 Logger.i("AICreateViewModel", "getAICreateCategoryList -> response: $it")
-                if (it.isSuccess()) {
+                if (it.isSuccess) {
                     _titleBeanState.emit(it.data)
                 } else {
                     _titleBeanState.emit(emptyList())
@@ -116,7 +119,7 @@ internal class AICreateViewModel(private val aiCreateRepository: AICreateReposit
     internal suspend fun getCreatorInfo(id: Int) {
         val response = aiCreateRepository.getCreatorInfo(id)
         Logger.i("AICreateViewModel", "getCreatorInfo -> response: $response")
-        if (!response.isSuccess()) throw RuntimeException(response.content)
+        if (!response.isSuccess) throw RuntimeException(response.content)
         _creatorInfoState.emit(UiState.Success(response.data))
     }
 
@@ -146,7 +149,7 @@ internal class AICreateViewModel(private val aiCreateRepository: AICreateReposit
         kotlin.runCatching {
             aiCreateRepository.getStyleList().let {
                 Log.i("AICreateViewModel", "getStyleList -> response: $it")
-                if (it.isSuccess()) {
+                if (it.isSuccess) {
                     _textStyleState.emit(UiState.Success(it.data))
                 } else {
                     _textStyleState.emit(UiState.Error(Exception(it.content)))
@@ -176,7 +179,7 @@ internal class AICreateViewModel(private val aiCreateRepository: AICreateReposit
     suspend fun queryCreatorTaskStream(taskNo: String, sentenceId: Int) {
         val response = aiCreateRepository.queryCreatorTaskStream(taskNo, sentenceId)
         Log.i("AICreateViewModel", "queryCreatorTaskStream -> response: $response")
-        if (response.isSuccess()) {
+        if (response.isSuccess) {
             _queryCreatorTaskState.emit(response.data)
         } else {
             Logger.e("AICreateViewModel", "queryCreatorTaskStream", Exception(response.content))
@@ -188,7 +191,7 @@ internal class AICreateViewModel(private val aiCreateRepository: AICreateReposit
         kotlin.runCatching {
             aiCreateRepository.querySubTitleTask(taskNo).let {
                 Logger.i("AICreateViewModel", "querySubTitleTask -> response: $it")
-                if (it.isSuccess()) {
+                if (it.isSuccess) {
                     // Stamping the current time makes each poll result differ from the last one,
                     // even if the server data is unchanged. Otherwise StateFlow would drop an
                     // equal value and collectors would not see the repeated query.
@@ -226,7 +229,7 @@ internal class AICreateViewModel(private val aiCreateRepository: AICreateReposit
     internal suspend fun submitCreatorTask(submitTaskBean: SubmitTaskBean) {
         val response = aiCreateRepository.submitCreatorTask(submitTaskBean)
         Log.i("AICreateViewModel", "submitCreatorTask -> response: $response")
-        if (response.isSuccess()) {
+        if (response.isSuccess) {
             _submitCreatorTaskState.emit(UiState.Success(response.data))
         } else {
             _submitCreatorTaskState.emit(UiState.Error(Exception(response.content)))
@@ -245,7 +248,7 @@ internal class AICreateViewModel(private val aiCreateRepository: AICreateReposit
             _subtitleBeanState.emit(UiState.Loading)
             aiCreateRepository.submitSubTitleTask(title, scene, style, wordLimit).let {
                 Logger.i("AICreateViewModel", "submitSubTitleTask -> response: $it")
-                if (it.isSuccess()) {
+                if (it.isSuccess) {
                     _subtitleBeanState.emit(UiState.Success(it.data))
                 } else {
                     _subtitleBeanState.emit(UiState.Error(Exception(it.content)))

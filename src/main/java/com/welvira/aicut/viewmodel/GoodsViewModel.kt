@@ -26,7 +26,7 @@ class GoodsViewModel(private val goodsRepository: GoodsRepository) : ViewModel()
             // 发起网络请求
             var response = goodsRepository.getGoodsList(category)
             Log.i(TAG, "getGoodsList -> response: $response")
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 // Null data or data that is not a GoodsWrapper throws here, and the catch below
                 // turns that into Error.
                 _goodsState.emit(UiState.Success((response.data as GoodsWrapper).goods))

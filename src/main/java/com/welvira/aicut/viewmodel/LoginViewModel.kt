@@ -1,7 +1,129 @@
 package com.welvira.aicut.viewmodel
 
+import android.util.Log
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.welvira.aicut.data.remote.bean.UserInfo
+import com.welvira.aicut.data.remote.repository.LoginRepository
+import com.welvira.aicut.ui.state.UiState
+import com.welvira.aicut.utils.Logger
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+
 private const val TAG = "LoginViewModel"
 /**
  * File-private, so only code in this file can use this count.
  */
 private const val TRY_COUNT = 10
+
+/**
+ * All states start as Loading; verification messages start empty.
+ */
+class LoginViewModel(private val loginRepository: LoginRepository) : ViewModel() {
+
+    private val _anonymousUserInfoState = MutableStateFlow<UiState<UserInfo>>(UiState.Loading)
+    internal val anonymousUserInfoState: StateFlow<UiState<UserInfo>> =
+        _anonymousUserInfoState
+
+    private val _bindPhoneNumState = MutableStateFlow<UiState<UserInfo>>(UiState.Loading)
+    internal val bindPhoneNumState: StateFlow<UiState<UserInfo>> =
+        _bindPhoneNumState
+
+    private val _verifyCodeState = MutableStateFlow("")
+    internal val verifyCodeState: StateFlow<String> =
+        _verifyCodeState
+
+    private val _userInfo = MutableStateFlow<UiState<UserInfo>>(UiState.Loading)
+    internal val userInfo: StateFlow<UiState<UserInfo>> =
+        _userInfo
+
+    suspend fun anonymousLogin(uniqueId: String) {
+        try {
+            val response = loginRepository.anonymousLogin(uniqueId)
+            Logger.i("LoginViewModel", "getAICreateCategoryList -> response: $response")
+            if (response.isSuccess) {
+                _anonymousUserInfoState.emit(UiState.Success(response.data))
+                // Anonymous login also fills the general user info state, so observers of that
+                // state see this result without a separate fetch.
+                _userInfo.emit(UiState.Success(response.data))
+            } else {
+                _anonymousUserInfoState.emit(UiState.Error(Exception(response.content)))
+                _userInfo.emit(UiState.Error(Exception(response.content)))
+            }
+        } catch (e: Throwable) {
+            _anonymousUserInfoState.emit(UiState.Error(e))
+            _userInfo.emit(UiState.Error(e))
+        }
+    }
+
+    /**
+     * Unlike the other calls, failures thrown by the repository are not caught here and reach the
+     * caller.
+     */
+    suspend fun bindPhoneNumber(phoneNum: String, code: String) {
+        val response = loginRepository.bindPhoneNumber(phoneNum, code)
+        Log.i("LoginViewModel", "bindPhoneNumber -> response: $response")
+        if (response.isSuccess) {
+            _bindPhoneNumState.emit(UiState.Success(response.data))
+        } else {
+            _bindPhoneNumState.emit(UiState.Error(Exception("绑定失败")))
+        }
+    }
+
+    suspend fun getUserInfo(userId: String) {
+        try {
+            val response = loginRepository.getUserInfo(userId)
+            Log.i("LoginViewModel", "getUserInfo -> response: $response")
+            if (response.isSuccess) {
+                _userInfo.emit(UiState.Success(response.data))
+            } else {
+                _userInfo.emit(UiState.Error(Exception(response.content)))
+            }
+        } catch (e: Throwable) {
+            _userInfo.emit(UiState.Error(e))
+        }
+    }
+
+    suspend fun getVerifyCode(phoneNumber: String) {
+        try {
+            val response = loginRepository.getVerifyCode(phoneNumber)
+            Log.i("LoginViewModel", "getVerifyCode -> response: $response")
+            // Success is judged by the status field of the payload rather than by isSuccess; a
+            // missing payload throws and falls to the catch below.
+            if (response.data.status == 1) {
+                _verifyCodeState.emit("验证码发送成功!")
+            } else {
+                _verifyCodeState.emit("验证码发送失败!")
+            }
+        } catch (e: Throwable) {
+            // The exception text is emitted as the message; a null message becomes the text
+            // "null".
+            _verifyCodeState.emit(e.message.toString())
+        }
+    }
+
+    fun phoneJGFastLogin(loginToken: String) {
+        viewModelScope.launch {
+            try {
+                // The repository call runs on the IO dispatcher, so this method may be called from
+                // the main thread without blocking it.
+                val response =
+                    withContext(Dispatchers.IO) { loginRepository.fastLogin(loginToken) }
+                if (response.isSuccess) {
+                    // Fast login reports through the same state as phone binding, so one observer
+                    // handles both outcomes.
+                    _bindPhoneNumState.emit(UiState.Success(response.data))
+                } else {
+                    _bindPhoneNumState.emit(UiState.Error(Exception("登录失败")))
+                }
+            } catch (e: Throwable) {
+                // Any failure, including a thrown exception, is shown to observers as the same
+                // fixed message, so the original cause is not surfaced in this state.
+                _bindPhoneNumState.emit(UiState.Error(Exception("绑定失败")))
+            }
+        }
+    }
+}

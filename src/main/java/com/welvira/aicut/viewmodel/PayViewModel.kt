@@ -76,7 +76,7 @@ class PayViewModel(
         try {
             val response = payRepository.aliByProduct(goodId)
             Log.i(TAG, "aliByProduct -> response: $response")
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 val payTask = PayTask(activity)
                 viewModelScope.launch(Dispatchers.IO) {
                     val result = payTask.payV2(response.data.payUrl, true)
@@ -118,7 +118,7 @@ class PayViewModel(
         try {
             val response = payRepository.weChatByProduct(goodId)
             Log.i(TAG, "weChatByProduct -> response: $response")
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 weChatPay(context)
             } else {
                 weChatPayState.emit(UiState.Error(Exception(response.content)))

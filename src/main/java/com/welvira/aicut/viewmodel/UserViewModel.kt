@@ -29,7 +29,7 @@ class UserViewModel(
             Log.i(TAG, "getWeChatService -> response: $result")
             // A response that arrives but is not a success becomes Error carrying its content as
             // the message, so callers handle one error path.
-            if (result.isSuccess()) {
+            if (result.isSuccess) {
                 _weChatServiceState.emit(UiState.Success(result.data))
             } else {
                 _weChatServiceState.emit(UiState.Error(Exception(result.content)))

@@ -108,7 +108,7 @@ class VideoViewModel(
         try {
             val response = videoRepository.getMixVideoList()
             Log.i("VideoViewModel", "getMixVideoList -> response: $response")
-            if (response.isSuccess()){
+            if (response.isSuccess){
                 _mixVideoBean.emit(UiState.Success(response.data))
             }else{
                 _mixVideoBean.emit(UiState.Error(Exception(response.content)))
@@ -123,7 +123,7 @@ class VideoViewModel(
         try {
             val response = videoRepository.getDubberList(pageIdx, pageSize)
             Logger.i("VideoViewModel", "getDubberList -> response: $response")
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 // Only the inner page data is published. Paging metadata in response.data is
                 // dropped.
                 _dubberList.emit(response.data.data)
@@ -138,7 +138,7 @@ class VideoViewModel(
     suspend fun getMusicList(pageIdx: Int, pageSize: Int) {
         try {
             val response = videoRepository.getMusicList(pageIdx, pageSize)
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 val data = response.data.data.toMutableList()
                 // Leading empty entry for "no music"
                 data.add(0,MusicBean(0, "",
@@ -202,7 +202,7 @@ class VideoViewModel(
         try {
             val response = videoRepository.getBatchVideoDetail(taskNo)
             Log.i("VideoViewModel", "getBatchVideoDetail -> response: $response")
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 _batchVideosState.emit(UiState.Success(response.data))
             } else {
                 _batchVideosState.emit(UiState.Error(Exception(response.content)))
@@ -227,7 +227,7 @@ class VideoViewModel(
     suspend fun getBroadcastText(cid: Int) {
         try {
             val response = videoRepository.getBroadcastText(cid)
-            if (response.isSuccess()){
+            if (response.isSuccess){
                 Logger.i("VideoViewModel", "getBroadcastText: $response")
                 _broadcastTitleContent.emit(response.data)
             }else{
@@ -244,7 +244,7 @@ class VideoViewModel(
         val response = videoRepository.getCommodityDetail(cid)
         Logger.i("VideoViewModel", "getCommodityDetail: $response")
         when{
-            response.isSuccess() -> _commodity.emit(UiState.Success(response.data))
+            response.isSuccess -> _commodity.emit(UiState.Success(response.data))
             else ->{ Logger.e("VideoViewModel", response.content, Exception(response.content))
                 _commodity.emit(UiState.Error(Exception(response.content)))}
         }
@@ -263,7 +263,7 @@ class VideoViewModel(
         // keeps its previous value.
         val response = videoRepository.getMaterialStoryboardList(cid)
         when {
-            response.isSuccess() -> {
+            response.isSuccess -> {
                 Logger.i("VideoViewModel", "getMaterialStoryboardList: $response")
                 _storyboardState.emit(response.data)
             }
@@ -281,7 +281,7 @@ class VideoViewModel(
         // Exceptions are not caught here. A failed response only logs and leaves the map as it
         // was.
         val response = videoRepository.getRandomVideo(cid)
-        if (response.isSuccess()) {
+        if (response.isSuccess) {
             Logger.i("VideoViewModel", "getRandomVideo: $response")
             // Merges into the map already held by the flow instead of emitting a new one. The
             // StateFlow value keeps the same identity, so observers only see the change through
@@ -296,7 +296,7 @@ class VideoViewModel(
     suspend fun getRandomVideoNoMap(cid : Int){
         val response = videoRepository.getRandomVideo(cid)
         when {
-            response.isSuccess() -> {
+            response.isSuccess -> {
                 Logger.i("VideoViewModel", "getRandomVideoNoMap: $response")
                 // Unlike getRandomVideo, this replaces the whole list, so nothing from an earlier
                 // call is kept.
@@ -309,7 +309,7 @@ class VideoViewModel(
     suspend fun getVideoContent(cid: Int) {
         val response = videoRepository.getVideoContent(cid)
         when {
-            response.isSuccess() -> {
+            response.isSuccess -> {
                 Logger.i("VideoViewModel", "getVideoList: $response")
                 _videoTitleContent.emit(response.data)
 
@@ -322,7 +322,7 @@ class VideoViewModel(
         // A failed response only logs, so the list shown keeps its previous content.
         val response = videoRepository.getVideoList(sid)
         when {
-            response.isSuccess() -> {
+            response.isSuccess -> {
                 Logger.i("VideoViewModel", "getVideoList: $response")
                 _videoListState.emit(response.data)
 
@@ -376,7 +376,7 @@ class VideoViewModel(
             // The video list is passed as one string, exactly as given, to the repository.
             val response = videoRepository.submitBatchVideoTask(videoCount, videos, title, subtitle, dubberId, music)
             Log.i("VideoViewModel", "submitBatchVideoTask -> response: $response")
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 _submitBatchVideoState.emit(UiState.Success(response.data))
             } else {
                 _submitBatchVideoState.emit(UiState.Error(Exception(response.content)))
@@ -394,7 +394,7 @@ class VideoViewModel(
         try {
             val response = videoRepository.submitMixVideoTask(cid, title, subtitle, dubberId, music)
             Log.i("VideoViewModel", "submitMixVideoTask -> response: $response")
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 _submitMixVideoState.emit(UiState.Success(response.data))
             } else {
                 _submitMixVideoState.emit(UiState.Error(Exception(response.content)))
@@ -412,7 +412,7 @@ class VideoViewModel(
                 videoRepository.submitNewBatchVideoTask(map )
             }
             Log.i("VideoViewModel", "response: ${response}")
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 _submitNewBatchVideoState.emit(UiState.Success(response.data))
             } else {
                 _submitNewBatchVideoState.emit(UiState.Error(Exception(response.content)))
@@ -438,7 +438,7 @@ class VideoViewModel(
             bgm = bgm,
             videos = videos)
         Log.i("VideoViewModel", "submitVideoTask -> response: $response")
-        if (response.isSuccess()) {
+        if (response.isSuccess) {
             _submitVideoState.emit(UiState.Success(response.data))
         } else {
             _submitVideoState.emit(UiState.Error(Exception(response.content)))

@@ -26,7 +26,7 @@ class AIWriteTextActivity : Hilt_AIWriteTextActivity() {
          * A user who is not logged in is sent to LoginActivity instead of this screen.
          */
         fun startActivity(context: Context) {
-            if (PersonConfig.isLogin()) {
+            if (PersonConfig.isLogin) {
                 context.startActivity(Intent(context, AIWriteTextActivity::class.java))
             } else {
                 context.startActivity(Intent(context, LoginActivity::class.java))

@@ -17,7 +17,7 @@ class BatchTaskVideoActivity : Hilt_BatchTaskVideoActivity() {
          * LoginActivity.
          */
         fun startActivity(context: Context) {
-            if (PersonConfig.isLogin()) {
+            if (PersonConfig.isLogin) {
                 context.startActivity(Intent(context, BatchTaskVideoActivity::class.java))
             } else {
                 context.startActivity(Intent(context, LoginActivity::class.java))

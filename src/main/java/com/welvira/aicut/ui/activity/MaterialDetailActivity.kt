@@ -28,7 +28,7 @@ class MaterialDetailActivity : Hilt_MaterialDetailActivity() {
          */
         fun startActivity(context: Context, commodity: Commodity) {
             // 未登入不跳转到详情页
-            if (!PersonConfig.isLogin()) {
+            if (!PersonConfig.isLogin) {
                 // A logged-out user is sent to login instead, and the commodity is not carried
                 // over, so the detail page is not reopened after login.
                 context.startActivity(

@@ -276,7 +276,7 @@ private fun MixEditBottomSheetScaffold(
         Utils.sendTalkingDataEvent("混剪视频_立即生成")
         // Non-VIP users are sent to the guide screen with the selected template's video (empty if
         // none) and type 1. In that case no validation or submit happens here.
-        if (!PersonConfig.isVip()) {
+        if (!PersonConfig.isVip) {
             val intent = Intent(activity, GuideLoadingActivity::class.java)
             val videoUrl = mixVideoList.getOrNull(selectedIndex)?.video ?: ""
             intent.putExtra("image", videoUrl)

@@ -47,7 +47,7 @@ class MixVideoActivity : Hilt_MixVideoActivity() {
         fun startActivity(context: Context) {
             // Without a login this opens the login screen instead and returns, so the mix screen
             // is never started. The caller is not brought back here after logging in.
-            if (!PersonConfig.isLogin()) {
+            if (!PersonConfig.isLogin) {
                 context.startActivity(Intent(context, LoginActivity::class.java))
                 return
             }

@@ -24,7 +24,7 @@ class MixVideoRecordsActivity : Hilt_MixVideoRecordsActivity() {
         fun startActivity(context: Context) {
             // Login is checked on every call, so a logged-out user lands on LoginActivity and is
             // not sent on to the records screen afterwards.
-            if (PersonConfig.isLogin()) {
+            if (PersonConfig.isLogin) {
                 context.startActivity(Intent(context, MixVideoRecordsActivity::class.java))
             } else {
                 context.startActivity(Intent(context, LoginActivity::class.java))

@@ -142,7 +142,7 @@ class OneClickCreationActivity : Hilt_OneClickCreationActivity() {
         fun startActivity(context: Context) {
             // Same login gate as the records screen: without a login the user is sent to
             // LoginActivity and this screen is not opened afterwards.
-            if (PersonConfig.isLogin()) {
+            if (PersonConfig.isLogin) {
                 context.startActivity(Intent(context, OneClickCreationActivity::class.java))
             } else {
                 context.startActivity(Intent(context, LoginActivity::class.java))

@@ -27,7 +27,7 @@ class OneKeyVideoActivity : ComponentActivity() {
          * logging in the caller has to start this screen again.
          */
         fun startActivity(context: Context, id: Int) {
-            if (!PersonConfig.isLogin()) {
+            if (!PersonConfig.isLogin) {
                 context.startActivity(Intent(context, LoginActivity::class.java))
             } else {
                 context.startActivity(

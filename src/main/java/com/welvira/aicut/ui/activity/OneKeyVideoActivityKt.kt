@@ -390,7 +390,7 @@ internal fun OneKeyVideo(
                     Utils.sendTalkingDataEvent("文案创作_开始生成")
                     // Non-VIP users are sent to the guide screen before any input is read or
                     // checked, so they never reach validation or submission.
-                    if (!PersonConfig.isVip()) {
+                    if (!PersonConfig.isVip) {
                         val intent = Intent(activity, GuideLoadingActivity::class.java)
                         activity.startActivity(intent)
                         return@clickable

@@ -32,7 +32,7 @@ class SearchActivity : ComponentActivity() {
          */
         fun startActivity(context: Context) {
             // Not logged in: go to the login page instead
-            if (!PersonConfig.isLogin()) {
+            if (!PersonConfig.isLogin) {
                 context.startActivity(Intent(context, LoginActivity::class.java))
                 // Return here so that only the login page opens, not both screens.
                 return

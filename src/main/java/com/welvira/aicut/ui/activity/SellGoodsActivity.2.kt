@@ -61,7 +61,7 @@ class SellGoodsActivity : BaseActivity<ActivitySellGoodsBinding>() {
             videoViewModel.launch({
                 val response = videoViewModel.getMaterialCommodityList(cid)
                 Logger.i("SellGoodsActivity", "response -> Commodity: $response")
-                if (response.isSuccess()) {
+                if (response.isSuccess) {
                     // The list is handed to the RecyclerView on the main dispatcher because views
                     // may only be touched there.
                     launch(Dispatchers.Main) { initAdapter(response.data.data) }
@@ -172,7 +172,7 @@ class SellGoodsActivity : BaseActivity<ActivitySellGoodsBinding>() {
             videoViewModel.launch({
                 val response = videoViewModel.getMaterialCategoryList()
                 Logger.i("SellGoodsActivity", "response: $response")
-                if (response.isSuccess()) {
+                if (response.isSuccess) {
                     // Tabs are created on the main dispatcher because this block may not run on
                     // the UI thread.
                     launch(Dispatchers.Main) { initTabLayout(response.data) }
@@ -226,7 +226,7 @@ class SellGoodsActivity : BaseActivity<ActivitySellGoodsBinding>() {
         fun startActivity(context: Context) {
             // Users who are not logged in are sent to LoginActivity instead, so this screen only
             // opens for a logged-in user.
-            if (!PersonConfig.isLogin()) {
+            if (!PersonConfig.isLogin) {
                 context.startActivity(Intent(context, LoginActivity::class.java))
             } else context.startActivity(Intent(context, SellGoodsActivity::class.java))
         }

@@ -291,7 +291,7 @@ private fun Settings(activity: SettingsActivity) {
             )
         }
         // The feedback entry is only shown on the huawei channel
-        if (Utils.channel == "huawei") {
+        if (Utils.getChannel() == "huawei") {
             Row(
                 modifier = Modifier
                     .clickable { FeedbackActivity.startActivity(context) }

@@ -47,7 +47,7 @@ private fun SplashAdCard(modifier: Modifier, onAgreed: () -> Unit) {
     // Read once per composition and remembered, so the flag written on agreement does not hide the
     // dialog by itself; the caller's onAgreed has to move on.
     val needShowDialog = remember {
-        mutableStateOf(GlobalConfig.isFirstEntryApp())
+        mutableStateOf(GlobalConfig.isFirstEntryApp)
     }
     Column(
         modifier = modifier

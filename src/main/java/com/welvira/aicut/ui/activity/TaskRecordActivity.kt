@@ -15,7 +15,7 @@ class TaskRecordActivity : Hilt_TaskRecordActivity() {
         fun startActivity(context: Context) {
             // Logged-out callers are sent to LoginActivity instead, and the record screen is not
             // opened afterwards; the caller must start it again once login succeeds.
-            if (!PersonConfig.isLogin()) {
+            if (!PersonConfig.isLogin) {
                 context.startActivity(Intent(context, LoginActivity::class.java))
 
             } else {

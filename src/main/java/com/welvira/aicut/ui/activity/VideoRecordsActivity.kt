@@ -15,7 +15,7 @@ class VideoRecordsActivity : ComponentActivity() {
         fun startActivity(context: Context) {
             // Without a login the records screen is never opened; the caller lands on
             // LoginActivity instead and is not returned here afterwards.
-            if(!PersonConfig.isLogin()) {
+            if(!PersonConfig.isLogin) {
                 context.startActivity(Intent(context, LoginActivity::class.java))
             } else {
                 context.startActivity(Intent(context, VideoRecordsActivity::class.java))

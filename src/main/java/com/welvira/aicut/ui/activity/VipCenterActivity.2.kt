@@ -220,7 +220,7 @@ private fun VipCenter(
     // requested, whatever the login state.
     LaunchedEffect(Unit) {
         goodsViewModel.getGoodsList(0)
-        if (PersonConfig.isLogin()) {
+        if (PersonConfig.isLogin) {
             loginViewModel.getUserInfo(PersonConfig.userID)
         } else {
             // Market channels never get an anonymous login. On those channels a user who is not
@@ -274,7 +274,7 @@ private fun VipCenter(
     val toBuy: () -> Unit = toBuy@{
         // A user who is not logged in is sent to LoginActivity, and nothing is bought. The user
         // has to tap pay again after logging in.
-        if (!PersonConfig.isLogin()) {
+        if (!PersonConfig.isLogin) {
             val intent = Intent(activity, LoginActivity::class.java)
             activity.startActivity(intent)
             return@toBuy
@@ -315,7 +315,7 @@ private fun VipCenter(
         sendEventTagTd(eventTag, isFirstJump, "_退出")
         // The retention dialog appears only to users who are not VIP, and never on the huawei
         // channel. Everyone else leaves immediately.
-        if (!PersonConfig.isVip() && Utils.channel != "huawei") {
+        if (!PersonConfig.isVip && Utils.getChannel() != "huawei") {
             //弹出挽留弹窗
             Utils.sendTalkingDataEvent("会员页面_挽留_展示")
             sendEventTagTd(eventTag, isFirstJump, "_挽留_展示")
@@ -359,7 +359,7 @@ private fun VipCenter(
                 val data = (aliPayState as UiState.Success<AliPayResultBean>).data
                 // A Success state can still carry a failed payment, so the result bean's own
                 // isSuccess decides which message appears.
-                if (!data.isSuccess()) {
+                if (!data.isSuccess) {
                     Toast.makeText(context, "支付失败: ${data.message}", Toast.LENGTH_SHORT).show()
                 } else {
                     Utils.sendTalkingDataEvent("会员页面_支付成功")

@@ -46,7 +46,7 @@ class VipCenterActivity : Hilt_VipCenterActivity() {
         fun startActivity(context: Context) {
             // The login check runs on every call, so callers never need to check for a guest
             // before calling.
-            if (!PersonConfig.isLogin()) {
+            if (!PersonConfig.isLogin) {
                 context.startActivity(Intent(context, LoginActivity::class.java))
                 return
             }

@@ -662,13 +662,13 @@ fun EditBottomSheetScaffold(
                 Toast.makeText(context, "请上传视频!", Toast.LENGTH_SHORT).show()
                 return@generateClick
             }
-            if (!PersonConfig.isLogin()) {
+            if (!PersonConfig.isLogin) {
                 LoginActivity.startActivity(context)
                 return@generateClick
             }
             // A non-VIP user can generate only while the "freePl" flag is non-zero; otherwise the
             // VIP dialog is shown.
-            if (!PersonConfig.isVip() && GlobalConfig.getInt("freePl") == 0) {
+            if (!PersonConfig.isVip && GlobalConfig.getInt("freePl") == 0) {
                 Utils.oldTDEvent(context, "Batch_Details_Page_Paid_Display")
                 isShowVipDialog = true
                 return@generateClick
@@ -865,7 +865,7 @@ private fun VideoMaterialCard(
                 text = state,
                 modifier = Modifier
                     .align(Alignment.TopStart)
-                    .background(colorResource(if (gridItem.isSuccess()) R.color.s else R.color.B0), topStartBottomEndRoundedCornerShape8)
+                    .background(colorResource(if (gridItem.isSuccess) R.color.s else R.color.B0), topStartBottomEndRoundedCornerShape8)
                     .padding(horizontal = 4.dp, vertical = 1.dp),
                 color = Color.White,
                 fontSize = 11.sp,

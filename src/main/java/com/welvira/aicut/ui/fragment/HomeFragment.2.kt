@@ -54,7 +54,7 @@ class HomeFragment private constructor() :
             videoViewModel.launch({
                 videoViewModel.getMaterialCommodityList(cid).let { response ->
                     Logger.i("HomeFragment", "response -> Commodity: $response")
-                    if (response.isSuccess()) {
+                    if (response.isSuccess) {
                         // The request runs in the view model's coroutine, so the adapter is
                         // switched to the main thread before it touches the RecyclerView.
                         launch(Dispatchers.Main) {
@@ -196,7 +196,7 @@ class HomeFragment private constructor() :
             videoViewModel.launch({
                 videoViewModel.getMaterialCategoryList().let { response ->
                     Logger.i("HomeFragment", "response: $response")
-                    if (response.isSuccess()) {
+                    if (response.isSuccess) {
                         launch(Dispatchers.Main) {
                             initTabLayout(response.data)
                         }

@@ -20,7 +20,7 @@ internal class VideoEditClickAction(
 ) : () -> Unit {
     override fun invoke() {
         // Without a login the user is sent to the login screen, and the writer is not opened.
-        if (!PersonConfig.isLogin()) {
+        if (!PersonConfig.isLogin) {
             context.startActivity(Intent(context, LoginActivity::class.java))
         } else {
             // Launched for a result so the caller's launcher callback receives the written text.

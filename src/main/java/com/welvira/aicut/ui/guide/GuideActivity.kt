@@ -74,7 +74,7 @@ class GuideActivity : BaseActivity<ActivityGuideBinding>() {
                 // go to MainActivity; either way the guide closes.
                 4 -> {
                     // 判断用户是否是VIP
-                    if (!PersonConfig.isVip()) {
+                    if (!PersonConfig.isVip) {
                         // 不是VIP，跳转到VipCenterActivity
                         val intent = Intent(this, VipCenterActivity::class.java)
                         intent.putExtra("firstJump", true) // 添加标识参数表明这是首次跳转

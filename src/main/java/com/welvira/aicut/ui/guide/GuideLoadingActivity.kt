@@ -68,7 +68,7 @@ class GuideLoadingActivity : BaseActivity<ActivityGuideLoadingBinding>() {
 
                 // Users who are not logged in go to login instead of the result screen; either way
                 // this screen finishes afterwards.
-                if (!PersonConfig.isLogin()) {
+                if (!PersonConfig.isLogin) {
                     startActivity(
                         Intent(
                             this@GuideLoadingActivity, LoginActivity::class.java

@@ -68,7 +68,7 @@ class GuideResultActivity : BaseActivity<ActivityGuideResultBinding>() {
             arrayOf("eventTag" to "结果引导_会员页").also {
                 // Non-logged-in users go to login first; only logged-in users reach the VIP screen
                 // with the eventTag extra.
-                if (!PersonConfig.isLogin()) {
+                if (!PersonConfig.isLogin) {
                     startActivity(Intent(this@GuideResultActivity, LoginActivity::class.java))
                 } else {
                     startActivity(
@@ -88,7 +88,7 @@ class GuideResultActivity : BaseActivity<ActivityGuideResultBinding>() {
         binding.priceText.setOnClickListener {
             Utils.sendTalkingDataEvent("结果引导页面_点击开通会员")
             arrayOf("eventTag" to "结果引导_会员页").also {
-                if (!PersonConfig.isLogin()) {
+                if (!PersonConfig.isLogin) {
                     startActivity(Intent(this@GuideResultActivity, LoginActivity::class.java))
                 } else {
                     startActivity(
@@ -152,7 +152,7 @@ class GuideResultActivity : BaseActivity<ActivityGuideResultBinding>() {
         binding.videoView.resume()
 
         // Closes this screen once the user is a VIP, for example on returning from the VIP screen.
-        if (PersonConfig.isVip()) {
+        if (PersonConfig.isVip) {
             finish()
         }
 

@@ -87,7 +87,7 @@ fun VipDialog(
                     TAG,
                     "ComeIntoVideoScreen -> aliPayResultBean: ${aliPayResultBean}"
                 )
-                if (aliPayResultBean.isSuccess()) {
+                if (aliPayResultBean.isSuccess) {
                     Toast.makeText(pActivity, "支付成功!", Toast.LENGTH_SHORT).show()
                     Utils.sendVolcanoPayEvent(selGoodsBean?.actualPrice ?: 0)
                     PersonConfig.setVip(VipGrade.PERMANENT_VIP.grade)

@@ -32,8 +32,8 @@ class RequestParamsInterceptor(private val context:Context) : Interceptor {
         // signature check depends on the exact timestamp text.
         requestBuilder.addHeader("signature", Utils.md5(currentTime.toString() + "YOUR_SIGNATURE_SALT"))
         requestBuilder.addHeader("packageName", context.packageName)
-        requestBuilder.addHeader("userId", PersonConfig.getUserID())
-        requestBuilder.addHeader("channel", Utils.channel)
+        requestBuilder.addHeader("userId", PersonConfig.userID)
+        requestBuilder.addHeader("channel", Utils.getChannel())
         requestBuilder.addHeader("androidId", GlobalConfig.getString("mAId"))
         requestBuilder.addHeader("oaid", "")
         // OkHttp rejects null header values, so a missing system user agent falls back to an empty

@@ -22,7 +22,7 @@ class LoginRepository(private val loginService: LoginService,private val context
      */
     suspend fun bindPhoneNumber(phoneNum: String, code: String) =
 
-        if (!Utils.isMarketChannel() && PersonConfig.getUserID().isNotEmpty())
+        if (!Utils.isMarketChannel() && PersonConfig.userID.isNotEmpty())
             loginService.bindPhoneNumber(phoneNum, code)
         else loginService.phoneCodeLogin(phoneNum, code)
 

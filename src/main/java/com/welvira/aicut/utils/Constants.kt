@@ -1,0 +1,18 @@
+package com.welvira.aicut.utils
+
+import com.tencent.mmkv.MMKV
+
+/**
+ * Fixed values shared by the screens: the agreement pages, the splash ad slot and the default
+ * MMKV store.
+ */
+object Constants {
+    val mmkv: MMKV
+        get() = MMKV.defaultMMKV()
+
+    const val USER_AGREEMENT = "https://service.example/agreement/user.html"
+    const val PRIVACY_AGREEMENT = "https://service.example/agreement/privacy.html"
+    const val MEMBERSHIP_SERVICE_AGREEMENT = "https://service.example/agreement/membership.html"
+
+    const val TTAD_SPLASH_ID = "YOUR_TTAD_SPLASH_ID"
+}
