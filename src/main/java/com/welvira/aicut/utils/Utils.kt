@@ -166,7 +166,7 @@ object Utils {
      * @param content 要复制的文本
      */
     fun copyToClipboard(context: Context, content: String) {
-        val clipboardManager = context.getSystemService(ClipboardManager::class.java)
+        val clipboardManager = context.getSystemService(ClipboardManager::class.java)!!
         // The current time is used as the clip label. The copied text is only the content.
         val clipData = ClipData.newPlainText(System.currentTimeMillis().toString(), content)
         clipboardManager.setPrimaryClip(clipData)

@@ -195,7 +195,7 @@ internal class AICreateViewModel(private val aiCreateRepository: AICreateReposit
                     // Stamping the current time makes each poll result differ from the last one,
                     // even if the server data is unchanged. Otherwise StateFlow would drop an
                     // equal value and collectors would not see the repeated query.
-                    _subtitleBeanState.emit(UiState.Success(it.data.copy(lastQueryTimeMillis = System.currentTimeMillis())))
+                    _subtitleBeanState.emit(UiState.Success(it.data.copy(timestamp = System.currentTimeMillis())))
                 } else {
                     _subtitleBeanState.emit(UiState.Error(Exception(it.content)))
                 }

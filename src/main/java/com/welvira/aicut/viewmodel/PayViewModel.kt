@@ -89,7 +89,7 @@ class PayViewModel(
                                 AliPayResultBean(
                                     isSuccess = true,
                                     message = message,
-                                    resultStatus = resultStatus
+                                    errorCode = resultStatus
                                 )
                             )
                         )
@@ -99,7 +99,7 @@ class PayViewModel(
                                 AliPayResultBean(
                                     isSuccess = false,
                                     message = message,
-                                    resultStatus = resultStatus
+                                    errorCode = resultStatus
                                 )
                             )
                         )
