@@ -85,7 +85,7 @@ class VideoEditApplication : HiltApplication() {
     private fun mmkvInit() {
         // Runs synchronously before the launches below, so MMKV-backed reads such as GlobalConfig
         // flags are usable inside them.
-        val rootDir = MMKV.m(this)
+        val rootDir = MMKV.initialize(this)
         Logger.i(TAG, "mmkvInit -> rootDir: $rootDir")
     }
 

@@ -44,7 +44,7 @@ abstract class BaseFragmentCompant : Fragment() {
     private var factory //fragment默认的ViewModel工厂类
             : ViewModelProvider.Factory? = null
 
-    val mmkv: MMKV = MMKV.k()!!
+    val mmkv: MMKV = MMKV.defaultMMKV()!!
 
     /**
      * 优先执行动画完成后的方法
@@ -312,7 +312,7 @@ abstract class BaseFragmentCompant : Fragment() {
      * 是否是VIP用户
      */
     fun isVip(): Boolean {
-        val userInfoState = mmkv.e("userInfoBean", UserInfoState::class.java)
+        val userInfoState = mmkv.decodeParcelable("userInfoBean", UserInfoState::class.java)
         // Only a stored user with vipGrade above 0 counts as VIP; a missing entry means not VIP.
         return userInfoState != null && userInfoState.vipGrade > 0
     }
@@ -320,6 +320,6 @@ abstract class BaseFragmentCompant : Fragment() {
     fun isLogin(): Boolean {
         // -1 is the default for a missing key, so any stored value under userInfoBean counts as
         // logged in.
-        return mmkv.d("userInfoBean", -1) != -1
+        return mmkv.decodeInt("userInfoBean", -1) != -1
     }
 }

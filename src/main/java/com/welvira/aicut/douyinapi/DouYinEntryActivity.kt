@@ -1,11 +1,11 @@
 package com.welvira.aicut.douyinapi
 
-import douyinhandler.DouYinEventHandler
-import douyinmodel.BaseReq
-import douyinmodel.BaseResp
-import douyinshare.ShareResp
-import douyinfactory.DouYinOpenApiFactory
-import douyinopenapi.DouYinOpenApi
+import com.bytedance.sdk.open.aweme.common.handler.IApiEventHandler
+import com.bytedance.sdk.open.aweme.common.model.BaseReq
+import com.bytedance.sdk.open.aweme.common.model.BaseResp
+import com.bytedance.sdk.open.aweme.share.Share
+import com.bytedance.sdk.open.douyin.DouYinOpenApiFactory
+import com.bytedance.sdk.open.douyin.api.DouYinOpenApi
 import android.content.Intent
 import android.os.Bundle
 import android.widget.Toast
@@ -14,7 +14,7 @@ import com.welvira.aicut.utils.Logger
 
 private const val TAG = "DouYinEntryActivity"
 
-class DouYinEntryActivity : AppCompatActivity(), DouYinEventHandler {
+class DouYinEntryActivity : AppCompatActivity(), IApiEventHandler {
     private val douYinOpenApi: DouYinOpenApi by lazy { DouYinOpenApiFactory.create(this) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -33,7 +33,7 @@ class DouYinEntryActivity : AppCompatActivity(), DouYinEventHandler {
         // Only responses of type 4 that are also ShareResp reach the inner branch. Null or other
         // responses are ignored.
         if (resp != null && resp.type == 4) {
-            if (resp is ShareResp) {
+            if (resp is Share.Response) {
                 val shareResp = resp
 
             }

@@ -3,12 +3,12 @@ package com.welvira.aicut.utils
 import com.tencent.mmkv.MMKV
 
 class ComplianceGuidelines {
-    private val mmkv = MMKV.k()!!
+    private val mmkv = MMKV.defaultMMKV()!!
 
     var privacy: Boolean
-        get() = mmkv.c("privacy", false)
+        get() = mmkv.decodeBool("privacy", false)
         set(value) {
-            mmkv.s("privacy", value)
+            mmkv.encode("privacy", value)
         }
 
     /**
@@ -27,7 +27,7 @@ class ComplianceGuidelines {
     ): Boolean {
         // The stored consent flag, unset, counts as declined, so on a fresh install the nots block
         // runs and false is returned.
-        val boolean = mmkv.c("privacy", false)
+        val boolean = mmkv.decodeBool("privacy", false)
         if (boolean) {
             agrees()
         } else {

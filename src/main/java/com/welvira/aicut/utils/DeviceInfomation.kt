@@ -4,16 +4,16 @@ import android.app.Application
 import android.content.Context
 import android.os.Build
 
-import g.i.a.a.f_2
+import com.meituan.android.walle.WalleChannelReader
 
 import me.jessyan.autosize.R
 
 /**
  * With no channel value found, the result is "dev".
  */
-inline fun Context.getChannel() = if (f_2.b(this) == null) {
+inline fun Context.getChannel() = if (WalleChannelReader.getChannel(this) == null) {
     "dev"
-} else f_2.b(this) ?: ""
+} else WalleChannelReader.getChannel(this) ?: ""
 
 /**
  * The string resource comes from the imported autosize R class.

@@ -1,7 +1,8 @@
 package com.welvira.aicut.utils
 
-import g.d.a.k_2
-import g.d.a.o.a
+import com.bytedance.applog.AppLog
+import com.bytedance.applog.InitConfig
+import com.bytedance.applog.picker.Picker
 import me.jessyan.autosize.R
 import org.json.JSONException
 import org.json.JSONObject
@@ -10,18 +11,18 @@ import org.json.JSONObject
 fun MountainInit(){
     // The same channel value is sent again as "app_channel" in MountainSendPayEvent, so both
     // should come from getChannel.
-    val config = k_2("YOUR_APP_ID", getChannel(Utils.a()))
-    config.d0(0)
-    config.b0(a(Utils.a(), config))
-    config.Z(true)
-    config.a0(false)
+    val config = InitConfig("YOUR_APP_ID", getChannel(Utils.a()))
+    config.setUriConfig(0)
+    config.setPicker(Picker(Utils.a(), config))
+    config.setAbEnable(true)
+    config.setAutoStart(false)
 
-    g.d.a.a.q(Utils.a(), config)
+    AppLog.init(Utils.a(), config)
 }
 
 /** 授权隐私策略 **/
 fun MountainPrivacy(){
-    g.d.a.a.B()
+    AppLog.start()
 }
 
 /**
@@ -57,5 +58,5 @@ fun MountainSendPayEvent(userId:String,price:Int){
     } catch (ignored: JSONException) {
     }
     //A--发送自定义付费事件
-    g.d.a.a.u("finish_payment", event)
+    AppLog.onEventV3("finish_payment", event)
 }

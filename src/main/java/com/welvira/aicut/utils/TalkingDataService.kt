@@ -1,7 +1,7 @@
 package com.welvira.aicut.utils
 
 import com.tendcloud.tenddata.TalkingDataSDK
-import g.i.a.a.f_2
+import com.meituan.android.walle.WalleChannelReader
 
 /** 初始化 **/
 fun TalkingDataInit(){
@@ -9,7 +9,7 @@ fun TalkingDataInit(){
     TalkingDataSDK.init(
         Utils.a(),
         "YOUR_TALKINGDATA_APP_ID",
-        f_2.b(Utils.a()),
+        WalleChannelReader.getChannel(Utils.a()),
         ""
     )//TalkingData SDK 参数（1.android context；2.应用ID；3.渠道；4.自定义参数）
     TalkingDataSDK.setReportUncaughtExceptions(true)//统计系统默认捕获的异常

@@ -1,6 +1,6 @@
 package com.welvira.aicut.utils
 
-import channel.ChannelReader
+import com.meituan.android.walle.WalleChannelReader
 
 import android.app.Activity
 import android.content.ClipData
@@ -31,8 +31,8 @@ import com.tendcloud.tenddata.TalkingDataSDK
 import com.welvira.aicut.R
 import com.welvira.aicut.VideoEditApplication
 
-import openapi.DouYinOpenApiFactory
-import share.Share
+import com.bytedance.sdk.open.aweme.share.Share
+import com.bytedance.sdk.open.douyin.DouYinOpenApiFactory
 import tracking.EventTracker
 
 import java.io.File
@@ -77,10 +77,10 @@ object Utils {
 
     fun getChannel(): String{
         // When no channel can be read, builds report "dev".
-        return if (ChannelReader.readChannel(VideoEditApplication.MAppContext) == null) {
+        return if (WalleChannelReader.getChannel(VideoEditApplication.MAppContext) == null) {
             "dev"
         } else {
-            ChannelReader.readChannel(VideoEditApplication.MAppContext) ?: ""
+            WalleChannelReader.getChannel(VideoEditApplication.MAppContext) ?: ""
         }
     }
 
@@ -246,7 +246,7 @@ object Utils {
         mediaContent.mMediaObject = media
         shareRequest.mMediaContent = mediaContent
         // 创建抖音开放平台接口
-        DouYinOpenApiFactory.create(context)!!
+        DouYinOpenApiFactory.create(context)!!.share(shareRequest)
     }
 
     /**

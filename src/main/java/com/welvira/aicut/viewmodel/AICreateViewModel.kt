@@ -60,11 +60,11 @@ internal class AICreateViewModel(private val aiCreateRepository: AICreateReposit
 
     internal fun clearSearchRecord() {
         val sharedPreferences = Constants.mmkv
-        sharedPreferences.q("search_record")
+        sharedPreferences.removeValueForKey("search_record")
         // Emits whatever the store now holds under "search_record", falling back to an empty set
         // when the read yields null.
         val searchRecordSet =
-            sharedPreferences.e("search_record", emptySet<String>()) ?: emptySet()
+            sharedPreferences.decodeStringSet("search_record", emptySet<String>()) ?: emptySet()
         viewModelScope.launch {
             _searchRecordState.emit(searchRecordSet.toList())
         }
@@ -136,7 +136,7 @@ internal class AICreateViewModel(private val aiCreateRepository: AICreateReposit
     internal fun getSearchRecordList() {
         val sharedPreferences = Constants.mmkv
         val searchRecordSet =
-            sharedPreferences.e("search_record", emptySet<String>()) ?: emptySet()
+            sharedPreferences.decodeStringSet("search_record", emptySet<String>()) ?: emptySet()
         viewModelScope.launch {
             _searchRecordState.emit(searchRecordSet.toList())
         }
@@ -209,11 +209,11 @@ internal class AICreateViewModel(private val aiCreateRepository: AICreateReposit
     internal fun storeSearchRecord(searchRecord: String) {
         val sharedPreferences = Constants.mmkv
         val searchRecordSet =
-            sharedPreferences.e("search_record", mutableSetOf<String>()) ?: mutableSetOf()
+            sharedPreferences.decodeStringSet("search_record", mutableSetOf<String>()) ?: mutableSetOf()
         searchRecordSet.add(searchRecord)
         // The updated set is written back before emitting, so a later getSearchRecordList reads
         // the same contents.
-        sharedPreferences.k("search_record", searchRecordSet)
+        sharedPreferences.encode("search_record", searchRecordSet)
         viewModelScope.launch {
             _searchRecordState.emit(searchRecordSet.toList())
         }

@@ -1,0 +1,12 @@
+// Stand-in for the Douyin OpenSDK callback receiver.
+package com.bytedance.sdk.open.aweme.common.handler
+
+import android.content.Intent
+import com.bytedance.sdk.open.aweme.common.model.BaseReq
+import com.bytedance.sdk.open.aweme.common.model.BaseResp
+
+interface IApiEventHandler {
+    fun onReq(req: BaseReq?)
+    fun onResp(resp: BaseResp?)
+    fun onErrorIntent(intent: Intent?)
+}
