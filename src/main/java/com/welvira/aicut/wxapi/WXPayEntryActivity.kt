@@ -63,7 +63,7 @@ class WXPayEntryActivity : Hilt_WXPayEntryActivity(), IWXAPIEventHandler {
             if (response.type == ConstantsAPI.COMMAND_PAY_BY_WX) {
                 val code = response.errCode
                 // 0 means success, -1 failure and -2 user cancel; any other code takes the else
-                // branch with the SDK's errStr as reason.
+                // branch with the SDK's errStr as message.
                 when (code) {
                     0 -> {
                         Log.i(TAG, "onResp -> 支付成功, message: ${response.errStr}")
@@ -71,13 +71,13 @@ class WXPayEntryActivity : Hilt_WXPayEntryActivity(), IWXAPIEventHandler {
                         // does not.
                         payViewModel.viewModelScope.launch {
                             // Every outcome, failure included, is emitted as UiState.Success; the
-                            // success flag and code inside the bean carry the result.
+                            // isSuccess flag and errorCode inside the bean carry the result.
                             payViewModel.weChatPayState.emit(
                                 UiState.Success(
                                     WeChatPayResultBean(
-                                        success = true,
-                                        reason = "支付成功",
-                                        code = response.errCode
+                                        isSuccess = true,
+                                        message = "支付成功",
+                                        errorCode = response.errCode
                                     )
                                 )
                             )
@@ -89,9 +89,9 @@ class WXPayEntryActivity : Hilt_WXPayEntryActivity(), IWXAPIEventHandler {
                             payViewModel.weChatPayState.emit(
                                 UiState.Success(
                                     WeChatPayResultBean(
-                                        success = false,
-                                        reason = "支付失败",
-                                        code = response.errCode
+                                        isSuccess = false,
+                                        message = "支付失败",
+                                        errorCode = response.errCode
                                     )
                                 )
                             )
@@ -103,24 +103,24 @@ class WXPayEntryActivity : Hilt_WXPayEntryActivity(), IWXAPIEventHandler {
                             payViewModel.weChatPayState.emit(
                                 UiState.Success(
                                     WeChatPayResultBean(
-                                        success = false,
-                                        reason = "用户取消",
-                                        code = response.errCode
+                                        isSuccess = false,
+                                        message = "用户取消",
+                                        errorCode = response.errCode
                                     )
                                 )
                             )
                         }
                     }
                     else -> {
-                        // errStr may be null here, so reason can be null for unlisted codes.
+                        // errStr may be null here; the message is then empty for unlisted codes.
                         Log.i(TAG, "onResp else -> errCode: ${code}, message: ${response.errStr}")
                         payViewModel.viewModelScope.launch {
                             payViewModel.weChatPayState.emit(
                                 UiState.Success(
                                     WeChatPayResultBean(
-                                        success = false,
-                                        reason = response.errStr,
-                                        code = response.errCode
+                                        isSuccess = false,
+                                        message = response.errStr ?: "",
+                                        errorCode = response.errCode
                                     )
                                 )
                             )

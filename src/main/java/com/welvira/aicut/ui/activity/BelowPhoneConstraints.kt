@@ -7,7 +7,7 @@ import androidx.constraintlayout.compose.Dimension
 
 internal class BelowPhoneConstraints(
   private val etPhone: ConstrainedLayoutReference
-) : ConstrainScope.() -> Unit {
+) : (ConstrainScope) -> Unit {
   /**
    * Places a view 32dp in from both parent edges and 16dp below etPhone.
    */

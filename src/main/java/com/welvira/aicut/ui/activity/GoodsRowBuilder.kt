@@ -23,16 +23,16 @@ private class GoodsRowBuilder(
       val size = (LocalConfiguration.current.let { it.screenWidthDp - 54 }).dp / 3
       val modi = Modifier.width(size)
       // Only the card whose index equals the stored selection shows as selected.
-      val isSelected = getGoodsIndex(goodsIndex) == index
+      val isSelected = goodsIndex.intValue == index
       // Keyed on index so each card keeps one callback across recompositions.
       val onClick = remember(index) {
         SelectGoodsAction(index, goodsIndex)
       }
       GoodsCard(
         modifier = modi,
-        item = item,
-        isSelected = isSelected,
-        onGoodsClick = onClick
+        bean = item,
+        isSelect = isSelected,
+        onClick = onClick
       )
     }
   }

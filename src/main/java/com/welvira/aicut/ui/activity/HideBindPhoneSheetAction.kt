@@ -8,6 +8,6 @@ import androidx.compose.runtime.MutableState
 private class HideBindPhoneSheetAction(val isShowBindPhongBottomSheet: MutableState<Boolean>) :
   () -> Unit {
   override fun invoke() {
-    setShowBindPhongBottomSheet(isShowBindPhongBottomSheet, false)
+    isShowBindPhongBottomSheet.value = false
   }
 }

@@ -1,8 +1,13 @@
 package com.welvira.aicut.ui.activity
 
 import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
 import android.util.Log
 import android.widget.Toast
+import androidx.activity.compose.setContent
+import androidx.activity.enableEdgeToEdge
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -60,14 +65,34 @@ import com.welvira.aicut.utils.Utils
 import com.welvira.aicut.utils.noRippleClickable
 import com.welvira.aicut.viewmodel.LoginViewModel
 import app.event.LoadingDialog
+import dagger.hilt.android.AndroidEntryPoint
 
 private const val TAG = "LoginActivity"
+
+/**
+ * 手机号登录页面：背景图上放登录卡片 [LoginCard]，登录成功后自行结束
+ */
+@AndroidEntryPoint
+class LoginActivity : Hilt_LoginActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        enableEdgeToEdge()
+        // VideoEditTheme { Scaffold(White) { Box { background image; LoginCard } } }
+        setContent(content = `ComposableSingletons$LoginActivityKt`.`lambda-3`)
+    }
+
+    companion object {
+        fun startActivity(context: Context) {
+            context.startActivity(Intent(context, LoginActivity::class.java))
+        }
+    }
+}
 
 /**
  * 用户登录页面，支持手机验证码以及极光一键登录
  */
 @Composable
-private fun LoginCard(modifier: Modifier = Modifier, model: LoginViewModel = viewModel()) {
+internal fun LoginCard(modifier: Modifier = Modifier, model: LoginViewModel = viewModel()) {
     val mContext = LocalContext.current
     val scope = rememberCoroutineScope()
     val phoneNumber = remember { mutableStateOf("") }       //手机号
@@ -78,7 +103,7 @@ private fun LoginCard(modifier: Modifier = Modifier, model: LoginViewModel = vie
     val countDownGetVerifyCode = remember { mutableStateOf(mContext.getString(R.string.a0)) }
     val isEnableGetVerifyCode = remember { mutableStateOf(true) }   //能否点击获取验证码
 
-    // Starts unchecked. LoginWithCode is given this state along with the inputs, so the agreement
+    // Starts unchecked. LoginCardLoginAction is given this state along with the inputs, so the agreement
     // choice travels with each code-login attempt.
     val isSelectAgreement = remember { mutableStateOf(false) }    //点击同意《用户协议》
 
@@ -146,7 +171,7 @@ private fun LoginCard(modifier: Modifier = Modifier, model: LoginViewModel = vie
 
                 // The user info and login flag are stored before the activity is finished, so
                 // screens resumed after this page already see the logged-in user.
-                PersonConfig.userInfo = (loginState.value as UiState.Success<UserInfo>).data
+                PersonConfig.setUserInfo((loginState.value as UiState.Success<UserInfo>).data)
                 PersonConfig.userLoginPhoneState = true
 
                 //手动结束本活动堆栈
@@ -181,14 +206,14 @@ private fun LoginCard(modifier: Modifier = Modifier, model: LoginViewModel = vie
             .fillMaxSize()
             .verticalScroll(rememberScrollState())
     ) {
-        // Only logo and agreement are given empty constraint blocks. The remaining references are
-        // placed through the constrain* helpers, each anchored to the element above it.
+        // The logo hangs from the top and the agreement row from the bottom; the other references
+        // are each anchored to the element above them.
         val (logo, title, editPhone, editCode, login, jgLogin, agreement) = createRefs()
 
         Image(
             modifier = Modifier
                 .clip(roundedCornerShape16)
-                .constrainAs(logo) {},
+                .constrainAs(logo, LoginCardTopConstraints),
             painter = painterResource(id = R.drawable.a),
             contentDescription = "logo"
         )
@@ -197,7 +222,7 @@ private fun LoginCard(modifier: Modifier = Modifier, model: LoginViewModel = vie
         Text(
             modifier = Modifier
                 .padding(top = 16.dp)
-                .constrainAs(title) { constrainTitle(logo) },
+                .constrainAs(title, LoginCardLogoConstraints(logo)),
             text = stringResource(id = R.string.i),
             color = colorResource(R.color.y),
             fontSize = 27.sp,
@@ -208,7 +233,7 @@ private fun LoginCard(modifier: Modifier = Modifier, model: LoginViewModel = vie
         BasicTextField(modifier = Modifier
             .background(colorResource(R.color.x0), roundedCornerShape8)
             .padding(horizontal = 12.dp, vertical = 10.dp)
-            .constrainAs(editPhone) { constrainPhone(title) },
+            .constrainAs(editPhone, LoginCardAppNameConstraints(title)),
             value = phoneNumber.value,
             onValueChange = { phoneNumber.value = it },
             textStyle = TextStyle(
@@ -222,7 +247,7 @@ private fun LoginCard(modifier: Modifier = Modifier, model: LoginViewModel = vie
         BasicTextField(modifier = Modifier
             .background(colorResource(R.color.x0), roundedCornerShape8)
             .padding(horizontal = 12.dp, vertical = 10.dp)
-            .constrainAs(editCode) { constrainCode(editPhone) },
+            .constrainAs(editCode, BelowPhoneConstraints(editPhone)),
             value = verifyCode.value,
             onValueChange = { verifyCode.value = it },
             textStyle = TextStyle(
@@ -248,14 +273,14 @@ private fun LoginCard(modifier: Modifier = Modifier, model: LoginViewModel = vie
             modifier = Modifier
                 .clickable(enabled = (phoneNumber.value.isNotEmpty() && verifyCode.value.isNotEmpty()),
                     onClick = {
-                        LoginWithCode(
+                        LoginCardLoginAction(
                             mContext,
                             scope,
                             isSelectAgreement,
                             phoneNumber,
                             verifyCode,
                             model
-                        )
+                        ).invoke()
                     })
                 .background(
                     colorResource(
@@ -267,7 +292,7 @@ private fun LoginCard(modifier: Modifier = Modifier, model: LoginViewModel = vie
                     ), roundedCornerShape12
                 )
                 .padding(vertical = 16.dp)
-                .constrainAs(login) { constrainLogin(editCode) },
+                .constrainAs(login, LoginCardCodeFieldConstraints(editCode)),
             text = stringResource(id = R.string.Z0),
             fontSize = 16.sp,
             color = Color.White,
@@ -280,7 +305,7 @@ private fun LoginCard(modifier: Modifier = Modifier, model: LoginViewModel = vie
             Text(modifier = Modifier
                 .padding(start = 6.dp)
                 .wrapContentWidth()
-                .constrainAs(jgLogin) { constrainJg(login) }
+                .constrainAs(jgLogin, LoginCardLoginTextConstraints(login))
                 .noRippleClickable(jgLoginClick),
                 text = "本机号码一键登录",
                 color = Color(0xFF929292),
@@ -291,7 +316,7 @@ private fun LoginCard(modifier: Modifier = Modifier, model: LoginViewModel = vie
         Row(modifier = Modifier
             .clickable { isSelectAgreement.value = !isSelectAgreement.value }
             .fillMaxWidth()
-            .constrainAs(agreement) {},
+            .constrainAs(agreement, LoginCardBottomConstraints),
             horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.CenterVertically) {
             // The icon is chosen from the agreement state. The whole row toggles that state, so
@@ -312,7 +337,7 @@ private fun LoginCard(modifier: Modifier = Modifier, model: LoginViewModel = vie
                     withLink(
                         LinkAnnotation.Clickable(
                             "click",
-                            linkInteractionListener = userAgreementListener(mContext)
+                            linkInteractionListener = LoginCardUserAgreementLinkListener(mContext)
                         )
                     ) {
                         append("《用户协议》")
@@ -325,7 +350,7 @@ private fun LoginCard(modifier: Modifier = Modifier, model: LoginViewModel = vie
                     withLink(
                         LinkAnnotation.Clickable(
                             "click",
-                            linkInteractionListener = privacyPolicyListener(mContext)
+                            linkInteractionListener = LoginCardPrivacyAgreementLinkListener(mContext)
                         )
                     ) {
                         append("《隐私政策》")

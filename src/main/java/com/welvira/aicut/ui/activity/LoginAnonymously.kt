@@ -5,6 +5,6 @@ import com.welvira.aicut.viewmodel.LoginViewModel
 /**
  * Suspends until the view model's anonymous login for this uuid returns.
  */
-private suspend fun loginAnonymously(loginViewModel: LoginViewModel, uuid: String) {
+internal suspend fun loginAnonymously(loginViewModel: LoginViewModel, uuid: String) {
   loginViewModel.anonymousLogin(uuid)
 }

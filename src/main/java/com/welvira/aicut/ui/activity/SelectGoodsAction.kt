@@ -5,8 +5,8 @@ import androidx.compose.runtime.MutableIntState
 /**
  * Click callback that records this card's list position as the selected goods.
  */
-private class SelectGoodsAction(val index: Int, val goodsIndex: MutableIntState) : () -> Unit {
+internal class SelectGoodsAction(val index: Int, val goodsIndex: MutableIntState) : () -> Unit {
   override fun invoke() {
-    setGoodsIndex(goodsIndex, index)
+    goodsIndex.intValue = index
   }
 }

@@ -12,7 +12,7 @@ private class ToBuyAction(
     // Two analytics events fire before the purchase starts, so tracking is recorded even if buying
     // fails.
     Utils.sendTalkingDataEvent("会员页面_立即开通")
-    sendEventTagTd(eventTag, isFirstJump, "_立即开通")
+    sendEventTagTd(eventTag.element, isFirstJump.element, "_立即开通")
     toBuy()
   }
 }

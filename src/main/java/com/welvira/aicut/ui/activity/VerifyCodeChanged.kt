@@ -9,6 +9,6 @@ internal class VerifyCodeChanged(
   private val verifyCodeState: MutableState<String>
 ) : Function1<String, Unit> {
   override fun invoke(it: String) {
-    setLoginCardVerifyCode(verifyCodeState, it)
+    verifyCodeState.value = it
   }
 }

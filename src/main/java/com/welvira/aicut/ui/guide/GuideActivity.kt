@@ -24,7 +24,7 @@ class GuideActivity : BaseActivity<ActivityGuideBinding>() {
     override fun initView() {
         // Read but never used elsewhere in this class; defaults to 0 when the extra is absent.
         type = intent.getIntExtra("type", 0)
-        val binding = getBinding()
+        val binding = this.binding
         binding.pager.adapter = object : FragmentStateAdapter(this) {
             // Five pages: page 0 is GuideFirstFragment, pages 1 to 4 are GuideFragment with
             // position passed as its type.
@@ -111,7 +111,7 @@ class GuideActivity : BaseActivity<ActivityGuideBinding>() {
      * pos is 1 to 4 and selects exactly one dot; any other value clears all four.
      */
     fun changeLL(pos: Int) {
-        val binding = getBinding()
+        val binding = this.binding
         binding.dotFirst.isSelected = pos == 1
         binding.dotSecond.isSelected = pos == 2
         binding.dotThird.isSelected = pos == 3

@@ -9,7 +9,7 @@ class GuideFirstFragment private constructor() :
     BaseFragment<FragmentGuideFirstBinding>(FragmentGuideFirstBinding::inflate) {
 
     override fun initView() {
-        val binding = getBinding()
+        val binding = this.binding
         // The video plays muted and loops until the fragment is paused or its view destroyed.
         binding.videoView.setOnPreparedListener { mediaPlayer ->
             mediaPlayer.setVolume(0f, 0f)
@@ -28,18 +28,18 @@ class GuideFirstFragment private constructor() :
 
     override fun onDestroyView() {
         // Playback is stopped before super, while the binding is still usable.
-        getBinding().videoView.stopPlayback()
+        binding.videoView.stopPlayback()
         super.onDestroyView()
     }
 
     override fun onPause() {
         super.onPause()
-        getBinding().videoView.pause()
+        binding.videoView.pause()
     }
 
     override fun onResume() {
         super.onResume()
-        getBinding().videoView.resume()
+        binding.videoView.resume()
     }
 
     companion object {

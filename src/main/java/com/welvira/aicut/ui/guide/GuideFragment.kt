@@ -15,7 +15,7 @@ class GuideFragment private constructor() :
     override fun initView() {
         // Arguments come from newInstance; type 1 is used when they are missing.
         type = arguments?.getInt("type") ?: 1
-        val binding = getBinding()
+        val binding = this.binding
         // Only type 1 shows the video; the other types show just a still image.
         binding.videoView.visibility = if (type == 1) View.VISIBLE else View.GONE
         // Types outside 1 to 4 set no image.
@@ -52,7 +52,7 @@ class GuideFragment private constructor() :
         // The lifecycle calls below touch the player only for type 1, the only type that sets a
         // video URI.
         if (type == 1) {
-            getBinding().videoView.stopPlayback()
+            binding.videoView.stopPlayback()
         }
         super.onDestroyView()
     }
@@ -60,14 +60,14 @@ class GuideFragment private constructor() :
     override fun onPause() {
         super.onPause()
         if (type == 1) {
-            getBinding().videoView.pause()
+            binding.videoView.pause()
         }
     }
 
     override fun onResume() {
         super.onResume()
         if (type == 1) {
-            getBinding().videoView.resume()
+            binding.videoView.resume()
         }
     }
 

@@ -81,7 +81,7 @@ class GuideLoadingActivity : BaseActivity<ActivityGuideLoadingBinding>() {
                             GuideResultActivity::class.java
                         ).apply {
                             intentValues(
-                                this, *pairs
+                                this, pairs
                             )
                         }
                     )

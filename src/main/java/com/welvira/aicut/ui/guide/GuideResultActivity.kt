@@ -76,7 +76,7 @@ class GuideResultActivity : BaseActivity<ActivityGuideResultBinding>() {
                             this@GuideResultActivity, VipCenterActivity::class.java
                         ).apply {
                             intentValues(
-                                this, *it
+                                this, it
                             )
                         })
                 }
@@ -96,7 +96,7 @@ class GuideResultActivity : BaseActivity<ActivityGuideResultBinding>() {
                             this@GuideResultActivity, VipCenterActivity::class.java
                         ).apply {
                             intentValues(
-                                this, *it
+                                this, it
                             )
                         })
                 }

@@ -5,7 +5,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
-private class TitleConstraints(val ivVipPrivilegeTitle: ConstrainedLayoutReference) :
+private class VipPrivilegeTitleConstraints(val ivVipPrivilegeTitle: ConstrainedLayoutReference) :
   (ConstrainScope) -> Unit {
   /**
    * Sits 12dp below the VIP privilege title with 16dp side margins.

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-internal class GetVerifyCodeClick(
+internal class LoginCardSendVerifyCodeAction(
   private val coroutineScope: CoroutineScope,
   private val context: Context,
   private val phoneNumberState: MutableState<String>,
@@ -24,28 +24,22 @@ internal class GetVerifyCodeClick(
   override fun invoke() {
     // An invalid number only shows a toast; no request or countdown starts.
     if (Utils.isValidPhoneNumber(
-        loginCardPhoneNumber(phoneNumberState)
+        phoneNumberState.value
       )
     ) {
       coroutineScope.launch {
-        loginViewModel.getVerifyCode(loginCardPhoneNumber(phoneNumberState))
+        loginViewModel.getVerifyCode(phoneNumberState.value)
         // The button is disabled only after getVerifyCode returns, so taps during that call can
         // launch more requests.
-        setLoginCardEnableGetVerifyCode(isEnableGetVerifyCodeState, false)
+        isEnableGetVerifyCodeState.value = false
         // Count down from 59 before the button can be used again
         for (count in 59 downTo 0) {
-          setLoginCardCountDown(
-            countDownGetVerifyCodeState,
-            count.toString()
-          )
+          countDownGetVerifyCodeState.value = count.toString()
           delay(1000)
         }
         // The countdown label is replaced by the string resource once the button is enabled again.
-        setLoginCardEnableGetVerifyCode(isEnableGetVerifyCodeState, true)
-        setLoginCardCountDown(
-          countDownGetVerifyCodeState,
-          context.getString(R.string.a0)
-        )
+        isEnableGetVerifyCodeState.value = true
+        countDownGetVerifyCodeState.value = context.getString(R.string.a0)
       }
     } else {
       Toast.makeText(context, "请输入有效电话号码!", Toast.LENGTH_SHORT).show()

@@ -1,0 +1,14 @@
+package app.event
+
+import com.bytedance.applog.AppLog
+import org.json.JSONObject
+
+/**
+ * Attribution events (e.g. "grown_attribution_event_register") reported through AppLog.
+ */
+object LoadingDialog {
+
+    fun reportEvent(eventName: String) {
+        AppLog.onEventV3(eventName, JSONObject())
+    }
+}
