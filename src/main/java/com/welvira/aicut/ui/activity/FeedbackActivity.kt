@@ -6,7 +6,6 @@ import android.os.Handler
 import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.lifecycle.viewModelScope
-import com.welvira.aicut.base.BaseActivity
 import com.welvira.aicut.databinding.ActivityFeedbackBinding
 import com.welvira.aicut.viewmodel.FeedbackViewModel
 import dagger.hilt.android.AndroidEntryPoint

@@ -103,8 +103,8 @@ internal fun LoginCard(modifier: Modifier = Modifier, model: LoginViewModel = vi
     val countDownGetVerifyCode = remember { mutableStateOf(mContext.getString(R.string.a0)) }
     val isEnableGetVerifyCode = remember { mutableStateOf(true) }   //能否点击获取验证码
 
-    // Starts unchecked. LoginCardLoginAction is given this state along with the inputs, so the agreement
-    // choice travels with each code-login attempt.
+    // Starts unchecked. LoginCardLoginAction is given this state along with the inputs, so the
+    // agreement choice travels with each code-login attempt.
     val isSelectAgreement = remember { mutableStateOf(false) }    //点击同意《用户协议》
 
     val isShowJg = remember { mutableStateOf(false) }
