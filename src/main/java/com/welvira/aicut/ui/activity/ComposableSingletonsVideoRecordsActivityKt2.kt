@@ -8,6 +8,7 @@ import androidx.compose.ui.graphics.Color
 
 @Composable
 internal fun ComposableSingletonsVideoRecordsActivityKt2() {
-    // Fills the screen with a white background; lambda_1 gets the scaffold's inner padding.
-    Scaffold(modifier = Modifier.fillMaxSize(), containerColor = Color.White, content = `ComposableSingletons$VideoRecordsActivityKt`.lambda_1)
+    // Fills the screen with a white background; the records content gets the scaffold's inner
+    // padding.
+    Scaffold(modifier = Modifier.fillMaxSize(), containerColor = Color.White, content = { ComposableSingletonsVideoRecordsActivityKt1(it) })
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import com.welvira.aicut.ui.theme.VideoEditTheme
 
 @Composable
-internal fun ComposableSingletonsVideoRecordsActivityKt3() {
+fun VideoRecords() {
     // Puts the scaffold inside VideoEditTheme so children pick up its styling.
-    VideoEditTheme(content = `ComposableSingletons$VideoRecordsActivityKt`.lambda_2)
+    VideoEditTheme { ComposableSingletonsVideoRecordsActivityKt2() }
 }

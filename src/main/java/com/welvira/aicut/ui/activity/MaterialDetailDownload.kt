@@ -20,13 +20,13 @@ private suspend fun downloadRandomVideos(
     // The map's values are copied into a list at call time, so later edits to the snapshot map do
     // not change this batch. The error callback can fire per failed item, each showing its own
     // toast with the failing download info.
-    videoViewModel.downLoadFiles(items = randomVideoList.value.values.toList(),
-        onErrorCallback = { downloadInfo, throwable ->
+    videoViewModel.downLoadFiles(videoBeans = randomVideoList.value.values.toList(),
+        onFailure = { downloadInfo, throwable ->
             Logger.e("MaterialDetailActivity", downloadInfo, throwable)
             Toast.makeText(context,
                 context.getString(R.string.J) + ": $downloadInfo",
                 Toast.LENGTH_SHORT).show()
-        }, onSuccessCallback = {
+        }, onSuccess = {
             Toast.makeText(context,
                 context.getString(R.string.L),
                 Toast.LENGTH_SHORT).show()

@@ -21,7 +21,7 @@ internal class MixEditPlaybackCollector(
         if (list.isEmpty()) return
         // Only the item at the current selection is loaded, and it replaces any earlier media item
         // rather than queueing.
-        exoPlayer.setMediaItem(MediaItem.fromUri(list[mixEditSelectedIndex(selectedIndex)].video))
+        exoPlayer.setMediaItem(MediaItem.fromUri(list[selectedIndex.intValue].video))
         exoPlayer.prepare()
         exoPlayer.playWhenReady = true
         Log.i("MixVideoActivity", "EditBottomSheetScaffold ready...")

@@ -15,13 +15,13 @@ internal class MixVideoRowContent(
 ) : Function1<LazyListScope, Unit> {
     override fun invoke(lazyRow: LazyListScope) {
         lazyRow.itemsIndexed(mixVideoList) { index, item ->
-            val isSelected = mixEditSelectedIndex(selectedIndex) == index
+            val isSelected = selectedIndex.intValue == index
             MixVideoCard(
-                item = item,
-                isSelected = isSelected,
+                bean = item,
+                selected = isSelected,
                 onClick = {
                     Utils.oldTDEvent(context, "Extract_Details_Page_Select_Material")
-                    setMixEditSelectedIndex(selectedIndex, index)
+                    selectedIndex.intValue = index
                 }
             )
         }

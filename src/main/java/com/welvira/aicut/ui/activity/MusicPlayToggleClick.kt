@@ -12,7 +12,7 @@ internal class MusicPlayToggleClick(
         // Starting or stopping the video first pauses the voice player and clears the music flag.
         if (voiceExoPlayer.isPlaying) {
             voiceExoPlayer.pause()
-            setMixEditIsMusicPlaying(isMusicPlaying, false)
+            isMusicPlaying.value = false
         }
         // The video toggles between paused and playing; the voice player is never resumed here.
         if (exoPlayer.isPlaying) {

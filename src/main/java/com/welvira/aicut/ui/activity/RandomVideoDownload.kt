@@ -2,7 +2,6 @@ package com.welvira.aicut.ui.activity
 
 import android.content.Context
 import android.widget.Toast
-import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import com.welvira.aicut.R
 import com.welvira.aicut.data.remote.bean.VideoBean
@@ -10,16 +9,16 @@ import com.welvira.aicut.utils.Logger
 import com.welvira.aicut.viewmodel.VideoViewModel
 
 suspend fun VideoViewModel.downloadRandomVideos(
-    randomVideoList: State<SnapshotStateMap<Int, VideoBean>>,
+    randomVideoList: SnapshotStateMap<Int, VideoBean>,
     context: Context
 ) {
     // Copies the map values into a list so later changes to the snapshot map do not alter the
     // batch being downloaded.
-    val values = randomVideoList.value.values.toList()
+    val values = randomVideoList.values.toList()
     // The error handler fires once per failing file and shows that file's name.
     downLoadFiles(
         values,
-        exceptionHandler = { fileName, exception ->
+        onFailure = { fileName, exception ->
             Logger.e("MaterialDetailActivity", fileName, exception)
             Toast.makeText(
                 context,

@@ -28,6 +28,40 @@ import com.welvira.aicut.ui.theme.VideoEditTheme
 import com.welvira.aicut.utils.Logger
 import com.welvira.aicut.viewmodel.VideoViewModel
 import dagger.hilt.android.AndroidEntryPoint
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.imageResource
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.media3.common.MediaItem
+import androidx.media3.common.Player
+import androidx.media3.exoplayer.ExoPlayer
+import coil.compose.rememberAsyncImagePainter
+import coil.request.ImageRequest
+import com.welvira.aicut.data.remote.bean.Commodity
+import com.welvira.aicut.ui.screen.VideoSurface
+import com.welvira.aicut.ui.screen.roundedCornerShape12
+import com.welvira.aicut.ui.screen.roundedCornerShape8
+import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class VideoGeneratedActivity : ComponentActivity() {
@@ -121,6 +155,135 @@ class VideoGeneratedActivity : ComponentActivity() {
                     EXTRA_KEY, videoStatus
                 )
             )
+        }
+    }
+}
+
+/**
+ * The finished goods video: its player (a tap pauses or resumes it), the commodity it sells and a
+ * download button. A task that did not finish (status other than 2) shows its status instead.
+ */
+@Composable
+fun GeneratedVideo(detail: Commodity, videoState: VideoStatus, modifier: Modifier, vm: VideoViewModel) {
+    val context = LocalContext.current
+    val coroutineScope = rememberCoroutineScope()
+    val isPlaying = remember { mutableStateOf(false) }
+    val exoPlayer = remember(videoState.video) {
+        ExoPlayer.Builder(context).build().apply {
+            if (videoState.status == 2) setMediaItem(MediaItem.fromUri(videoState.video))
+            repeatMode = Player.REPEAT_MODE_ONE
+            playWhenReady = true
+            prepare()
+        }
+    }
+    DisposableEffect(exoPlayer) {
+        val listener = PlayerStateListener(isPlaying)
+        exoPlayer.addListener(listener)
+        ExoPlayerDisposable(exoPlayer, listener)
+    }
+
+    Column(modifier = modifier.fillMaxSize()) {
+        Box(modifier = Modifier.fillMaxWidth()) {
+            Image(
+                bitmap = ImageBitmap.imageResource(R.drawable.h),
+                contentDescription = "返回",
+                modifier = Modifier
+                    .padding(12.dp)
+                    .align(Alignment.CenterStart)
+                    .clickable { (context as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() }
+            )
+            Text(
+                text = videoState.title,
+                modifier = Modifier
+                    .align(Alignment.Center)
+                    .padding(horizontal = 48.dp),
+                color = colorResource(R.color.v),
+                fontSize = 18.sp,
+                maxLines = 1,
+                overflow = TextOverflow.Ellipsis
+            )
+        }
+        Box(
+            modifier = Modifier
+                .weight(1f)
+                .fillMaxWidth()
+                .clickable { if (exoPlayer.isPlaying) exoPlayer.pause() else exoPlayer.play() },
+            contentAlignment = Alignment.Center
+        ) {
+            if (videoState.status == 2) {
+                VideoSurface(exoPlayer, Modifier.fillMaxSize())
+                if (!isPlaying.value) {
+                    Image(bitmap = ImageBitmap.imageResource(R.drawable.I), contentDescription = "播放")
+                }
+            } else {
+                Text(
+                    text = stringResource(if (videoState.status == -1) R.string.U else R.string.M0),
+                    color = colorResource(R.color.V),
+                    fontSize = 14.sp
+                )
+            }
+        }
+        Row(
+            modifier = Modifier
+                .padding(16.dp)
+                .fillMaxWidth()
+                .background(colorResource(R.color.x0), roundedCornerShape12)
+                .padding(8.dp),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Image(
+                painter = rememberAsyncImagePainter(
+                    ImageRequest.Builder(context)
+                        .data(detail.cover)
+                        .placeholder(R.drawable.o0)
+                        .error(R.drawable.o0)
+                        .build()
+                ),
+                contentDescription = "封面",
+                modifier = Modifier
+                    .size(56.dp)
+                    .clip(roundedCornerShape8),
+                contentScale = ContentScale.Crop
+            )
+            Spacer(Modifier.width(8.dp))
+            Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
+                Text(
+                    text = detail.title,
+                    color = colorResource(R.color.u),
+                    fontSize = 15.sp,
+                    maxLines = 1,
+                    overflow = TextOverflow.Ellipsis
+                )
+                Text(
+                    text = stringResource(R.string.K0, detail.getPrice()),
+                    color = colorResource(R.color.X),
+                    fontSize = 12.sp
+                )
+            }
+        }
+        // Only a finished video can be downloaded; the success toast comes from
+        // downloadGeneratedVideo.
+        if (videoState.status == 2) {
+            Row(
+                modifier = Modifier
+                    .padding(start = 24.dp, end = 24.dp, bottom = 12.dp)
+                    .fillMaxWidth()
+                    .background(colorResource(R.color.p), roundedCornerShape12)
+                    .clickable {
+                        coroutineScope.launch { downloadGeneratedVideo(vm, videoState, context) }
+                    }
+                    .padding(vertical = 12.dp),
+                horizontalArrangement = Arrangement.Center,
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                Image(
+                    bitmap = ImageBitmap.imageResource(R.drawable.u),
+                    contentDescription = "下载",
+                    modifier = Modifier.size(20.dp)
+                )
+                Spacer(Modifier.width(4.dp))
+                Text(text = stringResource(R.string.K), color = Color.White, fontSize = 16.sp)
+            }
         }
     }
 }

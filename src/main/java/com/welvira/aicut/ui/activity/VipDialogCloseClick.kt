@@ -11,6 +11,6 @@ internal class VipDialogCloseClick(
     override fun invoke() {
         // The close event is logged before the dialog state is cleared.
         Utils.oldTDEvent(context, "Extract_Details_Paid_closure")
-        setMixEditIsShowVipDialog(isShowVipDialog, false)
+        isShowVipDialog.value = false
     }
 }
