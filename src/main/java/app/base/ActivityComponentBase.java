@@ -23,6 +23,11 @@ import activityinjectors.VideoReviewActivityInjector;
 import activityinjectors.VipCenterActivityInjector;
 import activityinjectors.WebViewActivityInjector;
 
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
+
 import wxpayinjectors.WXPayEntryActivityInjector;
 
 /**
@@ -35,5 +40,6 @@ public abstract class ActivityComponentBase implements AIWriteTextActivityInject
     OneClickCreationActivityInjector, OneKeyVideoActivityInjector, SearchActivityInjector, SellGoodsActivityInjector,
     TaskDetailActivityInjector, TaskRecordActivityInjector, VideoGeneratedActivityInjector,
     VideoGeneratingActivityInjector, VideoRecordsActivityInjector, VideoReviewActivityInjector,
-    VipCenterActivityInjector, WebViewActivityInjector, WXPayEntryActivityInjector, U3.a_2, Y3.a_2.a_3, Z3.f_2.a_2,
-    b4.a_2 {}
+    VipCenterActivityInjector, WebViewActivityInjector, WXPayEntryActivityInjector, ActivityComponent,
+    DefaultViewModelFactories.ActivityEntryPoint,
+    FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent {}

@@ -1,8 +1,16 @@
 package app.base;
 
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
+
 /**
  * Marker base type for the activity-retained component.
  */
-public abstract class ActivityRetainedComponentBase implements U3.b_2, Z3.a_2.a_3, Z3.b_2.d_2, b4.a_2 {
+public abstract class ActivityRetainedComponentBase implements ActivityRetainedComponent,
+    ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint,
+    GeneratedComponent {
 
 }

@@ -10,6 +10,19 @@ import androidx.lifecycle.SavedStateHandle;
 
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
+
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 import com.welvira.aicut.VideoEditApplication;
 import com.welvira.aicut.data.remote.repository.AICreateRepository;
 import com.welvira.aicut.data.remote.repository.AliOssRepository;
@@ -134,16 +147,16 @@ public abstract class DaggerAppComponent {
     /**
      * Has to be set before build(), which rejects a null context.
      */
-    public a4.a_2 applicationContext;
+    public ApplicationContextModule applicationContext;
 
     public Builder() {
     }
 
     /**
-     * Passing null fails at once through c4.c.b instead of at build time.
+     * Passing null fails at once through Preconditions.checkNotNull instead of at build time.
      */
-    public Builder applicationContext(a4.a_2 applicationContext) {
-      this.applicationContext = (a4.a_2) c4.c.b(applicationContext);
+    public Builder applicationContext(ApplicationContextModule applicationContext) {
+      this.applicationContext = (ApplicationContextModule) Preconditions.checkNotNull(applicationContext);
       return this;
     }
 
@@ -152,7 +165,7 @@ public abstract class DaggerAppComponent {
      * application context.
      */
     public SingletonComponentBase build() {
-      c4.c.a(applicationContext, a4.a_2.class);
+      Preconditions.checkBuilderRequirement(applicationContext, ApplicationContextModule.class);
       if (coroutineScopeModule == null) {
         this.coroutineScopeModule = new CoroutineScopeModule();
       }
@@ -167,14 +180,14 @@ public abstract class DaggerAppComponent {
    * Builds a ViewModelComponent; both the SavedStateHandle and the lifecycle have to be supplied
    * before build().
    */
-  public static final class ViewModelComponentBuilder implements X3.d_2 {
+  public static final class ViewModelComponentBuilder implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
     public final AppComponentImpl appComponentImpl;
 
     public final ActivityRetainedComponentImpl activityRetainedComponentImpl;
 
     public SavedStateHandle savedStateHandle;
 
-    public T3.b_2 viewModelLifecycle;
+    public ViewModelLifecycle viewModelLifecycle;
 
     public ViewModelComponentBuilder(AppComponentImpl appComponentImpl,
         ActivityRetainedComponentImpl activityRetainedComponentImpl) {
@@ -183,21 +196,21 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public ViewModelComponentBuilder a(SavedStateHandle handle) {
-      this.savedStateHandle = (SavedStateHandle) c4.c.b(handle);
+    public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
+      this.savedStateHandle = (SavedStateHandle) Preconditions.checkNotNull(handle);
       return this;
     }
 
     @Override
-    public ViewModelComponentBuilder b(T3.b_2 viewModelLifecycle) {
-      this.viewModelLifecycle = (T3.b_2) c4.c.b(viewModelLifecycle);
+    public ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
+      this.viewModelLifecycle = (ViewModelLifecycle) Preconditions.checkNotNull(viewModelLifecycle);
       return this;
     }
 
     @Override
     public ViewModelComponentBase build() {
-      c4.c.a(savedStateHandle, SavedStateHandle.class);
-      c4.c.a(viewModelLifecycle, T3.b_2.class);
+      Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+      Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
       return new ViewModelComponentImpl(appComponentImpl, activityRetainedComponentImpl, savedStateHandle, viewModelLifecycle);
     }
   }
@@ -205,7 +218,7 @@ public abstract class DaggerAppComponent {
   /**
    * Builds a component for one Activity; the activity is required.
    */
-  public static final class ActivityComponentBuilder implements X3.a_2 {
+  public static final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
     public final AppComponentImpl appComponentImpl;
 
     public final ActivityRetainedComponentImpl activityRetainedComponentImpl;
@@ -219,14 +232,14 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public ActivityComponentBuilder a(Activity activity) {
-      this.activity = (Activity) c4.c.b(activity);
+    public ActivityComponentBuilder activity(Activity activity) {
+      this.activity = (Activity) Preconditions.checkNotNull(activity);
       return this;
     }
 
     @Override
     public ActivityComponentBase build() {
-      c4.c.a(activity, Activity.class);
+      Preconditions.checkBuilderRequirement(activity, Activity.class);
       return new ActivityComponentImpl(appComponentImpl, activityRetainedComponentImpl, new WebViewModule(), activity);
     }
   }
@@ -234,7 +247,7 @@ public abstract class DaggerAppComponent {
   /**
    * Builds a fragment component under a given activity component; the fragment is required.
    */
-  public static final class FragmentComponentBuilder implements X3.c {
+  public static final class FragmentComponentBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
     public final AppComponentImpl appComponentImpl;
 
     public final ActivityRetainedComponentImpl activityRetainedComponentImpl;
@@ -252,14 +265,14 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public FragmentComponentBuilder a(Fragment fragment) {
-      this.fragment = (Fragment) c4.c.b(fragment);
+    public FragmentComponentBuilder fragment(Fragment fragment) {
+      this.fragment = (Fragment) Preconditions.checkNotNull(fragment);
       return this;
     }
 
     @Override
     public FragmentComponentBase build() {
-      c4.c.a(fragment, Fragment.class);
+      Preconditions.checkBuilderRequirement(fragment, Fragment.class);
       return new FragmentComponentImpl(appComponentImpl, activityRetainedComponentImpl, activityComponentImpl, fragment);
     }
   }
@@ -279,25 +292,25 @@ public abstract class DaggerAppComponent {
      */
     public final ViewModelComponentImpl viewModelComponentImpl = this;
 
-    public c4.d_2 aiCreateViewModel;
+    public Provider aiCreateViewModel;
 
-    public c4.d_2 aliOssViewModel;
+    public Provider aliOssViewModel;
 
-    public c4.d_2 feedbackViewModel;
+    public Provider feedbackViewModel;
 
-    public c4.d_2 goodsViewModel;
+    public Provider goodsViewModel;
 
-    public c4.d_2 loginViewModel;
+    public Provider loginViewModel;
 
-    public c4.d_2 payViewModel;
+    public Provider payViewModel;
 
-    public c4.d_2 userViewModel;
+    public Provider userViewModel;
 
-    public c4.d_2 videoViewModel;
+    public Provider videoViewModel;
 
     public ViewModelComponentImpl(AppComponentImpl appComponentImpl,
         ActivityRetainedComponentImpl activityRetainedComponentImpl,
-        SavedStateHandle savedStateHandleParam, T3.b_2 viewModelLifecycleParam) {
+        SavedStateHandle savedStateHandleParam, ViewModelLifecycle viewModelLifecycleParam) {
       this.appComponentImpl = appComponentImpl;
       this.activityRetainedComponentImpl = activityRetainedComponentImpl;
 
@@ -313,7 +326,7 @@ public abstract class DaggerAppComponent {
     }
 
     public final AliOssRepository aliOssRepository() {
-      return new AliOssRepository((AliOssService) appComponentImpl.providesAliOssServiceProvider.get(), a4.b_2.a(appComponentImpl.applicationContextModule));
+      return new AliOssRepository((AliOssService) appComponentImpl.providesAliOssServiceProvider.get(), ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.applicationContextModule));
     }
 
     public final FeedbackRepository feedbackRepository() {
@@ -325,7 +338,7 @@ public abstract class DaggerAppComponent {
     }
 
     public final LoginRepository loginRepository() {
-      return new LoginRepository((LoginService) appComponentImpl.providesLoginServiceProvider.get(), a4.b_2.a(appComponentImpl.applicationContextModule));
+      return new LoginRepository((LoginService) appComponentImpl.providesLoginServiceProvider.get(), ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.applicationContextModule));
     }
 
     public final PayRepository payRepository() {
@@ -337,7 +350,7 @@ public abstract class DaggerAppComponent {
     }
 
     public final VideoRepository videoRepository() {
-      return new VideoRepository(a4.b_2.a(appComponentImpl.applicationContextModule), (VideoService) appComponentImpl.providesVideoServiceProvider.get());
+      return new VideoRepository(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.applicationContextModule), (VideoService) appComponentImpl.providesVideoServiceProvider.get());
     }
 
     /**
@@ -345,7 +358,7 @@ public abstract class DaggerAppComponent {
      * ViewModelSwitchingProvider.get; a mismatch would hand out the wrong view model type.
      */
     public final void initialize(final SavedStateHandle savedStateHandleParam,
-        final T3.b_2 viewModelLifecycleParam) {
+        final ViewModelLifecycle viewModelLifecycleParam) {
       this.aiCreateViewModel = new ViewModelSwitchingProvider(appComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 0);
       this.aliOssViewModel = new ViewModelSwitchingProvider(appComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 1);
       this.feedbackViewModel = new ViewModelSwitchingProvider(appComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 2);
@@ -357,12 +370,12 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public Map a() {
-      return c4.b_2.a(ImmutableMap.builderWithExpectedSize(8).put(AICreateViewModelBindsKey.key, aiCreateViewModel).put(AliOssViewModelBindsKey.key, aliOssViewModel).put(FeedbackViewModelBindsKey.key, feedbackViewModel).put(GoodsViewModelBindsKey.key, goodsViewModel).put(LoginViewModelBindsKey.key, loginViewModel).put(PayViewModelBindsKey.key, payViewModel).put(UserViewModelBindsKey.key, userViewModel).put(VideoViewModelBindsKey.key, videoViewModel).a());
+    public Map getHiltViewModelMap() {
+      return LazyClassKeyMap.of(ImmutableMap.<String, Object>builderWithExpectedSize(8).put(AICreateViewModelBindsKey.key, aiCreateViewModel).put(AliOssViewModelBindsKey.key, aliOssViewModel).put(FeedbackViewModelBindsKey.key, feedbackViewModel).put(GoodsViewModelBindsKey.key, goodsViewModel).put(LoginViewModelBindsKey.key, loginViewModel).put(PayViewModelBindsKey.key, payViewModel).put(UserViewModelBindsKey.key, userViewModel).put(VideoViewModelBindsKey.key, videoViewModel).buildOrThrow());
     }
 
     @Override
-    public Map b() {
+    public Map getHiltViewModelAssistedMap() {
       return ImmutableMap.of();
     }
 
@@ -370,7 +383,7 @@ public abstract class DaggerAppComponent {
      * One class serves all eight view-model bindings and picks the target by id, which avoids a
      * separate provider class per type.
      */
-    public static final class ViewModelSwitchingProvider implements c4.d_2 {
+    public static final class ViewModelSwitchingProvider implements Provider {
       public final AppComponentImpl appComponentImpl;
 
       public final ActivityRetainedComponentImpl activityRetainedComponentImpl;
@@ -410,7 +423,7 @@ public abstract class DaggerAppComponent {
 
           case 5: // com.welvira.aicut.viewmodel.PayViewModel
           // PayViewModel is the only view model that also takes the application context directly.
-          return new PayViewModel(a4.b_2.a(appComponentImpl.applicationContextModule), viewModelComponentImpl.payRepository());
+          return new PayViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.applicationContextModule), viewModelComponentImpl.payRepository());
 
           case 6: // com.welvira.aicut.viewmodel.UserViewModel
           return new UserViewModel(viewModelComponentImpl.userRepository());
@@ -425,27 +438,28 @@ public abstract class DaggerAppComponent {
   }
 
   /**
-   * Builds the activity-retained component; the retained lifecycle is required.
+   * Builds the activity-retained component; the saved-state handle holder is required.
    */
-  public static final class ActivityRetainedComponentBuilder implements X3.b_2 {
+  public static final class ActivityRetainedComponentBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
     public final AppComponentImpl appComponentImpl;
 
-    public Z3.g activityRetainedLifecycle;
+    public SavedStateHandleHolder savedStateHandleHolder;
 
     public ActivityRetainedComponentBuilder(AppComponentImpl appComponentImpl) {
       this.appComponentImpl = appComponentImpl;
     }
 
     @Override
-    public ActivityRetainedComponentBuilder a(Z3.g activityRetainedLifecycle) {
-      this.activityRetainedLifecycle = (Z3.g) c4.c.b(activityRetainedLifecycle);
+    public ActivityRetainedComponentBuilder savedStateHandleHolder(
+        SavedStateHandleHolder savedStateHandleHolder) {
+      this.savedStateHandleHolder = (SavedStateHandleHolder) Preconditions.checkNotNull(savedStateHandleHolder);
       return this;
     }
 
     @Override
     public ActivityRetainedComponentBase build() {
-      c4.c.a(activityRetainedLifecycle, Z3.g.class);
-      return new ActivityRetainedComponentImpl(appComponentImpl, activityRetainedLifecycle);
+      Preconditions.checkBuilderRequirement(savedStateHandleHolder, SavedStateHandleHolder.class);
+      return new ActivityRetainedComponentImpl(appComponentImpl, savedStateHandleHolder);
     }
   }
 
@@ -464,7 +478,7 @@ public abstract class DaggerAppComponent {
 
     public final WebViewModule webViewModule;
 
-    public c4.d_2 webView;
+    public Provider webView;
 
     public ActivityComponentImpl(AppComponentImpl appComponentImpl,
         ActivityRetainedComponentImpl activityRetainedComponentImpl, WebViewModule webViewModule,
@@ -482,24 +496,25 @@ public abstract class DaggerAppComponent {
      * builder so a view-model factory can be made.
      */
     public Map getViewModelMap() {
-      return c4.b_2.a(ImmutableMap.builderWithExpectedSize(8).put(AICreateViewModelKeyModuleKey.key, AICreateViewModelKeyModule.provide()).put(AliOssViewModelKeyModuleKey.key, AliOssViewModelKeyModule.provide()).put(FeedbackViewModelKeyModuleKey.key, FeedbackViewModelKeyModule.provide()).put(GoodsViewModelKeyModuleKey.key, GoodsViewModelKeyModule.provide()).put(LoginViewModelKeyModuleKey.key, LoginViewModelKeyModule.provide()).put(PayViewModelKeyModuleKey.key, PayViewModelKeyModule.provide()).put(UserViewModelKeyModuleKey.key, UserViewModelKeyModule.provide()).put(VideoViewModelKeyModuleKey.key, VideoViewModelKeyModule.provide()).a());
+      return LazyClassKeyMap.of(ImmutableMap.<String, Boolean>builderWithExpectedSize(8).put(AICreateViewModelKeyModuleKey.key, AICreateViewModelKeyModule.provide()).put(AliOssViewModelKeyModuleKey.key, AliOssViewModelKeyModule.provide()).put(FeedbackViewModelKeyModuleKey.key, FeedbackViewModelKeyModule.provide()).put(GoodsViewModelKeyModuleKey.key, GoodsViewModelKeyModule.provide()).put(LoginViewModelKeyModuleKey.key, LoginViewModelKeyModule.provide()).put(PayViewModelKeyModuleKey.key, PayViewModelKeyModule.provide()).put(UserViewModelKeyModuleKey.key, UserViewModelKeyModule.provide()).put(VideoViewModelKeyModuleKey.key, VideoViewModelKeyModule.provide()).buildOrThrow());
     }
 
     @Override
-    public Y3.a_2.c a() {
-      return Y3.b_2.a(getViewModelMap(), new ViewModelComponentBuilder(appComponentImpl, activityRetainedComponentImpl));
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelMap(), new ViewModelComponentBuilder(appComponentImpl, activityRetainedComponentImpl));
     }
 
     @Override
-    public X3.c y() {
+    public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder() {
       return new FragmentComponentBuilder(appComponentImpl, activityRetainedComponentImpl, activityComponentImpl);
     }
 
     /**
-     * c4.a_2.b wraps the provider so the WebView is made once on first get() and then reused.
+     * DoubleCheck.provider wraps the provider so the WebView is made once on first get() and then
+     * reused.
      */
     public final void initialize(final WebViewModule webViewModuleParam, final Activity activityParam) {
-      this.webView = c4.a_2.b(new ActivityComponentImpl.ActivitySwitchingProvider(appComponentImpl, activityRetainedComponentImpl, activityComponentImpl, 0));
+      this.webView = DoubleCheck.provider(new ActivityComponentImpl.ActivitySwitchingProvider(appComponentImpl, activityRetainedComponentImpl, activityComponentImpl, 0));
     }
 
     /**
@@ -608,7 +623,7 @@ public abstract class DaggerAppComponent {
       return instance;
     }
 
-    public static final class ActivitySwitchingProvider implements c4.d_2 {
+    public static final class ActivitySwitchingProvider implements Provider {
       public final AppComponentImpl appComponentImpl;
 
       public final ActivityRetainedComponentImpl activityRetainedComponentImpl;
@@ -662,8 +677,8 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public Y3.a_2.c a() {
-      return activityComponentImpl.a();
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return activityComponentImpl.getHiltInternalFactoryFactory();
     }
 
     @Override
@@ -696,30 +711,30 @@ public abstract class DaggerAppComponent {
 
     public final ActivityRetainedComponentImpl activityRetainedComponentImpl = this;
 
-    public c4.d_2 activityRetainedLifecycleProvider;
+    public Provider activityRetainedLifecycleProvider;
 
     public ActivityRetainedComponentImpl(AppComponentImpl appComponentImpl,
-        Z3.g activityRetainedLifecycleParam) {
+        SavedStateHandleHolder savedStateHandleHolderParam) {
       this.appComponentImpl = appComponentImpl;
 
-      initialize(activityRetainedLifecycleParam);
+      initialize(savedStateHandleHolderParam);
     }
 
     @Override
-    public X3.a_2 a() {
+    public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
       return new ActivityComponentBuilder(appComponentImpl, activityRetainedComponentImpl);
     }
 
     @Override
-    public T3.a_2 b() {
-      return ((T3.a_2) (activityRetainedLifecycleProvider.get()));
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+      return ((ActivityRetainedLifecycle) (activityRetainedLifecycleProvider.get()));
     }
 
-    public final void initialize(final Z3.g activityRetainedLifecycleParam) {
-      this.activityRetainedLifecycleProvider = c4.a_2.b(new ActivityRetainedComponentImpl.ActivityRetainedSwitchingProvider(appComponentImpl, activityRetainedComponentImpl, 0));
+    public final void initialize(final SavedStateHandleHolder savedStateHandleHolderParam) {
+      this.activityRetainedLifecycleProvider = DoubleCheck.provider(new ActivityRetainedComponentImpl.ActivityRetainedSwitchingProvider(appComponentImpl, activityRetainedComponentImpl, 0));
     }
 
-    public static final class ActivityRetainedSwitchingProvider implements c4.d_2 {
+    public static final class ActivityRetainedSwitchingProvider implements Provider {
       public final AppComponentImpl appComponentImpl;
 
       public final ActivityRetainedComponentImpl activityRetainedComponentImpl;
@@ -738,8 +753,8 @@ public abstract class DaggerAppComponent {
         switch (id) {
           // Creates the retained lifecycle object; it is called only once because of the scoped
           // wrapper.
-          case 0: // T3.a_2
-          return Z3.c.a();
+          case 0: // dagger.hilt.android.ActivityRetainedLifecycle
+          return ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
 
           default: throw new AssertionError(id);
         }
@@ -748,41 +763,41 @@ public abstract class DaggerAppComponent {
   }
 
   /**
-   * Application-wide component. Every provider is wrapped by c4.a_2.b, so each service, the
-   * Retrofit instance, the OkHttp client and the coroutine scope are created once per app.
+   * Application-wide component. Every provider is wrapped by DoubleCheck.provider, so each service,
+   * the Retrofit instance, the OkHttp client and the coroutine scope are created once per app.
    */
   public static final class AppComponentImpl extends SingletonComponentBase {
     public final CoroutineScopeModule coroutineScopeModule;
 
-    public final a4.a_2 applicationContextModule;
+    public final ApplicationContextModule applicationContextModule;
 
     public final AppComponentImpl singletonComponentImpl = this;
 
-    public c4.d_2 coroutineScopeProvider;
+    public Provider coroutineScopeProvider;
 
-    public c4.d_2 okHttpProvider;
+    public Provider okHttpProvider;
 
-    public c4.d_2 providesAICreateServiceProvider;
+    public Provider providesAICreateServiceProvider;
 
-    public c4.d_2 providesAliOssServiceProvider;
+    public Provider providesAliOssServiceProvider;
 
-    public c4.d_2 providesFeedbackServiceProvider;
+    public Provider providesFeedbackServiceProvider;
 
-    public c4.d_2 providesGoodsServiceProvider;
+    public Provider providesGoodsServiceProvider;
 
-    public c4.d_2 providesLoginServiceProvider;
+    public Provider providesLoginServiceProvider;
 
-    public c4.d_2 providesPayServiceProvider;
+    public Provider providesPayServiceProvider;
 
-    public c4.d_2 providesUserServiceProvider;
+    public Provider providesUserServiceProvider;
 
-    public c4.d_2 providesVideoServiceProvider;
+    public Provider providesVideoServiceProvider;
 
-    public c4.d_2 retrofitProvider;
+    public Provider retrofitProvider;
 
     public final RetrofitModule retrofitModule;
 
-    public AppComponentImpl(a4.a_2 applicationContextModuleParam,
+    public AppComponentImpl(ApplicationContextModule applicationContextModuleParam,
         CoroutineScopeModule coroutineScopeModuleParam, RetrofitModule retrofitModuleParam) {
       this.coroutineScopeModule = coroutineScopeModuleParam;
       this.retrofitModule = retrofitModuleParam;
@@ -792,12 +807,12 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public Set b() {
+    public Set getDisableFragmentGetContextFix() {
       return ImmutableSet.of();
     }
 
     @Override
-    public X3.b_2 c() {
+    public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
       return new ActivityRetainedComponentBuilder(singletonComponentImpl);
     }
 
@@ -806,20 +821,20 @@ public abstract class DaggerAppComponent {
      * get(). The ids still have to match the switch cases: 3 is OkHttp, 2 is Retrofit, 1 is
      * AICreate.
      */
-    public final void initialize(final a4.a_2 applicationContextModuleParam,
+    public final void initialize(final ApplicationContextModule applicationContextModuleParam,
         final CoroutineScopeModule coroutineScopeModuleParam,
         final RetrofitModule retrofitModuleParam) {
-      this.coroutineScopeProvider = c4.a_2.b(new AppComponentImpl.SingletonSwitchingProvider(singletonComponentImpl, 0));
-      this.okHttpProvider = c4.a_2.b(new AppComponentImpl.SingletonSwitchingProvider(singletonComponentImpl, 3));
-      this.retrofitProvider = c4.a_2.b(new AppComponentImpl.SingletonSwitchingProvider(singletonComponentImpl, 2));
-      this.providesAICreateServiceProvider = c4.a_2.b(new AppComponentImpl.SingletonSwitchingProvider(singletonComponentImpl, 1));
-      this.providesAliOssServiceProvider = c4.a_2.b(new AppComponentImpl.SingletonSwitchingProvider(singletonComponentImpl, 4));
-      this.providesFeedbackServiceProvider = c4.a_2.b(new AppComponentImpl.SingletonSwitchingProvider(singletonComponentImpl, 5));
-      this.providesGoodsServiceProvider = c4.a_2.b(new AppComponentImpl.SingletonSwitchingProvider(singletonComponentImpl, 6));
-      this.providesLoginServiceProvider = c4.a_2.b(new AppComponentImpl.SingletonSwitchingProvider(singletonComponentImpl, 7));
-      this.providesPayServiceProvider = c4.a_2.b(new AppComponentImpl.SingletonSwitchingProvider(singletonComponentImpl, 8));
-      this.providesUserServiceProvider = c4.a_2.b(new AppComponentImpl.SingletonSwitchingProvider(singletonComponentImpl, 9));
-      this.providesVideoServiceProvider = c4.a_2.b(new AppComponentImpl.SingletonSwitchingProvider(singletonComponentImpl, 10));
+      this.coroutineScopeProvider = DoubleCheck.provider(new AppComponentImpl.SingletonSwitchingProvider(singletonComponentImpl, 0));
+      this.okHttpProvider = DoubleCheck.provider(new AppComponentImpl.SingletonSwitchingProvider(singletonComponentImpl, 3));
+      this.retrofitProvider = DoubleCheck.provider(new AppComponentImpl.SingletonSwitchingProvider(singletonComponentImpl, 2));
+      this.providesAICreateServiceProvider = DoubleCheck.provider(new AppComponentImpl.SingletonSwitchingProvider(singletonComponentImpl, 1));
+      this.providesAliOssServiceProvider = DoubleCheck.provider(new AppComponentImpl.SingletonSwitchingProvider(singletonComponentImpl, 4));
+      this.providesFeedbackServiceProvider = DoubleCheck.provider(new AppComponentImpl.SingletonSwitchingProvider(singletonComponentImpl, 5));
+      this.providesGoodsServiceProvider = DoubleCheck.provider(new AppComponentImpl.SingletonSwitchingProvider(singletonComponentImpl, 6));
+      this.providesLoginServiceProvider = DoubleCheck.provider(new AppComponentImpl.SingletonSwitchingProvider(singletonComponentImpl, 7));
+      this.providesPayServiceProvider = DoubleCheck.provider(new AppComponentImpl.SingletonSwitchingProvider(singletonComponentImpl, 8));
+      this.providesUserServiceProvider = DoubleCheck.provider(new AppComponentImpl.SingletonSwitchingProvider(singletonComponentImpl, 9));
+      this.providesVideoServiceProvider = DoubleCheck.provider(new AppComponentImpl.SingletonSwitchingProvider(singletonComponentImpl, 10));
     }
 
     @Override
@@ -834,7 +849,7 @@ public abstract class DaggerAppComponent {
       return videoEditApplication;
     }
 
-    public static final class SingletonSwitchingProvider implements c4.d_2 {
+    public static final class SingletonSwitchingProvider implements Provider {
       public final AppComponentImpl appComponentImpl;
 
       public final int id;
@@ -859,7 +874,7 @@ public abstract class DaggerAppComponent {
           return RetrofitFactory.provide(appComponentImpl.retrofitModule, (OkHttpClient) appComponentImpl.okHttpProvider.get());
 
           case 3: // OkHttpClientFactory
-          return OkHttpClientFactory.provide(appComponentImpl.retrofitModule, a4.b_2.a(appComponentImpl.applicationContextModule));
+          return OkHttpClientFactory.provide(appComponentImpl.retrofitModule, ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.applicationContextModule));
 
           case 4: // AliOssServiceFactory
           return AliOssServiceFactory.provide(appComponentImpl.retrofitModule, (Retrofit) appComponentImpl.retrofitProvider.get());

@@ -1,5 +1,9 @@
 package app.base;
 
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponent;
+
 import fragmentinjectors.BatchEditFragmentInjector;
 import fragmentinjectors.BatchEditOldFragmentInjector;
 import fragmentinjectors.CreateFragmentInjector;
@@ -11,6 +15,7 @@ import fragmentinjectors.MineFragmentInjector;
  * component lookup.
  */
 public abstract class FragmentComponentBase implements BatchEditFragmentInjector, BatchEditOldFragmentInjector,
-    CreateFragmentInjector, HomeFragmentInjector, MineFragmentInjector, U3.c, Y3.a_2.b_2, b4.a_2 {
+    CreateFragmentInjector, HomeFragmentInjector, MineFragmentInjector, FragmentComponent,
+    DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
 
 }

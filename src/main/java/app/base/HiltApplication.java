@@ -2,20 +2,26 @@ package app.base;
 
 import android.app.Application;
 
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 import com.welvira.aicut.VideoEditApplication;
 
 /**
  * Base class for the application; it owns the lazily built root component and performs injection
  * during onCreate.
  */
-public abstract class HiltApplication extends Application implements b4.b_2 {
+public abstract class HiltApplication extends Application implements GeneratedComponentManager<Object> {
   private boolean injected = false;
 
-  private final Z3.d_2 componentManager =
-      new Z3.d_2(new Z3.e_2() {
+  private final ApplicationComponentManager componentManager =
+      new ApplicationComponentManager(new ComponentSupplier() {
             @Override
             public Object get() {
-              return DaggerAppComponent.builder().applicationContext(new a4.a_2(HiltApplication.this)).build();
+              return DaggerAppComponent.builder().applicationContext(new ApplicationContextModule(HiltApplication.this)).build();
             }
       });
 
@@ -24,11 +30,11 @@ public abstract class HiltApplication extends Application implements b4.b_2 {
     return componentManagerInternal().generatedComponent();
   }
 
-  public b4.b_2 componentManager() {
+  public GeneratedComponentManager<Object> componentManager() {
     return componentManagerInternal();
   }
 
-  public final Z3.d_2 componentManagerInternal() {
+  public final ApplicationComponentManager componentManagerInternal() {
     return componentManager;
   }
 
@@ -38,7 +44,7 @@ public abstract class HiltApplication extends Application implements b4.b_2 {
   public void hiltInternalInject() {
     if (!injected) {
       injected = true;
-      ((AppInjector) generatedComponent()).inject((VideoEditApplication) b4.d_2.a(this));
+      ((AppInjector) generatedComponent()).inject((VideoEditApplication) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -1,8 +1,15 @@
 package app.base;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
+
 /**
  * Root component type; it also acts as the injector for the application.
  */
-public abstract class SingletonComponentBase implements AppInjector, V3.a_2.a_3, Z3.b_2.b_3, b4.a_2 {
+public abstract class SingletonComponentBase implements AppInjector,
+    FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+    GeneratedComponent {
 
 }

@@ -28,7 +28,7 @@ import dagger.hilt.android.AndroidEntryPoint
  *批量ai视频 list页面
  * */
 @AndroidEntryPoint
-class BatchVideoRecordsActivity:BaseSynthesisActivity() {
+class BatchVideoRecordsActivity:Hilt_BatchVideoRecordsActivity() {
     companion object{
         /**
          * The task number travels under the "task_no_key" extra; a reader of this screen must use

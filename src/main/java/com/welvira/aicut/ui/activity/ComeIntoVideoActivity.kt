@@ -19,7 +19,7 @@ import com.welvira.aicut.utils.Utils
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class ComeIntoVideoActivity : ComponentActivity() {
+class ComeIntoVideoActivity : Hilt_ComeIntoVideoActivity() {
 
     companion object {
 

@@ -12,7 +12,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class FeedbackActivity : BaseActivity<ActivityFeedbackBinding>(){
+class FeedbackActivity : Hilt_FeedbackActivity<ActivityFeedbackBinding>(){
     override fun getViewBinding(): ActivityFeedbackBinding {
         return ActivityFeedbackBinding.inflate(layoutInflater)
     }

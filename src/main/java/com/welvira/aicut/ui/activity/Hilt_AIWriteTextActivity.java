@@ -1,9 +1,9 @@
 package com.welvira.aicut.ui.activity;
 
-import di.AIWriteTextActivityComponent;
+import activityinjectors.AIWriteTextActivityInjector;
 
-import managers.ComponentManager;
-import managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -12,10 +12,10 @@ import androidx.activity.ComponentActivity;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import components.GeneratedComponentManager;
-import components.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-import viewmodel.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for AIWriteTextActivity; the runtime object must be an AIWriteTextActivity, or the cast in
@@ -25,13 +25,13 @@ public abstract class Hilt_AIWriteTextActivity extends ComponentActivity impleme
   /**
    * Volatile so the unlocked first check never sees a partly built manager.
    */
-  private volatile ComponentManager componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
   public GeneratedComponentManager componentManager() { return getComponentManager(); }
 
-  public final ComponentManager getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     // Double-checked locking to ensure proper initialization
     if (componentManager == null) {
       synchronized (componentManagerLock) {
@@ -47,8 +47,8 @@ public abstract class Hilt_AIWriteTextActivity extends ComponentActivity impleme
    * Called at most once per instance, under the lock; its result is cached for the activity's
    * lifetime.
    */
-  public ComponentManager createComponentManager() {
-    return new ComponentManager(this);
+  public ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
   private boolean injected = false;
   public Hilt_AIWriteTextActivity() {
@@ -87,7 +87,7 @@ public abstract class Hilt_AIWriteTextActivity extends ComponentActivity impleme
       // Set before injecting, so a repeated callback does nothing; if injection throws, it is
       // never retried.
       injected = true;
-      ((AIWriteTextActivityComponent) generatedComponent())
+      ((AIWriteTextActivityInjector) generatedComponent())
       .injectAIWriteTextActivity((AIWriteTextActivity) UnsafeCasts.unsafeCast(this));
     }
   }

@@ -1,9 +1,9 @@
 package com.welvira.aicut.ui.activity;
 
-import di.BatchTaskVideoActivityComponent;
+import activityinjectors.BatchTaskVideoActivityInjector;
 
-import managers.ComponentManager;
-import managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -12,10 +12,10 @@ import androidx.activity.ComponentActivity;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import components.GeneratedComponentManager;
-import components.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-import viewmodel.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for BatchTaskVideoActivity; inject() casts this to BatchTaskVideoActivity, so any other
@@ -25,13 +25,13 @@ public abstract class Hilt_BatchTaskVideoActivity extends ComponentActivity impl
   /**
    * Volatile keeps the unlocked null check from seeing a half-initialised manager.
    */
-  private volatile ComponentManager componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
   public GeneratedComponentManager componentManager() { return getComponentManager(); }
 
-  public final ComponentManager getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     // Double-checked locking to ensure proper initialization
     if (componentManager == null) {
       synchronized (componentManagerLock) {
@@ -46,8 +46,8 @@ public abstract class Hilt_BatchTaskVideoActivity extends ComponentActivity impl
   /**
    * Runs only once per instance, inside the lock; overriding it changes the cached manager.
    */
-  public ComponentManager createComponentManager() {
-    return new ComponentManager(this);
+  public ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
   private boolean injected = false;
   public Hilt_BatchTaskVideoActivity() {
@@ -87,7 +87,7 @@ public abstract class Hilt_BatchTaskVideoActivity extends ComponentActivity impl
     if (!injected) {
       // Flag flips before the injection call, making repeat calls no-ops even if that call throws.
       injected = true;
-      ((BatchTaskVideoActivityComponent) generatedComponent())
+      ((BatchTaskVideoActivityInjector) generatedComponent())
       .injectBatchTaskVideoActivity((BatchTaskVideoActivity) UnsafeCasts.unsafeCast(this));
     }
   }

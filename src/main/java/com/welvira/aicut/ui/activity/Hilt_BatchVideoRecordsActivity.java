@@ -1,9 +1,9 @@
 package com.welvira.aicut.ui.activity;
 
-import di.BatchVideoRecordsActivityComponent;
+import activityinjectors.BatchVideoRecordsActivityInjector;
 
-import managers.ComponentManager;
-import managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -12,10 +12,10 @@ import androidx.activity.ComponentActivity;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import components.GeneratedComponentManager;
-import components.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-import viewmodel.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for BatchVideoRecordsActivity; the runtime object must be that type, or inject() throws on
@@ -25,13 +25,13 @@ public abstract class Hilt_BatchVideoRecordsActivity extends ComponentActivity i
   /**
    * Volatile so a thread passing the unlocked check sees a fully built manager.
    */
-  private volatile ComponentManager componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
   public GeneratedComponentManager componentManager() { return getComponentManager(); }
 
-  public final ComponentManager getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     // Double-checked locking to ensure proper initialization
     if (componentManager == null) {
       synchronized (componentManagerLock) {
@@ -46,8 +46,8 @@ public abstract class Hilt_BatchVideoRecordsActivity extends ComponentActivity i
   /**
    * At most one call per instance, made under componentManagerLock.
    */
-  public ComponentManager createComponentManager() {
-    return new ComponentManager(this);
+  public ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
   private boolean injected = false;
   public Hilt_BatchVideoRecordsActivity() {
@@ -87,7 +87,7 @@ public abstract class Hilt_BatchVideoRecordsActivity extends ComponentActivity i
       // Marked before injecting, so a second context callback skips injection; a failed injection
       // is not retried.
       injected = true;
-      ((BatchVideoRecordsActivityComponent) generatedComponent())
+      ((BatchVideoRecordsActivityInjector) generatedComponent())
       .injectBatchVideoRecordsActivity((BatchVideoRecordsActivity) UnsafeCasts.unsafeCast(this));
     }
   }

@@ -1,9 +1,9 @@
 package com.welvira.aicut.ui.activity;
 
-import di.ComeIntoVideoActivityComponent;
+import activityinjectors.ComeIntoVideoActivityInjector;
 
-import managers.ComponentManager;
-import managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -12,10 +12,10 @@ import androidx.activity.ComponentActivity;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import components.GeneratedComponentManager;
-import components.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-import viewmodel.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for ComeIntoVideoActivity; injection casts this to ComeIntoVideoActivity, so the concrete
@@ -25,13 +25,13 @@ public abstract class Hilt_ComeIntoVideoActivity extends ComponentActivity imple
   /**
    * Volatile is what makes the lock-free first read of the double-checked pattern correct.
    */
-  private volatile ComponentManager componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
   public GeneratedComponentManager componentManager() { return getComponentManager(); }
 
-  public final ComponentManager getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     // Double-checked locking to ensure proper initialization
     if (componentManager == null) {
       synchronized (componentManagerLock) {
@@ -46,8 +46,8 @@ public abstract class Hilt_ComeIntoVideoActivity extends ComponentActivity imple
   /**
    * Invoked once per instance under the lock; the manager it returns is kept and never replaced.
    */
-  public ComponentManager createComponentManager() {
-    return new ComponentManager(this);
+  public ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
   private boolean injected = false;
   public Hilt_ComeIntoVideoActivity() {
@@ -86,7 +86,7 @@ public abstract class Hilt_ComeIntoVideoActivity extends ComponentActivity imple
       // Set first so nested or repeated calls return at once; if injection throws, the flag stays
       // true.
       injected = true;
-      ((ComeIntoVideoActivityComponent) generatedComponent())
+      ((ComeIntoVideoActivityInjector) generatedComponent())
       .injectComeIntoVideoActivity((ComeIntoVideoActivity) UnsafeCasts.unsafeCast(this));
     }
   }

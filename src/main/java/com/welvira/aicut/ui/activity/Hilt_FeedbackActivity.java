@@ -1,9 +1,9 @@
 package com.welvira.aicut.ui.activity;
 
-import di.FeedbackActivityComponent;
+import activityinjectors.FeedbackActivityInjector;
 
-import managers.ComponentManager;
-import managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -13,10 +13,10 @@ import androidx.annotation.CallSuper;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
-import components.GeneratedComponentManager;
-import components.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-import viewmodel.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import com.welvira.aicut.base.BaseActivity;
 
@@ -28,13 +28,13 @@ public abstract class Hilt_FeedbackActivity<VB extends ViewBinding> extends Base
   /**
    * Volatile so the unlocked null check cannot see a half-built manager.
    */
-  private volatile ComponentManager componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
   public GeneratedComponentManager componentManager() { return getComponentManager(); }
 
-  public final ComponentManager getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     // Double-checked locking to ensure proper initialization
     if (componentManager == null) {
       synchronized (componentManagerLock) {
@@ -49,8 +49,8 @@ public abstract class Hilt_FeedbackActivity<VB extends ViewBinding> extends Base
   /**
    * Called at most once per instance, under the lock.
    */
-  public ComponentManager createComponentManager() {
-    return new ComponentManager(this);
+  public ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
   private boolean injected = false;
   public Hilt_FeedbackActivity() {
@@ -88,7 +88,7 @@ public abstract class Hilt_FeedbackActivity<VB extends ViewBinding> extends Base
     if (!injected) {
       // Set before injecting, so repeat callbacks do nothing; a throwing injection is not retried.
       injected = true;
-      ((FeedbackActivityComponent) generatedComponent())
+      ((FeedbackActivityInjector) generatedComponent())
       .injectFeedbackActivity((FeedbackActivity) UnsafeCasts.unsafeCast(this));
     }
   }

@@ -1,9 +1,9 @@
 package com.welvira.aicut.ui.activity;
 
-import di.LoginActivityComponent;
+import activityinjectors.LoginActivityInjector;
 
-import managers.ComponentManager;
-import managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -12,10 +12,10 @@ import androidx.activity.ComponentActivity;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import components.GeneratedComponentManager;
-import components.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-import viewmodel.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for LoginActivity; the object must be a LoginActivity, or the cast in inject() throws.
@@ -24,13 +24,13 @@ public abstract class Hilt_LoginActivity extends ComponentActivity implements Ge
   /**
    * Volatile so the first, unlocked check never sees a partly constructed manager.
    */
-  private volatile ComponentManager componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
   public GeneratedComponentManager componentManager() { return getComponentManager(); }
 
-  public final ComponentManager getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     // Double-checked locking to ensure proper initialization
     if (componentManager == null) {
       synchronized (componentManagerLock) {
@@ -45,8 +45,8 @@ public abstract class Hilt_LoginActivity extends ComponentActivity implements Ge
   /**
    * Runs once per instance, under componentManagerLock.
    */
-  public ComponentManager createComponentManager() {
-    return new ComponentManager(this);
+  public ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
   private boolean injected = false;
   public Hilt_LoginActivity() {
@@ -86,7 +86,7 @@ public abstract class Hilt_LoginActivity extends ComponentActivity implements Ge
     if (!injected) {
       // Flag is set before injection, so a second call is a no-op even when the first threw.
       injected = true;
-      ((LoginActivityComponent) generatedComponent())
+      ((LoginActivityInjector) generatedComponent())
       .injectLoginActivity((LoginActivity) UnsafeCasts.unsafeCast(this));
     }
   }

@@ -1,9 +1,9 @@
 package com.welvira.aicut.ui.activity;
 
-import di.MainActivityComponent;
+import activityinjectors.MainActivityInjector;
 
-import managers.ComponentManager;
-import managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -13,10 +13,10 @@ import androidx.annotation.CallSuper;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
-import components.GeneratedComponentManager;
-import components.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-import viewmodel.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import com.welvira.aicut.base.BaseActivity;
 
@@ -28,13 +28,13 @@ public abstract class Hilt_MainActivity<VB extends ViewBinding> extends BaseActi
   /**
    * Volatile keeps the lock-free first read from seeing an unfinished manager.
    */
-  private volatile ComponentManager componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
   public GeneratedComponentManager componentManager() { return getComponentManager(); }
 
-  public final ComponentManager getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     // Double-checked locking to ensure proper initialization
     if (componentManager == null) {
       synchronized (componentManagerLock) {
@@ -49,8 +49,8 @@ public abstract class Hilt_MainActivity<VB extends ViewBinding> extends BaseActi
   /**
    * Called at most once per instance, under the lock.
    */
-  public ComponentManager createComponentManager() {
-    return new ComponentManager(this);
+  public ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
   private boolean injected = false;
   public Hilt_MainActivity() {
@@ -89,7 +89,7 @@ public abstract class Hilt_MainActivity<VB extends ViewBinding> extends BaseActi
       // Marked first, so repeated or nested calls skip injection; a failed injection is not
       // retried.
       injected = true;
-      ((MainActivityComponent) generatedComponent())
+      ((MainActivityInjector) generatedComponent())
       .injectMainActivity((MainActivity) UnsafeCasts.unsafeCast(this));
     }
   }

@@ -1,9 +1,9 @@
 package com.welvira.aicut.ui.activity;
 
-import di.MaterialDetailActivityComponent;
+import activityinjectors.MaterialDetailActivityInjector;
 
-import managers.ComponentManager;
-import managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -12,10 +12,10 @@ import androidx.activity.ComponentActivity;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import components.GeneratedComponentManager;
-import components.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-import viewmodel.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for MaterialDetailActivity; the runtime object must be that type, or inject() fails on its
@@ -25,13 +25,13 @@ public abstract class Hilt_MaterialDetailActivity extends ComponentActivity impl
   /**
    * Volatile so a thread skipping the lock still sees a fully built manager.
    */
-  private volatile ComponentManager componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
   public GeneratedComponentManager componentManager() { return getComponentManager(); }
 
-  public final ComponentManager getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     // Double-checked locking to ensure proper initialization
     if (componentManager == null) {
       synchronized (componentManagerLock) {
@@ -46,8 +46,8 @@ public abstract class Hilt_MaterialDetailActivity extends ComponentActivity impl
   /**
    * Invoked once per instance, inside the lock; its result is cached.
    */
-  public ComponentManager createComponentManager() {
-    return new ComponentManager(this);
+  public ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
   private boolean injected = false;
   public Hilt_MaterialDetailActivity() {
@@ -88,7 +88,7 @@ public abstract class Hilt_MaterialDetailActivity extends ComponentActivity impl
       // Set before injection, making later calls no-ops; an exception during injection leaves it
       // set.
       injected = true;
-      ((MaterialDetailActivityComponent) generatedComponent())
+      ((MaterialDetailActivityInjector) generatedComponent())
       .injectMaterialDetailActivity((MaterialDetailActivity) UnsafeCasts.unsafeCast(this));
     }
   }

@@ -1,9 +1,9 @@
 package com.welvira.aicut.ui.activity;
 
-import di.MixVideoActivityComponent;
+import activityinjectors.MixVideoActivityInjector;
 
-import managers.ComponentManager;
-import managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -12,10 +12,10 @@ import androidx.activity.ComponentActivity;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import components.GeneratedComponentManager;
-import components.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-import viewmodel.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for MixVideoActivity; inject() casts this to MixVideoActivity, so the concrete object must
@@ -25,13 +25,13 @@ public abstract class Hilt_MixVideoActivity extends ComponentActivity implements
   /**
    * Volatile makes the unlocked null check of double-checked locking see a complete manager.
    */
-  private volatile ComponentManager componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
   public GeneratedComponentManager componentManager() { return getComponentManager(); }
 
-  public final ComponentManager getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     // Double-checked locking to ensure proper initialization
     if (componentManager == null) {
       synchronized (componentManagerLock) {
@@ -46,8 +46,8 @@ public abstract class Hilt_MixVideoActivity extends ComponentActivity implements
   /**
    * Called at most once per instance, under componentManagerLock.
    */
-  public ComponentManager createComponentManager() {
-    return new ComponentManager(this);
+  public ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
   private boolean injected = false;
   public Hilt_MixVideoActivity() {
@@ -87,7 +87,7 @@ public abstract class Hilt_MixVideoActivity extends ComponentActivity implements
     if (!injected) {
       // Flag goes up before injecting, so only the first call injects, even if it throws.
       injected = true;
-      ((MixVideoActivityComponent) generatedComponent())
+      ((MixVideoActivityInjector) generatedComponent())
       .injectMixVideoActivity((MixVideoActivity) UnsafeCasts.unsafeCast(this));
     }
   }

@@ -1,9 +1,9 @@
 package com.welvira.aicut.ui.activity;
 
-import di.MixVideoRecordsActivityComponent;
+import activityinjectors.MixVideoRecordsActivityInjector;
 
-import managers.ComponentManager;
-import managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -12,10 +12,10 @@ import androidx.activity.ComponentActivity;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import components.GeneratedComponentManager;
-import components.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-import viewmodel.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for MixVideoRecordsActivity; the object must be a MixVideoRecordsActivity, or the cast in
@@ -25,13 +25,13 @@ public abstract class Hilt_MixVideoRecordsActivity extends ComponentActivity imp
   /**
    * Volatile so the unlocked first check never observes a half-built manager.
    */
-  private volatile ComponentManager componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
   public GeneratedComponentManager componentManager() { return getComponentManager(); }
 
-  public final ComponentManager getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     // Double-checked locking to ensure proper initialization
     if (componentManager == null) {
       synchronized (componentManagerLock) {
@@ -46,8 +46,8 @@ public abstract class Hilt_MixVideoRecordsActivity extends ComponentActivity imp
   /**
    * Runs once per instance, inside the lock; the result is kept for later calls.
    */
-  public ComponentManager createComponentManager() {
-    return new ComponentManager(this);
+  public ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
   private boolean injected = false;
   public Hilt_MixVideoRecordsActivity() {
@@ -88,7 +88,7 @@ public abstract class Hilt_MixVideoRecordsActivity extends ComponentActivity imp
       // Set ahead of injection, so repeated context callbacks inject once; a throwing injection is
       // not retried.
       injected = true;
-      ((MixVideoRecordsActivityComponent) generatedComponent())
+      ((MixVideoRecordsActivityInjector) generatedComponent())
       .injectMixVideoRecordsActivity((MixVideoRecordsActivity) UnsafeCasts.unsafeCast(this));
     }
   }

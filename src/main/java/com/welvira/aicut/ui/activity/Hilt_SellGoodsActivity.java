@@ -1,10 +1,10 @@
 package com.welvira.aicut.ui.activity;
 
-import injection.SellGoodsComponent;
+import activityinjectors.SellGoodsActivityInjector;
 
-import lifecycle.HiltViewModelFactory;
-import managers.ComponentManager;
-import managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -14,8 +14,8 @@ import androidx.annotation.CallSuper;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
-import internal.GeneratedComponentManager;
-import internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.welvira.aicut.base.BaseActivity;
 
@@ -25,7 +25,7 @@ import com.welvira.aicut.base.BaseActivity;
  */
 public abstract class Hilt_SellGoodsActivity<VB extends ViewBinding> extends BaseActivity<VB> implements GeneratedComponentManager {
     private final Object componentManagerLock = new Object();
-    private volatile ComponentManager componentManager;
+    private volatile ActivityComponentManager componentManager;
     private boolean injected = false;
     private SavedStateHandleHolder savedStateHandleHolder;
 
@@ -50,8 +50,8 @@ public abstract class Hilt_SellGoodsActivity<VB extends ViewBinding> extends Bas
         if (getApplication() instanceof GeneratedComponentManager) {
             SavedStateHandleHolder savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
             this.savedStateHandleHolder = savedStateHandleHolder;
-            if (savedStateHandleHolder.needsInitialization()) {
-                this.savedStateHandleHolder.initialize(getDefaultViewModelCreationExtras());
+            if (savedStateHandleHolder.isInvalid()) {
+                this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -60,8 +60,8 @@ public abstract class Hilt_SellGoodsActivity<VB extends ViewBinding> extends Bas
         return getComponentManager();
     }
 
-    public ComponentManager createComponentManager() {
-        return new ComponentManager(this);
+    public ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     @Override
@@ -72,10 +72,10 @@ public abstract class Hilt_SellGoodsActivity<VB extends ViewBinding> extends Bas
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // View models the graph does not know fall back to the superclass factory.
-        return HiltViewModelFactory.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    public final ComponentManager getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         // Double-checked locking: volatile makes the manager visible across threads, and it is
         // built at most once.
         if (this.componentManager == null) {
@@ -95,7 +95,7 @@ public abstract class Hilt_SellGoodsActivity<VB extends ViewBinding> extends Bas
     public void inject() {
         if (!this.injected) {
             this.injected = true;
-            ((SellGoodsComponent) generatedComponent()).inject((SellGoodsActivity) UnsafeCasts.unsafeCast(this));
+            ((SellGoodsActivityInjector) generatedComponent()).injectSellGoodsActivity((SellGoodsActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -114,7 +114,7 @@ public abstract class Hilt_SellGoodsActivity<VB extends ViewBinding> extends Bas
         super.onDestroy();
         SavedStateHandleHolder savedStateHandleHolder = this.savedStateHandleHolder;
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.release();
+            savedStateHandleHolder.clear();
         }
     }
 }

@@ -1,10 +1,10 @@
 package com.welvira.aicut.ui.activity;
 
-import injection.VideoGeneratedComponent;
+import activityinjectors.VideoGeneratedActivityInjector;
 
-import lifecycle.HiltViewModelFactory;
-import managers.ComponentManager;
-import managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -13,8 +13,8 @@ import androidx.activity.ComponentActivity;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import internal.GeneratedComponentManager;
-import internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for VideoGeneratedActivity: injects it once a context exists and owns its component manager
@@ -22,7 +22,7 @@ import internal.UnsafeCasts;
  */
 public abstract class Hilt_VideoGeneratedActivity extends ComponentActivity implements GeneratedComponentManager {
     private final Object componentManagerLock = new Object();
-    private volatile ComponentManager componentManager;
+    private volatile ActivityComponentManager componentManager;
     private boolean injected = false;
     private SavedStateHandleHolder savedStateHandleHolder;
 
@@ -47,8 +47,8 @@ public abstract class Hilt_VideoGeneratedActivity extends ComponentActivity impl
         if (getApplication() instanceof GeneratedComponentManager) {
             SavedStateHandleHolder savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
             this.savedStateHandleHolder = savedStateHandleHolder;
-            if (savedStateHandleHolder.needsInitialization()) {
-                this.savedStateHandleHolder.initialize(getDefaultViewModelCreationExtras());
+            if (savedStateHandleHolder.isInvalid()) {
+                this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -57,8 +57,8 @@ public abstract class Hilt_VideoGeneratedActivity extends ComponentActivity impl
         return getComponentManager();
     }
 
-    public ComponentManager createComponentManager() {
-        return new ComponentManager(this);
+    public ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     @Override
@@ -69,10 +69,10 @@ public abstract class Hilt_VideoGeneratedActivity extends ComponentActivity impl
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // View models the graph does not know fall back to the superclass factory.
-        return HiltViewModelFactory.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    public final ComponentManager getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         // Double-checked locking: volatile makes the manager visible across threads, and it is
         // built at most once.
         if (this.componentManager == null) {
@@ -92,7 +92,7 @@ public abstract class Hilt_VideoGeneratedActivity extends ComponentActivity impl
     public void inject() {
         if (!this.injected) {
             this.injected = true;
-            ((VideoGeneratedComponent) generatedComponent()).inject((VideoGeneratedActivity) UnsafeCasts.unsafeCast(this));
+            ((VideoGeneratedActivityInjector) generatedComponent()).injectVideoGeneratedActivity((VideoGeneratedActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -107,7 +107,7 @@ public abstract class Hilt_VideoGeneratedActivity extends ComponentActivity impl
         super.onDestroy();
         SavedStateHandleHolder savedStateHandleHolder = this.savedStateHandleHolder;
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.release();
+            savedStateHandleHolder.clear();
         }
     }
 }

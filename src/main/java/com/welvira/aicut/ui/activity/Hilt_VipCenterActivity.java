@@ -1,9 +1,10 @@
 package com.welvira.aicut.ui.activity;
 
-import activitycomponents.VipCenterActivityComponent;
+import activityinjectors.VipCenterActivityInjector;
 
-import Z3.a_2;
-import Z3.g;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -12,19 +13,19 @@ import androidx.activity.ComponentActivity;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import b4.b_2;
-import b4.d_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injection happens once, from the context-available listener added in the constructor; the
  * injected flag turns any later inject() call into a no-op.
  */
-public abstract class Hilt_VipCenterActivity extends ComponentActivity implements b_2 {
-  private volatile a_2 componentManager;
+public abstract class Hilt_VipCenterActivity extends ComponentActivity implements GeneratedComponentManager {
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
-  private g savedStateHandleHolder;
+  private SavedStateHandleHolder savedStateHandleHolder;
 
   private boolean injected = false;
 
@@ -32,7 +33,7 @@ public abstract class Hilt_VipCenterActivity extends ComponentActivity implement
     registerInjectListener();
   }
 
-  public b_2 componentManager() {
+  public GeneratedComponentManager componentManager() {
     return getComponentManager();
   }
 
@@ -40,7 +41,7 @@ public abstract class Hilt_VipCenterActivity extends ComponentActivity implement
    * Double-checked locking: the volatile field publishes the manager to other threads, and the
    * lock keeps createComponentManager from running twice.
    */
-  public final a_2 getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -67,8 +68,8 @@ public abstract class Hilt_VipCenterActivity extends ComponentActivity implement
   /**
    * Creates the component manager. Subclasses can override for custom component managers.
    */
-  public a_2 createComponentManager() {
-    return new a_2(this);
+  public ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   @Override
@@ -78,7 +79,7 @@ public abstract class Hilt_VipCenterActivity extends ComponentActivity implement
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return Y3.a_2.a(
+    return DefaultViewModelFactories.getActivityFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -87,18 +88,18 @@ public abstract class Hilt_VipCenterActivity extends ComponentActivity implement
     // again.
     if (!injected) {
       injected = true;
-      ((VipCenterActivityComponent) generatedComponent()).injectVipCenterActivity(d_2.<VipCenterActivity>a(this));
+      ((VipCenterActivityInjector) generatedComponent()).injectVipCenterActivity(UnsafeCasts.<VipCenterActivity>unsafeCast(this));
     }
   }
 
   private void initSavedStateHandleHolder() {
-    // The holder is only set when the application implements b_2; otherwise it stays null and
-    // onDestroy skips it.
-    if (getApplication() instanceof b_2) {
-      savedStateHandleHolder = getComponentManager().b();
+    // The holder is only set when the application implements GeneratedComponentManager; otherwise
+    // it stays null and onDestroy skips it.
+    if (getApplication() instanceof GeneratedComponentManager) {
+      savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
 
-      if (savedStateHandleHolder.b()) {
-        savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -115,7 +116,7 @@ public abstract class Hilt_VipCenterActivity extends ComponentActivity implement
     // This is null if the application check failed or onCreate never reached
     // initSavedStateHandleHolder.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a();
+      savedStateHandleHolder.clear();
     }
   }
 }

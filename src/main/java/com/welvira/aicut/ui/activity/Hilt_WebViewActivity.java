@@ -1,9 +1,10 @@
 package com.welvira.aicut.ui.activity;
 
-import activitycomponents.WebViewActivityComponent;
+import activityinjectors.WebViewActivityInjector;
 
-import Z3.a_2;
-import Z3.g;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -13,8 +14,8 @@ import androidx.annotation.CallSuper;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
-import b4.b_2;
-import b4.d_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.welvira.aicut.base.BaseActivity;
 
@@ -22,12 +23,12 @@ import com.welvira.aicut.base.BaseActivity;
  * Injection runs once, from the context-available listener added in the constructor; the injected
  * flag makes later inject() calls no-ops.
  */
-public abstract class Hilt_WebViewActivity<VB extends ViewBinding> extends BaseActivity<VB> implements b_2 {
-  private volatile a_2 componentManager;
+public abstract class Hilt_WebViewActivity<VB extends ViewBinding> extends BaseActivity<VB> implements GeneratedComponentManager {
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
-  private g savedStateHandleHolder;
+  private SavedStateHandleHolder savedStateHandleHolder;
 
   private boolean injected = false;
 
@@ -35,7 +36,7 @@ public abstract class Hilt_WebViewActivity<VB extends ViewBinding> extends BaseA
     registerInjectListener();
   }
 
-  public b_2 componentManager() {
+  public GeneratedComponentManager componentManager() {
     return getComponentManager();
   }
 
@@ -43,7 +44,7 @@ public abstract class Hilt_WebViewActivity<VB extends ViewBinding> extends BaseA
    * Double-checked locking: the volatile field makes the created manager visible across threads,
    * and the lock keeps createComponentManager from running twice.
    */
-  public final a_2 getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -70,8 +71,8 @@ public abstract class Hilt_WebViewActivity<VB extends ViewBinding> extends BaseA
   /**
    * Creates the component manager. Subclasses can override for custom component managers.
    */
-  public a_2 createComponentManager() {
-    return new a_2(this);
+  public ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   @Override
@@ -81,7 +82,7 @@ public abstract class Hilt_WebViewActivity<VB extends ViewBinding> extends BaseA
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return Y3.a_2.a(
+    return DefaultViewModelFactories.getActivityFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -90,18 +91,18 @@ public abstract class Hilt_WebViewActivity<VB extends ViewBinding> extends BaseA
     // nothing.
     if (!injected) {
       injected = true;
-      ((WebViewActivityComponent) generatedComponent()).injectWebViewActivity(d_2.<WebViewActivity>a(this));
+      ((WebViewActivityInjector) generatedComponent()).injectWebViewActivity(UnsafeCasts.<WebViewActivity>unsafeCast(this));
     }
   }
 
   private void initSavedStateHandleHolder() {
-    // The holder is created only when the application implements b_2; otherwise it stays null and
-    // onDestroy skips it.
-    if (getApplication() instanceof b_2) {
-      savedStateHandleHolder = getComponentManager().b();
+    // The holder is created only when the application implements GeneratedComponentManager;
+    // otherwise it stays null and onDestroy skips it.
+    if (getApplication() instanceof GeneratedComponentManager) {
+      savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
 
-      if (savedStateHandleHolder.b()) {
-        savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -119,7 +120,7 @@ public abstract class Hilt_WebViewActivity<VB extends ViewBinding> extends BaseA
     // This is null if the application check failed or onCreate did not get as far as setting the
     // holder.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a();
+      savedStateHandleHolder.clear();
     }
   }
 }

@@ -18,7 +18,7 @@ import com.welvira.aicut.viewmodel.AICreateViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class OneKeyVideoActivity : ComponentActivity() {
+class OneKeyVideoActivity : Hilt_OneKeyVideoActivity() {
 
     companion object {
 

@@ -12,7 +12,7 @@ import com.welvira.aicut.utils.PersonConfig
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class SearchActivity : ComponentActivity() {
+class SearchActivity : Hilt_SearchActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -43,7 +43,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class SellGoodsActivity : BaseActivity<ActivitySellGoodsBinding>() {
+class SellGoodsActivity : Hilt_SellGoodsActivity<ActivitySellGoodsBinding>() {
 
     private val videoViewModel by viewModels<VideoViewModel>()
 

@@ -30,7 +30,7 @@ import com.welvira.aicut.viewmodel.VideoViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class VideoGeneratedActivity : ComponentActivity() {
+class VideoGeneratedActivity : Hilt_VideoGeneratedActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()

@@ -15,7 +15,7 @@ import com.welvira.aicut.ui.theme.VideoEditTheme
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class VideoGeneratingActivity : ComponentActivity() {
+class VideoGeneratingActivity : Hilt_VideoGeneratingActivity() {
     companion object {
 
         /**

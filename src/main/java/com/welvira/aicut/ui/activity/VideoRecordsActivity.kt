@@ -10,7 +10,7 @@ import com.welvira.aicut.utils.PersonConfig
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class VideoRecordsActivity : ComponentActivity() {
+class VideoRecordsActivity : Hilt_VideoRecordsActivity() {
     companion object {
         fun startActivity(context: Context) {
             // Without a login the records screen is never opened; the caller lands on

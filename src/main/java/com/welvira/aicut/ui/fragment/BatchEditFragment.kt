@@ -40,7 +40,7 @@ import com.welvira.aicut.viewmodel.VideoViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class BatchEditFragment private constructor() : BaseFragment<FragmentToolBinding>(FragmentToolBinding::inflate) {
+class BatchEditFragment private constructor() : Hilt_BatchEditFragment<FragmentToolBinding>(FragmentToolBinding::inflate) {
     /**
      * The view model is scoped to this fragment by viewModels().
      */

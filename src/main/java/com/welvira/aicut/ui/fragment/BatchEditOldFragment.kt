@@ -41,7 +41,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 class BatchEditOldFragment private constructor() :
-    BaseFragment<FragmentToolBinding>(FragmentToolBinding::inflate) {
+    Hilt_BatchEditOldFragment<FragmentToolBinding>(FragmentToolBinding::inflate) {
 
     companion object {
         fun newInstance(): BatchEditOldFragment = BatchEditOldFragment()

@@ -1,34 +1,36 @@
 package com.welvira.aicut.ui.fragment;
 
-import fragmentcomponents.BatchEditFragmentComponent;
+import fragmentinjectors.BatchEditFragmentInjector;
 
-import V3.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import Z3.f_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
-import b4.b_2;
-import b4.c;
-import b4.d_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.welvira.aicut.base.BaseFragment;
 
 import kotlin.jvm.functions.Function3;
 
-public abstract class Hilt_BatchEditFragment<VB extends ViewBinding> extends BaseFragment<VB> implements b_2 {
+public abstract class Hilt_BatchEditFragment<VB extends ViewBinding> extends BaseFragment<VB> implements GeneratedComponentManager {
   private ContextWrapper componentContext;
 
-  private volatile f_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -36,7 +38,8 @@ public abstract class Hilt_BatchEditFragment<VB extends ViewBinding> extends Bas
 
   private boolean disableGetContextFix;
 
-  public Hilt_BatchEditFragment(final Function3 inflateMethod) {
+  public Hilt_BatchEditFragment(
+      final Function3<LayoutInflater, ViewGroup, Boolean, VB> inflateMethod) {
     super(inflateMethod);
   }
 
@@ -51,7 +54,7 @@ public abstract class Hilt_BatchEditFragment<VB extends ViewBinding> extends Bas
     inject();
   }
 
-  public b_2 componentManager() {
+  public GeneratedComponentManager componentManager() {
     return getComponentManager();
   }
 
@@ -59,7 +62,7 @@ public abstract class Hilt_BatchEditFragment<VB extends ViewBinding> extends Bas
    * Double-checked locking: the volatile field publishes the manager, and the lock keeps
    * createComponentManager from running twice.
    */
-  public final f_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -73,8 +76,8 @@ public abstract class Hilt_BatchEditFragment<VB extends ViewBinding> extends Bas
   /**
    * Creates the component manager. Subclasses can override for custom component managers.
    */
-  public f_2 createComponentManager() {
-    return new f_2(this);
+  public FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @CallSuper
@@ -85,8 +88,8 @@ public abstract class Hilt_BatchEditFragment<VB extends ViewBinding> extends Bas
     // This is true on the first attach, or on re-attach to the same activity. A fragment kept
     // across a new activity gives false.
     boolean isContextCreatedFromFragment = componentContext == null
-        || f_2.d(componentContext) == activity;
-    c.c(
+        || FragmentComponentManager.findActivity(componentContext) == activity;
+    Preconditions.checkState(
         isContextCreatedFromFragment,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureComponentContext();
@@ -97,8 +100,8 @@ public abstract class Hilt_BatchEditFragment<VB extends ViewBinding> extends Bas
     // Only the first call wraps the context; disableGetContextFix is read from the same super
     // context at that moment and never changes afterwards.
     if (componentContext == null) {
-      componentContext = f_2.b(super.getContext(), this);
-      disableGetContextFix = a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -122,15 +125,15 @@ public abstract class Hilt_BatchEditFragment<VB extends ViewBinding> extends Bas
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    // The clone makes views inflated by this fragment get the context from f_2.c instead of the
-    // host's plain context.
+    // The clone makes views inflated by this fragment get the context from
+    // FragmentComponentManager.createContextWrapper instead of the host's plain context.
     return inflater.cloneInContext(
-        f_2.c(inflater, this));
+        FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return Y3.a_2.b(
+    return DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -138,7 +141,7 @@ public abstract class Hilt_BatchEditFragment<VB extends ViewBinding> extends Bas
     // The flag is set before injecting, so the second onAttach overload does not inject again.
     if (!injected) {
       injected = true;
-      ((BatchEditFragmentComponent) generatedComponent()).injectBatchEditFragment(d_2.<BatchEditFragment>a(this));
+      ((BatchEditFragmentInjector) generatedComponent()).injectBatchEditFragment(UnsafeCasts.<BatchEditFragment>unsafeCast(this));
     }
   }
 }

@@ -19,7 +19,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 class MineFragment private constructor() :
-    BaseFragment<FragmentMineBinding>(FragmentMineBinding::inflate) {
+    Hilt_MineFragment<FragmentMineBinding>(FragmentMineBinding::inflate) {
     /**
      * Shared with the host activity, so sibling fragments see the same LoginViewModel state.
      */
