@@ -73,7 +73,7 @@ import com.welvira.aicut.viewmodel.VideoViewModel
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class ComeIntoVideoActivity : ComponentActivity() {
+class ComeIntoVideoActivity : Hilt_ComeIntoVideoActivity() {
 
     companion object {
 

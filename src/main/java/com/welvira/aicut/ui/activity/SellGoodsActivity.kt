@@ -49,7 +49,7 @@ import kotlinx.coroutines.launch
 private const val TAG = "SellGoodsActivity"
 
 @AndroidEntryPoint
-class SellGoodsActivity : BaseActivity<ActivitySellGoodsBinding>() {
+class SellGoodsActivity : Hilt_SellGoodsActivity<ActivitySellGoodsBinding>() {
 
     private val videoViewModel by viewModels<VideoViewModel>()
 

@@ -64,7 +64,7 @@ import com.welvira.aicut.ui.screen.roundedCornerShape8
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class VideoGeneratedActivity : ComponentActivity() {
+class VideoGeneratedActivity : Hilt_VideoGeneratedActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()

@@ -50,7 +50,7 @@ import com.welvira.aicut.viewmodel.VideoViewModel
 import kotlinx.coroutines.delay
 
 @AndroidEntryPoint
-class VideoGeneratingActivity : ComponentActivity() {
+class VideoGeneratingActivity : Hilt_VideoGeneratingActivity() {
     companion object {
 
         /**

@@ -71,7 +71,7 @@ import com.welvira.aicut.viewmodel.VideoViewModel
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class VideoRecordsActivity : ComponentActivity() {
+class VideoRecordsActivity : Hilt_VideoRecordsActivity() {
     companion object {
         fun startActivity(context: Context) {
             // Without a login the records screen is never opened; the caller lands on
