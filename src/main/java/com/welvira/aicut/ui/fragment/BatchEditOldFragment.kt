@@ -40,8 +40,8 @@ import com.welvira.aicut.utils.Utils
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class BatchEditOldFragment private constructor() :
-    BaseFragment<FragmentToolBinding>(FragmentToolBinding::inflate) {
+class BatchEditOldFragment :
+    Hilt_BatchEditOldFragment<FragmentToolBinding>(FragmentToolBinding::inflate) {
 
     companion object {
         fun newInstance(): BatchEditOldFragment = BatchEditOldFragment()

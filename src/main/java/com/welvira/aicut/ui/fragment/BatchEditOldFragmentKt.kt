@@ -85,7 +85,7 @@ import androidx.media3.common.VideoSize
 import androidx.media3.exoplayer.ExoPlayer
 import com.welvira.aicut.R
 import com.welvira.aicut.ui.activity.BatchTaskVideoActivity
-import com.welvira.aicut.ui.activity.EditTitleActivity
+import com.welvira.aicut.ui.activity.AIWriteTextActivity
 import com.welvira.aicut.ui.activity.LoginActivity
 import com.welvira.aicut.ui.activity.OneClickCreationActivity
 import com.welvira.aicut.ui.screen.BroadcastVoiceScreen
@@ -103,6 +103,7 @@ import com.welvira.aicut.utils.showCommonDialog
 import com.welvira.aicut.viewmodel.AliOssViewModel
 import com.welvira.aicut.viewmodel.VideoViewModel
 import kotlinx.coroutines.launch
+import java.util.UUID
 
 private const val TAG = "BatchEditOldFragment"
 
@@ -314,11 +315,10 @@ fun EditBottomSheetScaffold(
         // place with its URL, so later runs skip it.
         snapshotFlow { videoMaterialList.toList() }.collect { uris ->
             videoMaterialList.filter { it.videoUri != Uri.EMPTY && it.videoUrl.isEmpty() }.forEachIndexed { _, uri ->
-                aliOssViewModel.uploadFileToOss(
-                    context, uri.videoUri, false, "video"
-                ) { progress ->
+                aliOssViewModel.aliOssMultipartFileUpLoad(
+                    "${UUID.randomUUID()}.mp4", uri.videoUri, { progress ->
                     // 这里更新 UI 或其他状态（可选）
-                }.collect { url ->
+                }, { url ->
                     Logger.i(TAG, "VideoMaterialCard url: $url, uri: ${uri.videoUri}")
                     // The map is keyed by the local Uri so that VideoMaterialCard can show the
                     // upload result for each tile without searching the list.
@@ -328,9 +328,11 @@ fun EditBottomSheetScaffold(
                     // meantime, index is -1 and the result is only kept in videoProgressMap.
                     val index = videoMaterialList.indexOf(uri)
                     if (index >= 0) {
-                        videoMaterialList[index] = VideoTriple(uri.videoUri, url, false)
+                        videoMaterialList[index] = VideoTriple(uri.videoUri, url, true)
                     }
-                }
+                }, { e ->
+                    Logger.e(TAG, "VideoMaterialCard -> error: ${e.message}", e)
+                })
             }
             Logger.i(TAG, "VideoMaterialCard ossUrls: $videoProgressMap")
         }
@@ -352,8 +354,7 @@ fun EditBottomSheetScaffold(
                         documentLauncher.launch(arrayOf("video/*"))
                     }
                 } else {
-                    showCommonDialog(
-                        activity,
+                    activity.showCommonDialog(
                         "我们需要申请图片、视频读取权限以便选择您要上传的视频",
                         "授权",
                         "拒绝"
@@ -381,10 +382,7 @@ fun EditBottomSheetScaffold(
                 }
                 // 打开标题编辑页
                 val onClick = {
-                    val intent = Intent(context, EditTitleActivity::class.java).apply {
-                        putExtra("title", videoTitle)
-                        putExtra("subtitle", videoSubtitle)
-                    }
+                    val intent = AIWriteTextActivity.getStartActivityIntent(context, videoTitle, videoSubtitle)
                     requestActivityResultLauncher.launch(intent)
                 }
                 EditVideoCard(
@@ -500,7 +498,7 @@ fun EditBottomSheetScaffold(
             ) {
                 val (label, tip, sub, add, videoCount) = createRefs()
                 MaterialTitle(
-                    text = stringResource(R.string.F0),
+                    stringResource(R.string.F0),
                     modifier = Modifier.constrainAs(label) {
                         top.linkTo(parent.top)
                         start.linkTo(parent.start)
@@ -576,7 +574,7 @@ fun EditBottomSheetScaffold(
                     horizontalArrangement = Arrangement.SpaceBetween,
                     verticalAlignment = Alignment.Top
                 ) {
-                    MaterialTitle(text = stringResource(R.string.n1), modifier = Modifier)
+                    MaterialTitle(stringResource(R.string.n1), modifier = Modifier)
                     Row(
                         modifier = Modifier.clickable {
                             isListExpanded = !isListExpanded
@@ -630,27 +628,27 @@ fun EditBottomSheetScaffold(
             //配音区域
             BroadcastVoiceScreen(
                 modifier = Modifier.padding(horizontal = 16.dp),
-                exoPlayer = voiceExoPlayer,
-                voiceList = voiceList,
-                musicList = musicList,
-                voiceIndex = voiceIndex,
-                onVoiceSelected = { voiceIdx ->
+                voiceExoPlayer,
+                voiceList,
+                musicList,
+                voiceIndex,
+                { voiceIdx ->
                     if (exoPlayer.isPlaying) {
                         exoPlayer.pause()
                     }
                     voiceIndex = voiceIdx
                     Utils.oldTDEvent(context, "Batch_Details_Page_Vocal_Click")
                 },
-                musicIndex = musicIndex,
-                onMusicSelected = { bgmIdx ->
+                musicIndex,
+                { bgmIdx ->
                     if (exoPlayer.isPlaying) {
                         exoPlayer.pause()
                     }
                     musicIndex = bgmIdx
                     Utils.oldTDEvent(context, "Batch_Details_Page_Music_Click")
                 },
-                isMusicPlaying = isMusicPlaying,
-                onMusicPlayingChange = { isMusicPlaying = it }
+                isMusicPlaying,
+                { isMusicPlaying = it }
             )
 
             Spacer(Modifier.height(16.dp))
@@ -673,7 +671,7 @@ fun EditBottomSheetScaffold(
                 isShowVipDialog = true
                 return@generateClick
             }
-            if (videoMaterialList.any { it.isUploadFailure }) {
+            if (videoMaterialList.any { it.isUploadFailure() }) {
                 Toast.makeText(context, "请删除上传失败的视频!", Toast.LENGTH_SHORT).show()
                 return@generateClick
             }
@@ -692,7 +690,7 @@ fun EditBottomSheetScaffold(
             // 未选中配音时使用默认配音
             val dubberId = voiceList.getOrNull(voiceIndex)?.id ?: 108
             // With no music available, an empty string is sent as the music URL.
-            val music = musicList.getOrNull(musicIndex)?.url ?: ""
+            val music = musicList.getOrNull(musicIndex)?.getUrl() ?: ""
             val videoCount = editVideoCount
             Log.i(
                 TAG,
@@ -700,10 +698,10 @@ fun EditBottomSheetScaffold(
             )
             // The submission starts only after the user agrees to the authorisation prompt.
             // Declining leaves the free-use flag already cleared.
-            showCommonDialog(activity, "请确保照片或视频已获得本人授权同意", "同意", "拒绝") { agree ->
+            activity.showCommonDialog("请确保照片或视频已获得本人授权同意", "同意", "拒绝") { agree ->
                 if (agree) {
                     coroutineScope.launch {
-                        videoViewModel.submitBatchVideo(videoCount, videos, title, subtitle, dubberId, music)
+                        videoViewModel.submitBatchVideoTask(videoCount, videos, title, subtitle, dubberId, music)
                     }
                 }
             }

@@ -7,7 +7,7 @@ import com.welvira.aicut.viewmodel.VideoViewModel
  * Builds one FiveColumnLazyRow per duration string without colour; a tap stores that string as the
  * selected duration.
  */
-private class DurationItemsBuilder(
+internal class DurationItemsBuilder(
     private val durationList: List<String>,
     private val viewModel: VideoViewModel
 ) : Function1<LazyListScope, Unit> {
@@ -23,9 +23,9 @@ private class DurationItemsBuilder(
             // appear selected.
             val isSelected = viewModel.selectedDuration.value == duration
             FiveColumnLazyRow(
-                text = duration,
+                label = duration,
                 isSelected = isSelected,
-                isShowColor = false,
+                isWideLayout = false,
                 onClick = {
                     viewModel.selectedDuration.value = duration
                 }

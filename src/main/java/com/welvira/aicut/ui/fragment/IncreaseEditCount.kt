@@ -8,9 +8,9 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 
 import com.welvira.aicut.utils.Utils
 
-class IncreaseEditCount(
+internal class IncreaseEditCount(
     private val context: Context,
-    private val videoMaterialList: SnapshotStateList<VideoTriple>,
+    private val videoMaterialList: SnapshotStateList<VideoUploadBean>,
     private val editVideoCount: MutableIntState
 ) : () -> Unit {
     override fun invoke() {

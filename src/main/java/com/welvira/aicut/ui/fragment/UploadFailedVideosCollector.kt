@@ -10,20 +10,20 @@ import kotlinx.coroutines.flow.FlowCollector
 import java.util.UUID
 
 internal class UploadFailedVideosCollector(
-    private val videoMaterialList: SnapshotStateList<VideoTriple>,
+    private val videoMaterialList: SnapshotStateList<VideoUploadBean>,
     private val aliOssViewModel: AliOssViewModel,
     private val videoProgressMap: MutableMap<Uri, String>,
     private val context: Context,
-) : FlowCollector<List<VideoTriple>> {
+) : FlowCollector<List<VideoUploadBean>> {
     // Retries the upload of every material whose previous upload failed.
-    override suspend fun emit(value: List<VideoTriple>) {
+    override suspend fun emit(value: List<VideoUploadBean>) {
         // Failures are collected first so the upload callbacks never mutate the list while it is
         // being iterated.
-        val failedVideos = mutableListOf<VideoTriple>()
+        val failedVideos = mutableListOf<VideoUploadBean>()
         // Scans the shared material list rather than the emitted value, which is only a trigger
         // here.
         for (video in videoMaterialList) {
-            if (video.isUploadFailure) {
+            if (video.isUploadFailure()) {
                 failedVideos.add(video)
             }
         }

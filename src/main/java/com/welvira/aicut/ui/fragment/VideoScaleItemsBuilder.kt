@@ -7,7 +7,7 @@ import com.welvira.aicut.viewmodel.VideoViewModel
  * Fills a lazy row with one VideoScaleRow per scale string, so tapping an entry makes it the view
  * model's selected scale.
  */
-private class VideoScaleItemsBuilder(
+internal class VideoScaleItemsBuilder(
     private val videoScaleList: List<String>,
     private val viewModel: VideoViewModel
 ) : Function1<LazyListScope, Unit> {
@@ -23,7 +23,7 @@ private class VideoScaleItemsBuilder(
             // selected together.
             val isSelected = viewModel.selectedScale.value == scale
             VideoScaleRow(
-                scale = scale,
+                label = scale,
                 isSelected = isSelected,
                 onClick = {
                     viewModel.selectedScale.value = scale

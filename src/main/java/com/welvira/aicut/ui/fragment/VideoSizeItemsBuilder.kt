@@ -7,7 +7,7 @@ import com.welvira.aicut.viewmodel.VideoViewModel
  * Builds one FiveColumnLazyRow per size string with colour shown; a tap stores that string as the
  * selected size.
  */
-private class VideoSizeItemsBuilder(
+internal class VideoSizeItemsBuilder(
     private val videoSizeList: List<String>,
     private val viewModel: VideoViewModel
 ) : Function1<LazyListScope, Unit> {
@@ -22,9 +22,9 @@ private class VideoSizeItemsBuilder(
             // Compared by value, so equal size strings in the list light up together.
             val isSelected = viewModel.selectedSize.value == size
             FiveColumnLazyRow(
-                text = size,
+                label = size,
                 isSelected = isSelected,
-                isShowColor = true,
+                isWideLayout = true,
                 onClick = {
                     viewModel.selectedSize.value = size
                 }
