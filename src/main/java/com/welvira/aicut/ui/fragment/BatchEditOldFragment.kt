@@ -40,7 +40,7 @@ import com.welvira.aicut.utils.Utils
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class BatchEditOldFragment private constructor() :
+class BatchEditOldFragment :
     Hilt_BatchEditOldFragment<FragmentToolBinding>(FragmentToolBinding::inflate) {
 
     companion object {
