@@ -17,15 +17,15 @@ fun Activity.showCommonDialog(content: String, confirmStr:String="同意", cance
     val builder = AlertDialog.Builder(this, R.style.CommonDialog)
     val dialog = builder.create()
     val dialogLayout = View.inflate(this, R.layout.dialog_common, null)
-    dialogLayout.findViewById<TextView>(R.id.tv_content).text = content
-    dialogLayout.findViewById<TextView>(R.id.btn_confirm).text = confirmStr
-    dialogLayout.findViewById<TextView>(R.id.btn_confirm).setOnClickListener {
+    dialogLayout.findViewById<TextView>(R.id.tv_content)!!.text = content
+    dialogLayout.findViewById<TextView>(R.id.btn_confirm)!!.text = confirmStr
+    dialogLayout.findViewById<TextView>(R.id.btn_confirm)!!.setOnClickListener {
         // The listener runs before dismiss, so it is called while the dialog is still attached.
         listener.invoke(true)
         dialog.dismiss()
     }
-    dialogLayout.findViewById<TextView>(R.id.btn_cancel).text = cancelStr
-    dialogLayout.findViewById<TextView>(R.id.btn_cancel).setOnClickListener {
+    dialogLayout.findViewById<TextView>(R.id.btn_cancel)!!.text = cancelStr
+    dialogLayout.findViewById<TextView>(R.id.btn_cancel)!!.setOnClickListener {
         listener.invoke(false)
         dialog.dismiss()
     }
@@ -56,7 +56,7 @@ fun Activity.showVipAnimeDialog( listener: (Boolean) -> Unit) {
     val dialog = builder.create()
     val dialogLayout = View.inflate(this, R.layout.dialog_vip_anime, null)
     //折扣倒计时
-    val layoutTimeDown = dialogLayout.findViewById<LinearLayoutCompat>(R.id.layout_time_down)
+    val layoutTimeDown = dialogLayout.findViewById<LinearLayoutCompat>(R.id.layout_time_down)!!
     //如果是华为的就隐藏，不让计时用
     if(Utils.getChannel()=="huawei"||Utils.getChannel()=="honor"){
         layoutTimeDown.visibility=View.GONE
@@ -71,9 +71,9 @@ fun Activity.showVipAnimeDialog( listener: (Boolean) -> Unit) {
                 millisecond: String
             ) {
                 // Only hour, minute and second are shown. Day and millisecond are ignored.
-                dialogLayout.findViewById<TextView>(R.id.tv_hour).text = hour
-                dialogLayout.findViewById<TextView>(R.id.tv_minute).text = minute
-                dialogLayout.findViewById<TextView>(R.id.tv_second).text = second
+                dialogLayout.findViewById<TextView>(R.id.tv_hour)!!.text = hour
+                dialogLayout.findViewById<TextView>(R.id.tv_minute)!!.text = minute
+                dialogLayout.findViewById<TextView>(R.id.tv_second)!!.text = second
             }
 
         })
@@ -81,13 +81,13 @@ fun Activity.showVipAnimeDialog( listener: (Boolean) -> Unit) {
     }
 
     //关闭dialog
-    dialogLayout.findViewById<ImageView>(R.id.iv_close).setOnClickListener {
+    dialogLayout.findViewById<ImageView>(R.id.iv_close)!!.setOnClickListener {
         dialog.dismiss()
         listener.invoke(false)
     }
 
     //購買
-    dialogLayout.findViewById<ImageView>(R.id.btn_confirm).setOnClickListener {
+    dialogLayout.findViewById<ImageView>(R.id.btn_confirm)!!.setOnClickListener {
         // Here dismiss runs before the listener, which is the reverse of the order in
         // showCommonDialog.
         dialog.dismiss()

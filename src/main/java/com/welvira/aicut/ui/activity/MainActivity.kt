@@ -33,7 +33,7 @@ import java.util.UUID
 private const val TAG = "MainActivity"
 
 @AndroidEntryPoint
-class MainActivity : BaseActivity<ActivityMainBinding>() {
+class MainActivity : Hilt_MainActivity<ActivityMainBinding>() {
     companion object {
         fun startActivity(context: Context) {
             context.startActivity(Intent(context, MainActivity::class.java))
@@ -98,7 +98,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                         TAG,
                         "initData -> userInfo: ${uiState.data}, hashCode: ${uiState.data.hashCode()} "
                     )
-                    PersonConfig.userInfo = uiState.data
+                    PersonConfig.setUserInfo(uiState.data)
                 }
 
                 is UiState.Error -> {

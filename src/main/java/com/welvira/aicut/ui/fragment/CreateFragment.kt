@@ -3,11 +3,13 @@ package com.welvira.aicut.ui.fragment
 import com.welvira.aicut.databinding.FragmentCreateBinding
 import com.welvira.aicut.utils.Logger
 import com.welvira.aicut.utils.Utils
+import dagger.hilt.android.AndroidEntryPoint
 
 /**
- * Private constructor, so instances come only from newInstance.
+ * Instances come from newInstance; the public no-arg constructor lets FragmentStateAdapter re-create it.
  */
-class CreateFragment private constructor() :
+@AndroidEntryPoint
+class CreateFragment :
     Hilt_CreateFragment<FragmentCreateBinding>(FragmentCreateBinding::inflate) {
 
     companion object {
@@ -28,7 +30,7 @@ class CreateFragment private constructor() :
         }
 
         binding.contentView.setContent {
-            Content()
+            CreateScreen()
         }
     }
 

@@ -17,6 +17,7 @@ import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.ScrollableTabRow
 import androidx.compose.material3.Tab
@@ -76,8 +77,9 @@ import kotlinx.coroutines.launch
 private const val TAG = "CreateFragment"
 
 // AI代创作页
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun CreateScreen(model: AICreateViewModel = viewModel()) {
+internal fun CreateScreen(model: AICreateViewModel = viewModel()) {
     val context = LocalContext.current
     val titleList by model.titleBean.collectAsState()
     val creatorList = model.creatorState.collectAsLazyPagingItems()
@@ -214,7 +216,7 @@ fun CreateScreen(model: AICreateViewModel = viewModel()) {
                         Tab(
                             selected = tabSelectedIndex == index,
                             onClick = { tabSelectedIndex = index },
-                            text = { Text(text = item.title) },
+                            text = { Text(text = item.content) },
                             selectedContentColor = colorResource(R.color.w) ,
                             unselectedContentColor = colorResource(R.color.l),
                         )
@@ -300,7 +302,7 @@ fun ContentCard(creator: Creator) {
                 Utils.oldTDEvent(context, "AI_Creation_Page_Click")
                 OneKeyVideoActivity.startActivity(context, creator.id)
             }
-            .background(creator.color, roundedCornerShape12)
+            .background(creator.getColor(), roundedCornerShape12)
             .height(120.dp)
     ) {
         val (title, description, cover) = createRefs()
@@ -340,7 +342,7 @@ fun ContentCard(creator: Creator) {
         val painter =
             rememberAsyncImagePainter(
                 ImageRequest.Builder(context)
-                    .data(creator.cover) // 图片路径
+                    .data(creator.getCover()) // 图片路径
                     .placeholder(R.drawable.o0) // 占位图
                     .error(R.drawable.o0) // 加载失败显示的图片
                     .build()

@@ -18,8 +18,8 @@ import com.welvira.aicut.viewmodel.LoginViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class MineFragment private constructor() :
-    BaseFragment<FragmentMineBinding>(FragmentMineBinding::inflate) {
+class MineFragment :
+    Hilt_MineFragment<FragmentMineBinding>(FragmentMineBinding::inflate) {
     /**
      * Shared with the host activity, so sibling fragments see the same LoginViewModel state.
      */

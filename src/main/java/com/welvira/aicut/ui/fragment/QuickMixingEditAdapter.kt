@@ -21,8 +21,8 @@ internal class QuickMixingEditAdapter(private val mixVideoBeanList: List<MixVide
         // Binds to the view already inflated from adapter_quick_mixing_edit in onCreateViewHolder.
         val categoryHolder = AdapterQuickMixingEditBinding.bind(holder.itemView)
         val bean: MixVideoBean = mixVideoBeanList[position]
-        Glide.with(holder.itemView.context).load(bean.cover).h(R.drawable.video_cover_placeholder)
-            .T(R.drawable.video_cover_placeholder).into(categoryHolder.thumbnail)
+        Glide.with(holder.itemView.context).load(bean.getCover()).placeholder(R.drawable.video_cover_placeholder)
+            .error(R.drawable.video_cover_placeholder).into(categoryHolder.thumbnail)
         categoryHolder.label.text = bean.title
 
         // Every item opens the same MixVideoActivity whatever its bean, and each bind replaces the

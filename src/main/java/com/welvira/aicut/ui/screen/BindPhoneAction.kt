@@ -20,18 +20,18 @@ class BindPhoneAction(
     override fun invoke() {
         // The agreement check runs first, so an unchecked box shows only the policy toast even
         // when the phone or code is invalid.
-        if (!isSelectAgreementState.readIsSelectAgreement()) {
+        if (!isSelectAgreementState.value) {
             Toast.makeText(context, "请阅读并同意相关政策!", Toast.LENGTH_SHORT).show()
             return
         }
-        if (Utils.isValidPhoneNumber(phoneNumberState.readPhoneNumber()) && Utils.isValidVerifyCode(verifyCodeState.readVerifyCode())) {
+        if (Utils.isValidPhoneNumber(phoneNumberState.value) && Utils.isValidVerifyCode(verifyCodeState.value)) {
             // Validation runs on the untrimmed strings, but the trimmed ones are sent; the state
             // is read again inside the coroutine, so later edits can change what is bound.
             coroutineScope.launch {
-                Log.i("BindPhoneBottomSheet", "BindPhoneBottomSheet -> phoneNumber: ${phoneNumberState.readPhoneNumber()}")
+                Log.i("BindPhoneBottomSheet", "BindPhoneBottomSheet -> phoneNumber: ${phoneNumberState.value}")
                 loginViewModel.bindPhoneNumber(
-                    phoneNumber = phoneNumberState.readPhoneNumber().trim(),
-                    verifyCode = verifyCodeState.readVerifyCode().trim()
+                    phoneNum = phoneNumberState.value.trim(),
+                    code = verifyCodeState.value.trim()
                 )
             }
         } else {

@@ -1,5 +1,7 @@
 package com.welvira.aicut.ui.screen
 
+import android.util.Log
+import android.widget.Toast
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -8,21 +10,28 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.ModalBottomSheetProperties
 import androidx.compose.material3.Text
+import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -32,7 +41,6 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.LinkAnnotation
-import androidx.compose.ui.text.LinkInteractionListener
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.buildAnnotatedString
@@ -43,52 +51,131 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
-import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.viewmodel.compose.viewModel
 import com.welvira.aicut.R
+import com.welvira.aicut.data.remote.bean.UserInfo
+import com.welvira.aicut.ui.state.UiState
+import com.welvira.aicut.utils.PersonConfig
 import com.welvira.aicut.viewmodel.LoginViewModel
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.launch
 
+private const val TAG = "BindPhoneBottomSheet"
+
+/**
+ * 绑定手机 - 底部弹窗
+ */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun BindPhoneBottomSheet(
     onDismiss: () -> Unit,
+    onSuccess: (UserInfo) -> Unit = {},
+    model: LoginViewModel = viewModel()
 ) {
-    val context = LocalContext.current
+    val mContext = LocalContext.current
+    // Opens the sheet straight to full height with no half-expanded stop.
+    val sheetState = rememberModalBottomSheetState(
+        skipPartiallyExpanded = true
+    )
     val coroutineScope = rememberCoroutineScope()
-    val loginViewModel: LoginViewModel = hiltViewModel()
-    // All form state lives in remember, so it is reset each time the sheet enters the composition.
-    var phoneNumber by remember { mutableStateOf("") } // 手机号
-    var verifyCode by remember { mutableStateOf("") } // 验证码
-    // -1 means no countdown has ever run. Any value of 0 or below shows the "get code" label in
-    // the accent color and makes the label clickable. A positive value shows the remaining seconds
-    // and blocks clicks.
-    var countDownGetVerifyCode by remember { mutableStateOf(-1) } // 验证码按钮倒计时
-    var isEnableGetVerifyCode by remember { mutableStateOf(true) } // 验证码按钮是否可用
-    // The agreement starts unticked, so the user must tap the row before confirming.
-    var isSelectAgreement by remember { mutableStateOf(false) } // 默认不同意
 
+    // region 局部属性
+    // All form state lives in remember, so it is reset each time the sheet enters the composition.
+    val phoneNumber = remember { mutableStateOf("") }
+    val verifyCode = remember { mutableStateOf("") }
+    // 获取验证码 控件文本
+    val countDownGetVerifyCode = remember { mutableStateOf(mContext.getString(R.string.a0)) }
+    // 获取验证码 控件是否可点击
+    val isEnableGetVerifyCode = remember { mutableStateOf(true) }
+    // 阅读并同意服务协议和隐私政策
+    val isSelectAgreement = remember { mutableStateOf(false) }
+
+    // 获取验证码
+    val mVerifyCodeMsg by model.verifyCodeState.collectAsState()
+
+    // Keyed on the collected message, so the same message arriving twice in a row does not toast
+    // again; the empty start value shows nothing.
+    LaunchedEffect(mVerifyCodeMsg) {
+        if (mVerifyCodeMsg.isNotEmpty()) Toast.makeText(mContext, mVerifyCodeMsg, Toast.LENGTH_SHORT).show()
+    }
+
+    // 绑定手机号
+    val bindPhoneState by model.bindPhoneNumState.collectAsState()
+
+    // 绑定手机号结果处理
+    LaunchedEffect(bindPhoneState) {
+        // Loading is only logged; Success and Error are each handled once per distinct state
+        // value.
+        when (bindPhoneState) {
+            is UiState.Loading -> Log.i(TAG, "LoginCard -> loading...")
+            is UiState.Success -> {
+                // An explicit cast is needed because a delegated state property cannot be
+                // smart-cast.
+                val mUserInfo = (bindPhoneState as UiState.Success).data // 绑定手机号成功
+                // User info and the phone-login flag are stored before onSuccess runs, so the
+                // callback already sees the updated PersonConfig.
+                PersonConfig.setUserInfo(mUserInfo)
+                Log.i(TAG, "BindPhoneBottomSheet -> userInfo: $mUserInfo")
+                PersonConfig.userLoginPhoneState = true
+                onSuccess(mUserInfo)
+                // The toast below still shows after onDismiss, because nothing in this branch
+                // suspends, so the effect runs to its end even if the caller then drops the sheet.
+                onDismiss()
+
+                Toast.makeText(mContext, "绑定成功!", Toast.LENGTH_SHORT).show()
+            }
+
+            is UiState.Error -> Toast.makeText(
+                mContext,
+                (bindPhoneState as UiState.Error).exception.message.toString(),
+                Toast.LENGTH_SHORT
+            ).show()
+        }
+    }
+
+    // endregion 局部属性
+
+    // region 底部弹窗
     ModalBottomSheet(
         onDismissRequest = onDismiss,
+        sheetState = sheetState,
+        containerColor = Color.White,
+        dragHandle = {
+            Box(
+                modifier = Modifier
+                    .padding(vertical = 8.dp)
+                    .width(40.dp)
+                    .height(4.dp)
+                    .background(
+                        color = Color.Black.copy(alpha = 0.2f),
+                        shape = RoundedCornerShape(2.dp)
+                    )
+            )
+        },
+        properties = ModalBottomSheetProperties(shouldDismissOnBackPress = false)
     ) {
+        // region 弹窗内容布局：手机号/验证码/协议/绑定按钮
         ConstraintLayout(
             modifier = Modifier
                 .fillMaxWidth()
+                .wrapContentHeight()
                 .padding(16.dp)
         ) {
             // These are the references for every constrained child, in layout order from top to
             // bottom.
             val (closeIv, textTitle, inputPhone, inputVerify, textConfirm, agreement) = createRefs()
 
+            // 标题
             Text(
                 text = stringResource(R.string.q),
                 fontSize = 18.sp,
                 fontWeight = FontWeight.Medium,
                 color = colorResource(R.color.y),
-                modifier = Modifier.constrainAs(textTitle) { centerTo(parent) },
+                modifier = Modifier.constrainAs(textTitle) {
+                    top.linkTo(parent.top)
+                    start.linkTo(parent.start)
+                    end.linkTo(parent.end)
+                },
             )
-            // The close icon is vertically centered on the title and pinned to the parent's end
-            // edge, so it sits on the title's row.
+            // 关闭按钮：vertically centred on the title and pinned to the parent's end edge.
             Icon(
                 modifier = Modifier
                     .clip(RoundedCornerShape16)
@@ -103,14 +190,12 @@ fun BindPhoneBottomSheet(
                 tint = colorResource(R.color.S)
             )
 
+            // 输入手机号
             BasicTextField(
-                value = phoneNumber,
-                onValueChange = { phoneNumber = it },
+                value = phoneNumber.value,
+                onValueChange = PhoneNumberChangeHandler(phoneNumber),
                 modifier = Modifier
-                    .background(
-                        colorResource(R.color.x0),
-                        RoundedCornerShape8
-                    )
+                    .background(colorResource(R.color.x0), RoundedCornerShape8)
                     .padding(horizontal = 12.dp, vertical = 10.dp)
                     .constrainAs(inputPhone) {
                         // The phone field hangs 30dp below the title. The code field below it
@@ -121,25 +206,24 @@ fun BindPhoneBottomSheet(
                     },
                 textStyle = TextStyle(color = colorResource(R.color.r), fontSize = 16.sp),
                 singleLine = true,
-                decorationBox = { innerTextField ->
-                    if (phoneNumber.isEmpty()) {
-                        Text(
-                            stringResource(R.string.h1),
-                            color = colorResource(R.color.h0),
-                            fontSize = 16.sp
-                        )
-                    }
-                    innerTextField()
-                }
+                decorationBox = BindPhoneInputDecorator(phoneNumber)
             )
 
+            // 输入验证码，带获取验证码按钮
+            val verifyCodeDecoration = BindPhoneBottomSheetDecoration(
+                coroutineScope,
+                model,
+                mContext,
+                verifyCode,
+                countDownGetVerifyCode,
+                isEnableGetVerifyCode,
+                phoneNumber
+            )
             BasicTextField(
-                value = verifyCode,
-                onValueChange = { verifyCode = it },
+                value = verifyCode.value,
+                onValueChange = VerifyCodeChangeHandler(verifyCode),
                 modifier = Modifier
-                    .background(
-                        colorResource(R.color.x0), RoundedCornerShape8
-                    )
+                    .background(colorResource(R.color.x0), RoundedCornerShape8)
                     .padding(horizontal = 12.dp, vertical = 10.dp)
                     .constrainAs(inputVerify) {
                         top.linkTo(inputPhone.bottom, 16.dp)
@@ -148,137 +232,28 @@ fun BindPhoneBottomSheet(
                     },
                 textStyle = TextStyle(color = colorResource(R.color.r), fontSize = 16.sp),
                 singleLine = true,
-                decorationBox = { innerTextField ->
-                    Row(
-                        modifier = Modifier.fillMaxWidth(),
-                        horizontalArrangement = Arrangement.SpaceBetween,
-                        verticalAlignment = Alignment.CenterVertically
-                    ) {
-                        // The hint and the inner field share this Box so the hint overlays the
-                        // input area and not the countdown label.
-                        Box {
-                            if (verifyCode.isEmpty()) {
-                                Text(
-                                    stringResource(R.string.h2),
-                                    color = colorResource(R.color.h0),
-                                    fontSize = 16.sp
-                                )
-                            }
-                            innerTextField()
-                        }
-                        Text(
-                            text = when {
-                                // A countdown value of 0 or below shows the "get code" text.
-                                // Otherwise the remaining seconds are shown with an "S" suffix.
-                                countDownGetVerifyCode <= 0 -> stringResource(R.string.h3)
-                                else -> "${countDownGetVerifyCode}S"
-                            },
-                            color = when {
-                                countDownGetVerifyCode <= 0 -> colorResource(R.color.p)
-                                else -> colorResource(R.color.h0)
-                            },
-                            fontSize = 14.sp,
-                            textAlign = TextAlign.Center,
-                            modifier = Modifier.clickable(countDownGetVerifyCode <= 0) {
-                                // The phone number is read once, so the checks and the send
-                                // request all use the same value even if the field changes before
-                                // the coroutine runs.
-                                val phone = phoneNumber
-                                when {
-                                    phone.isEmpty() -> {
-                                        context.showToast("请输入手机号")
-                                    }
-
-                                    !phone.isPhoneNumber() -> {
-                                        context.showToast("手机号输入有误")
-                                    }
-
-                                    else -> {
-                                        // The scope comes from rememberCoroutineScope and is
-                                        // cancelled when this composable leaves the composition.
-                                        // That cancellation also stops a running countdown loop.
-                                        coroutineScope.launch {
-                                            // The flag is cleared before the request and set again
-                                            // only in the success path.
-                                            isEnableGetVerifyCode = false
-                                            loginViewModel.sendVerificationCode(phone) {
-                                                context.showToast("短信发送成功")
-                                                // The countdown starts only inside the success
-                                                // callback of sendVerificationCode. If sending does
-                                                // not succeed, the button stays clickable and the
-                                                // user can retry straight away.
-                                                coroutineScope.launch {
-                                                    isEnableGetVerifyCode = true
-                                                    // The range 60 downTo 0 yields 61 values, so the
-                                                    // countdown runs about 61 seconds. It ends at 0, and
-                                                    // 0 counts as "no countdown", so the button comes
-                                                    // back on its own.
-                                                    for (i in 60 downTo 0) {
-                                                        countDownGetVerifyCode = i
-                                                        delay(1000)
-                                                    }
-                                                }
-                                            }
-                                        }
-                                    }
-                                }
-                            }
-                        )
-                    }
-                }
+                decorationBox = { innerTextField -> verifyCodeDecoration(innerTextField) }
             )
 
-            // The confirm button is tappable and takes the accent color only while both fields
-            // hold text. Otherwise it is drawn in the grey placeholder color.
-            val isBtnEnable =
-                phoneNumber.isNotEmpty() && verifyCode.isNotEmpty()
+            // 确认按钮，手机号和验证码都填写后才可点击; the agreement is checked by BindPhoneAction.
+            val isBtnEnable = phoneNumber.value.isNotEmpty() && verifyCode.value.isNotEmpty()
             Text(
                 text = stringResource(R.string.Z0),
                 color = Color.White,
                 textAlign = TextAlign.Center,
                 fontSize = 16.sp,
                 modifier = Modifier
-                    .clickable(enabled = isBtnEnable) {
-                        // The checks run in this order and only the first failing one shows a
-                        // toast. An unticked agreement is reported before any problem with the
-                        // phone number or code.
-                        when {
-                            !isSelectAgreement -> {
-                                context.showToast("请阅读并同意协议")
-                            }
-
-                            phoneNumber.isEmpty() -> {
-                                context.showToast("请输入手机号")
-                            }
-
-                            !phoneNumber.isPhoneNumber() -> {
-                                context.showToast("手机号输入有误")
-                            }
-
-                            verifyCode.isEmpty() -> {
-                                context.showToast("请输入验证码")
-                            }
-
-                            // Only the length is checked here. Any four characters pass, whether
-                            // or not they are digits.
-                            verifyCode.length != 4 -> {
-                                context.showToast("验证码有误")
-                            }
-
-                            else -> {
-                                // On success the only local effect is a toast. Closing the sheet
-                                // is left to onDismiss.
-                                coroutineScope.launch {
-                                    loginViewModel.loginByVerificationCode(
-                                        phoneNumber, verifyCode,
-                                        onSuccess = {
-                                            context.showToast("登录成功")
-                                        }
-                                    )
-                                }
-                            }
-                        }
-                    }
+                    .clickable(
+                        enabled = isBtnEnable,
+                        onClick = BindPhoneAction(
+                            mContext,
+                            coroutineScope,
+                            isSelectAgreement,
+                            phoneNumber,
+                            verifyCode,
+                            model
+                        )
+                    )
                     .background(
                         color = colorResource(id = if (isBtnEnable) R.color.p else R.color.h0),
                         shape = RoundedCornerShape12
@@ -288,19 +263,15 @@ fun BindPhoneBottomSheet(
                         // The confirm button sits 34dp below the code field. The agreement row
                         // below it is placed 14dp further down.
                         top.linkTo(inputVerify.bottom, 34.dp)
-                        bottom.linkTo(parent.bottom, 10.dp)
                         start.linkTo(parent.start)
                         end.linkTo(parent.end)
                     },
             )
 
+            // 协议勾选行：tapping anywhere on the row flips the agreement.
             Row(
                 modifier = Modifier
-                    .clickable {
-                        // Tapping anywhere on the row, the check image or the plain text, flips
-                        // the agreement.
-                        isSelectAgreement = !isSelectAgreement
-                    }
+                    .clickable(onClick = ToggleAgreementAction(isSelectAgreement))
                     .fillMaxWidth()
                     .constrainAs(agreement) {
                         top.linkTo(textConfirm.bottom, 14.dp)
@@ -314,24 +285,20 @@ fun BindPhoneBottomSheet(
                 // The image swaps between two drawables according to whether the agreement is
                 // selected.
                 Image(
-                    painter = painterResource(if (isSelectAgreement) R.drawable.l else R.drawable.n),
+                    painter = painterResource(if (isSelectAgreement.value) R.drawable.l else R.drawable.n),
                     contentDescription = "协议",
                     modifier = Modifier.border(0.5.dp, colorResource(R.color.V), CircleShape)
                 )
                 Text(
                     text = buildAnnotatedString {
-                        // The sentence is built from plain text plus two styled clickable spans.
-                        // Only the bracketed titles react to taps.
+                        // Plain text plus two styled clickable spans; only the bracketed titles
+                        // react to taps.
                         append("我已阅读并同意")
                         withStyle(style = SpanStyle(color = colorResource(R.color.p))) {
                             withLink(
                                 LinkAnnotation.Clickable(
                                     tag = "click",
-                                    linkInteractionListener = LinkInteractionListener {
-                                        // The first link opens the address held in
-                                        // PRIVACY_AGREEMENT_URL through Navigate.
-                                        Navigate(context, PRIVACY_AGREEMENT_URL)
-                                    }
+                                    linkInteractionListener = UserAgreementListener(mContext)
                                 )
                             ) {
                                 append("《用户协议》")
@@ -342,11 +309,7 @@ fun BindPhoneBottomSheet(
                             withLink(
                                 LinkAnnotation.Clickable(
                                     tag = "click",
-                                    linkInteractionListener = LinkInteractionListener {
-                                        // The second link opens the address held in
-                                        // PRIVACY_POLICY_URL through Navigate.
-                                        Navigate(context, PRIVACY_POLICY_URL)
-                                    }
+                                    linkInteractionListener = PrivacyAgreementListener(mContext)
                                 )
                             ) {
                                 append("《隐私政策》")
@@ -359,5 +322,7 @@ fun BindPhoneBottomSheet(
                 )
             }
         }
+        // endregion -  弹窗内容布局：手机号/验证码/协议/绑定按钮
     }
+    // endregion 底部弹窗
 }

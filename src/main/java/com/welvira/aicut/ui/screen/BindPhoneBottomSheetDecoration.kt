@@ -74,16 +74,14 @@ class BindPhoneBottomSheetDecoration(
                 modifier = Modifier
                     .clickable(
                         enabled = isEnableGetVerifyCode.value,
-                        onClick = {
-                            getVerifyCodeAction(
-                                coroutineScope = coroutineScope,
-                                context = context,
-                                phoneNumber = phoneNumber,
-                                loginViewModel = loginViewModel,
-                                isEnableGetVerifyCode = isEnableGetVerifyCode,
-                                countDownGetVerifyCode = countDownGetVerifyCode
-                            )
-                        }
+                        onClick = GetVerifyCodeClickHandler(
+                            scope = coroutineScope,
+                            context = context,
+                            phoneNumber = phoneNumber,
+                            loginViewModel = loginViewModel,
+                            isEnableGetVerifyCode = isEnableGetVerifyCode,
+                            countDownGetVerifyCode = countDownGetVerifyCode
+                        )
                     ),
                 text = countDownGetVerifyCode.value,
                 color = if (isEnableGetVerifyCode.value) {

@@ -12,6 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.imageResource
 import androidx.compose.ui.res.stringResource
@@ -34,7 +35,7 @@ fun BindPhoneInputDecorator(
         verticalAlignment = Alignment.CenterVertically
     ) {
         Icon(
-            bitmap = imageResource(id = R.drawable.G),
+            bitmap = ImageBitmap.imageResource(id = R.drawable.G),
             contentDescription = "搜索",
             tint = colorResource(R.color.S),
         )
@@ -45,7 +46,7 @@ fun BindPhoneInputDecorator(
         ) {
             // The hint shows only while the number is empty and is drawn before the field, so
             // typed text sits over the same start-aligned spot.
-            if (readPhoneNumber(phoneNumber).isEmpty()) {
+            if (phoneNumber.value.isEmpty()) {
                 Text(
                     text = stringResource(R.string.g0),
                     color = colorResource(R.color.Y),

@@ -61,12 +61,12 @@ fun BroadcastVoice(
             painter = if (voiceBean.id == 0) {
                 painterResource(R.drawable.C)
             } else {
-                Logger.i(TAG, "avatar: ${voiceBean.avatar}")
+                Logger.i(TAG, "avatar: ${voiceBean.getAvatar()}")
                 // The same drawable stands in while loading and when the load fails, so a broken
                 // or empty avatar URL still shows an image.
                 rememberAsyncImagePainter(
                     model = ImageRequest.Builder(context)
-                        .data(voiceBean.avatar)
+                        .data(voiceBean.getAvatar())
                         .placeholder(R.drawable.o0)
                         .error(R.drawable.o0)
                         .build()

@@ -61,7 +61,7 @@ fun BroadcastVoiceScreen(
                 top.linkTo(parent.top, margin = 16.dp)
                 start.linkTo(parent.start)
             },
-            text = stringResource(R.string.s)
+            title = stringResource(R.string.s)
         )
 
         LazyRow(
@@ -109,7 +109,7 @@ fun BroadcastVoiceScreen(
                 top.linkTo(parent.top, margin = 16.dp)
                 start.linkTo(parent.start)
             },
-            text = stringResource(R.string.m)
+            title = stringResource(R.string.m)
         )
 
         LazyRow(

@@ -13,16 +13,14 @@ import com.welvira.aicut.utils.Logger
  * Fills a lazy row with one voice card per entry; tapping a card selects it and starts its demo
  * audio on the shared player.
  */
-private class DubberRowContent(
-  private val dubberList: List<VoiceBean>,
-  private val voiceSelectedIndex: Int,
-  private val voiceSelectedIndexChanged: (Int) -> Unit,
-  private val exoPlayer: ExoPlayer,
-  private val isMusicPlayingChanged: (Boolean) -> Unit,
-) : (LazyListScope) -> Unit {
-
-  override fun invoke(lazyRow: LazyListScope) {
-    lazyRow.itemsIndexed(dubberList) { index, item ->
+internal fun LazyListScope.dubberItems(
+  dubberList: List<VoiceBean>,
+  voiceSelectedIndex: Int,
+  voiceSelectedIndexChanged: (Int) -> Unit,
+  exoPlayer: ExoPlayer,
+  isMusicPlayingChanged: (Boolean) -> Unit,
+) {
+  itemsIndexed(dubberList) { index, item ->
       BroadcastVoice(
         voiceBean = item,
         isSelected = voiceSelectedIndex == index,
@@ -30,7 +28,7 @@ private class DubberRowContent(
           Logger.i("BroadcastVoiceScreen", "BroadcastVoice click index: $index")
           voiceSelectedIndexChanged(index)
           // Replaces whatever the player held, so only one demo plays at a time.
-          exoPlayer.setMediaItem(MediaItem.fromUri(item.demoAudio))
+          exoPlayer.setMediaItem(MediaItem.fromUri(item.getDemoAudio()))
           exoPlayer.prepare()
           exoPlayer.playWhenReady = true
           // Clears the music-playing flag because the player is now busy with a voice demo, not a
@@ -39,5 +37,4 @@ private class DubberRowContent(
         },
       )
     }
-  }
 }

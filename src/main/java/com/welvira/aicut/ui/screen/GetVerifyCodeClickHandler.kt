@@ -20,24 +20,22 @@ class GetVerifyCodeClickHandler(
 ) : () -> Unit {
     override fun invoke() {
         // An invalid number only shows a toast; no request or countdown starts.
-        if (Utils.isValidPhoneNumber(readPhoneNumber(phoneNumber))) {
+        if (Utils.isValidPhoneNumber(phoneNumber.value)) {
             scope.launch {
-                loginViewModel.getVerifyCode(readPhoneNumber(phoneNumber))
+                loginViewModel.getVerifyCode(phoneNumber.value)
 
                 // Disabled after getVerifyCode returns, so its own suspension leaves the button
                 // clickable meanwhile.
-                writeEnableGetVerifyCode(isEnableGetVerifyCode, false)
+                isEnableGetVerifyCode.value = false
                 // Counts 59 to 0 with one second per step, so re-enabling comes about 60 seconds
                 // later.
                 for (c in 59 downTo 0) {
-                    writeCountDown(
-                        countDownGetVerifyCode, c.toString()
-                    )
+                    countDownGetVerifyCode.value = c.toString()
                     delay(1000)
                 }
-                writeEnableGetVerifyCode(isEnableGetVerifyCode, true)
+                isEnableGetVerifyCode.value = true
                 // Restores the button label once the countdown ends.
-                writeCountDown(countDownGetVerifyCode, context.getString(R.string.a0))
+                countDownGetVerifyCode.value = context.getString(R.string.a0)
             }
         } else {
             Toast.makeText(context, "请输入有效电话号码!", Toast.LENGTH_SHORT).show()

@@ -64,10 +64,10 @@ fun MusicCard(
             painter = if (musicBean.id == 0) painterResource(id = R.drawable.C) else
                 rememberAsyncImagePainter(
                     model = ImageRequest.Builder(context)
-                        .data(musicBean.cover.also {
+                        .data(musicBean.getCover().also {
                             // Runs every time the painter is built, so the cover is logged on each
                             // recomposition.
-                            Logger.i(TAG, "avatar: ${musicBean.cover}")
+                            Logger.i(TAG, "avatar: ${musicBean.getCover()}")
                         })
                         .placeholder(R.drawable.o0)
                         .error(R.drawable.o0)
@@ -78,7 +78,7 @@ fun MusicCard(
         )
         // The overlay appears only when the track has a URL. It switches to R.drawable.H only when
         // the card is both highlighted and selected.
-        if (musicBean.url.isNotEmpty()) {
+        if (musicBean.getUrl().isNotEmpty()) {
             Image(
                 ImageBitmap.imageResource(
                     id =

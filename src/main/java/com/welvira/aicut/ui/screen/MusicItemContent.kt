@@ -2,31 +2,28 @@ package com.welvira.aicut.ui.screen
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composable
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.ui.Modifier
 import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.ExoPlayer
 import com.welvira.aicut.data.remote.bean.MusicBean
 
 /**
- * Renders the music card at the given index; index must be within musicList or the lookup throws.
+ * Fills a lazy row with one music card per entry of musicList.
  */
-private class MusicItemContent(
-  private val musicList: List<MusicBean>,
-  private val musicSelectedIndex: Int,
-  private val musicInteractionSource: MutableInteractionSource,
-  private val musicSelectedIndexChanged: (Int) -> Unit,
-  private val exoPlayer: ExoPlayer,
-  private val isMusicPlaying: Boolean,
-  private val isMusicPlayingChanged: (Boolean) -> Unit,
-) : @Composable (LazyItemScope, Int) -> Unit {
-
-  @Composable
-  override fun invoke(itemScope: LazyItemScope, index: Int) {
+internal fun LazyListScope.backgroundMusicItems(
+  musicList: List<MusicBean>,
+  musicSelectedIndex: Int,
+  musicInteractionSource: MutableInteractionSource,
+  musicSelectedIndexChanged: (Int) -> Unit,
+  exoPlayer: ExoPlayer,
+  isMusicPlaying: Boolean,
+  isMusicPlayingChanged: (Boolean) -> Unit,
+) {
+  items(musicList.size) { index ->
     MusicCard(
-      track = musicList[index],
-      isSelected = musicSelectedIndex == index,
+      musicBean = musicList[index],
+      selected = musicSelectedIndex == index,
       modifier = Modifier.clickable(
         interactionSource = musicInteractionSource,
         indication = null,
@@ -39,13 +36,13 @@ private class MusicItemContent(
           isMusicPlayingChanged(false)
         } else {
           // Tapping while paused reloads the track from the start rather than resuming.
-          exoPlayer.setMediaItem(MediaItem.fromUri(musicList[index].url))
+          exoPlayer.setMediaItem(MediaItem.fromUri(musicList[index].getUrl()))
           exoPlayer.prepare()
           exoPlayer.playWhenReady = true
           isMusicPlayingChanged(true)
         }
       },
-      isPlaying = isMusicPlaying,
+      highlighted = isMusicPlaying,
     )
   }
 }

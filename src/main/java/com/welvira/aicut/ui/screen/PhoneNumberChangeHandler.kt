@@ -9,6 +9,6 @@ class PhoneNumberChangeHandler(
      * Stores the raw input; trimming and validation happen only when binding.
      */
     override fun invoke(value: String) {
-        phoneNumberState.writePhoneNumber(value)
+        phoneNumberState.value = value
     }
 }

@@ -124,7 +124,7 @@ fun SubtitleResultBottomSheet(
                             // other. The toast text is fixed and does not depend on what was
                             // written.
                             clipboardManager.setText(
-                                text = AnnotatedString.Builder()
+                                annotatedString = AnnotatedString.Builder()
                                     .apply {
                                         append("")
                                     }
@@ -182,7 +182,7 @@ fun SubtitleResultBottomSheet(
                         }
                         .clickable {
                             clipboardManager.setText(
-                                text = AnnotatedString.Builder()
+                                annotatedString = AnnotatedString.Builder()
                                     .apply {
                                         append("")
                                     }

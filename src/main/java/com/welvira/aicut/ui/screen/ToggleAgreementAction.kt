@@ -9,6 +9,6 @@ class ToggleAgreementAction(
      * Flips the agreement flag, so two calls restore the starting value.
      */
     override fun invoke() {
-        isSelectAgreementState.writeIsSelectAgreement(!(isSelectAgreementState.readIsSelectAgreement()))
+        isSelectAgreementState.value = !isSelectAgreementState.value
     }
 }

@@ -9,6 +9,6 @@ class VerifyCodeChangeHandler(
     val verifyCode: MutableState<String>
 ) : (String) -> Unit {
     override fun invoke(it: String) {
-        writeVerifyCode(verifyCode, it)
+        verifyCode.value = it
     }
 }

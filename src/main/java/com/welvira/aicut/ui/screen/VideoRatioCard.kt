@@ -55,7 +55,7 @@ fun VideoRadioCard(
         horizontalAlignment = Alignment.Start
     ) {
         MaterialTitle(
-            text = stringResource(R.string.v1),
+            title = stringResource(R.string.v1),
         )
         Spacer(modifier = Modifier.height(12.dp))
 

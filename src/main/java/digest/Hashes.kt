@@ -1,0 +1,7 @@
+package digest
+
+import hash.HashUtil
+
+object Hashes {
+    fun hexDigest(content: String): String = HashUtil.hexDigest(content)
+}
