@@ -51,3 +51,4 @@ val topLeftRightRoundedCornerShape24 =
 val RoundedCornerShape8 = roundedCornerShape8
 val RoundedCornerShape12 = roundedCornerShape12
 val RoundedCornerShape16 = roundedCornerShape16
+val TopLeftRightRoundedCornerShape20 = topLeftRightRoundedCornerShape20
