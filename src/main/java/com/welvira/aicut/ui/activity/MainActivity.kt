@@ -98,7 +98,7 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>() {
                         TAG,
                         "initData -> userInfo: ${uiState.data}, hashCode: ${uiState.data.hashCode()} "
                     )
-                    PersonConfig.userInfo = uiState.data
+                    PersonConfig.setUserInfo(uiState.data)
                 }
 
                 is UiState.Error -> {
