@@ -38,9 +38,10 @@ class RetrofitModule {
     @Provides
     fun providerRetrofit(okHttpClient: OkHttpClient): Retrofit {
         // Relative paths in the service interfaces resolve against this base URL. Gson converts
-        // request and response bodies.
+        // request and response bodies. The aicut.api.url property (set by the stand-in server's
+        // start) replaces the shipped host.
         return Retrofit.Builder()
-            .baseUrl("https://api.example")
+            .baseUrl(System.getProperty("aicut.api.url") ?: "https://api.example")
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create())
             .build()

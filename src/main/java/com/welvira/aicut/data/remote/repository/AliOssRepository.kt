@@ -23,6 +23,13 @@ import java.util.Locale
 
 private const val TAG = "AliOssRepository"
 
+// The aicut.oss.endpoint property (set by the stand-in server's start) replaces the shipped OSS host;
+// with an IP endpoint the SDK addresses the bucket by path, so an object is read at <endpoint>/<bucket>/<key>.
+private fun ossEndpoint(): String? = System.getProperty("aicut.oss.endpoint")
+
+private fun objectUrl(objectName: String) =
+    ossEndpoint()?.let { "$it/ipmdata/$objectName" } ?: "https://bucket.example/$objectName"
+
 class AliOssRepository(
     private val aliOssService: AliOssService,
     private val context: Application,
@@ -51,8 +58,8 @@ class AliOssRepository(
         conf.socketTimeout = 15 * 1000
         conf.maxErrorRetry = 3
         conf.signVersion = SignVersion.V4
-        val endpoint = "oss-cn-qingdao.aliyuncs.com"
-        val oss = OSSClient(context, endpoint, credentialProvider)
+        val endpoint = ossEndpoint() ?: "oss-cn-qingdao.aliyuncs.com"
+        val oss = OSSClient(context, endpoint, credentialProvider, conf)
         oss.setRegion("cn-qingdao")
         // Locale.CHINA keeps the formatted digits ASCII, so the object key is the same on every
         // device locale. The date comes from the device clock.
@@ -91,7 +98,7 @@ class AliOssRepository(
                     Log.i(TAG, "aliOssFileUpLoad -> onSuccess -> requestId: ${result?.requestId}")
                     // The returned URL is built from objectName alone. Nothing in result is used
                     // to form it.
-                    onSuccess("https://bucket.example/$objectName")
+                    onSuccess(objectUrl(objectName))
                 }
 
                 override fun onFailure(
@@ -146,8 +153,8 @@ class AliOssRepository(
         conf.socketTimeout = 15 * 1000
         conf.maxErrorRetry = 3
         conf.signVersion = SignVersion.V4
-        val endpoint = "oss-cn-qingdao.aliyuncs.com"
-        val oss = OSSClient(context, endpoint, credentialProvider)
+        val endpoint = ossEndpoint() ?: "oss-cn-qingdao.aliyuncs.com"
+        val oss = OSSClient(context, endpoint, credentialProvider, conf)
         oss.setRegion("cn-qingdao")
         val sdf = SimpleDateFormat("yyyyMMdd", Locale.CHINA)
         // Identical key scheme to the single upload, so both methods write to the same path for
@@ -197,7 +204,7 @@ class AliOssRepository(
                     Logger.i(TAG, "aliOssMultipartFileUpLoad -> onSuccess -> eTag: ${result?.eTag}")
                     Logger.i(TAG, "aliOssMultipartFileUpLoad -> onSuccess -> requestId: ${result?.requestId}")
                     // The URL is derived from objectName, not from the completion result.
-                    onSuccess("https://bucket.example/$objectName")
+                    onSuccess(objectUrl(objectName))
                 }
 
                 override fun onFailure(
