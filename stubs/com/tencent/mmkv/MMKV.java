@@ -54,6 +54,24 @@ public class MMKV {
         return this;
     }
 
+    public int getInt(String key, int defValue) {
+        return decodeInt(key, defValue);
+    }
+
+    public MMKV putInt(String key, int value) {
+        prefs().edit().putInt(key, value).commit();
+        return this;
+    }
+
+    public String getString(String key, String defValue) {
+        return prefs().getString(key, defValue);
+    }
+
+    public MMKV putString(String key, String value) {
+        prefs().edit().putString(key, value).commit();
+        return this;
+    }
+
     public boolean encode(String key, boolean value) {
         return prefs().edit().putBoolean(key, value).commit();
     }

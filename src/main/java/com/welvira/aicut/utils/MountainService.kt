@@ -11,13 +11,13 @@ import org.json.JSONObject
 fun MountainInit(){
     // The same channel value is sent again as "app_channel" in MountainSendPayEvent, so both
     // should come from getChannel.
-    val config = InitConfig("YOUR_APP_ID", getChannel(Utils.a()))
+    val config = InitConfig("YOUR_APP_ID", Utils.getApp().getChannel())
     config.setUriConfig(0)
-    config.setPicker(Picker(Utils.a(), config))
+    config.setPicker(Picker(Utils.getApp(), config))
     config.setAbEnable(true)
     config.setAutoStart(false)
 
-    AppLog.init(Utils.a(), config)
+    AppLog.init(Utils.getApp(), config)
 }
 
 /** 授权隐私策略 **/
@@ -37,7 +37,7 @@ fun MountainSendPayEvent(userId:String,price:Int){
         val params = JSONObject()
         params.put("language", "zh-CN")
         params.put("app_version", getAppVersion())
-        params.put("app_channel", getChannel(Utils.a()))
+        params.put("app_channel", Utils.getApp().getChannel())
         params.put("os_name", getDeviceOS())
         params.put("os_version", getDeviceOSVersion())
         params.put("device_brand", getDeviceBrand())
@@ -49,7 +49,7 @@ fun MountainSendPayEvent(userId:String,price:Int){
         content.put("event_name", "VIP会员")
         content.put("amount", price)
         content.put("app_id", "YOUR_APP_ID")
-        content.put("app_name", Utils.a().getString(R.string.app_name))
+        content.put("app_name", Utils.getApp().getString(R.string.app_name))
         // "time" and "event_date" come from two separate currentTimeMillis calls, so they can
         // differ by a millisecond. Both are sent as strings.
         content.put("time", System.currentTimeMillis().toString())

@@ -85,6 +85,9 @@ object Utils {
     }
 
 
+    /** The application, for callers that have no context of their own. */
+    fun getApp(): Context = VideoEditApplication.mAppContext
+
     fun getAppPackageName(): String {
         return try {
             VideoEditApplication.mAppContext.packageName
