@@ -5,6 +5,19 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Scaffold
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.imageResource
+import com.welvira.aicut.R
+import com.welvira.aicut.ui.theme.VideoEditTheme
 import com.welvira.aicut.utils.PersonConfig
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -39,7 +52,20 @@ class AIWriteTextActivity : Hilt_AIWriteTextActivity() {
         // Called before setContent so the Compose screen draws behind the system bars.
         enableEdgeToEdge()
         setContent {
-            AIWriteTextScreen()
+            VideoEditTheme {
+                Scaffold(modifier = Modifier.fillMaxSize(), containerColor = Color.White) { innerPadding ->
+                    Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
+                        // Only the screen takes the scaffold padding; the background runs under
+                        // the system bars.
+                        Image(
+                            bitmap = ImageBitmap.imageResource(R.drawable.s0),
+                            contentDescription = "背景",
+                            contentScale = ContentScale.FillBounds
+                        )
+                        AIWriteTextScreen(Modifier.padding(innerPadding))
+                    }
+                }
+            }
         }
     }
 }

@@ -70,7 +70,7 @@ private const val TITLE_KEY = "title"
 private const val SUBTITLE_KEY = "subtitle"
 
 @Composable
-fun AIWriteTextScreen(
+internal fun AIWriteTextScreen(
     modifier: Modifier = Modifier,
     model: AICreateViewModel = viewModel()
 ) {
@@ -376,7 +376,7 @@ fun AIWriteTextScreen(
                         Toast.makeText(context, "请输入标题文案!", Toast.LENGTH_SHORT).show()
                     } else {
                         coroutineScope.launch {
-                            model.generate(title, scene, style, wordLimit)
+                            model.submitSubTitleTask(title, scene, style, wordLimit)
                         }
                     }
                 }
@@ -467,11 +467,11 @@ fun AIWriteTextScreen(
                 val styleSelected = styleList.getOrElse(styleSelectedIndex.intValue) { "" }
 
                 LabelText(
-                    label = stringResource(R.string.d1),
-                    options = styleList,
-                    selected = styleSelected,
-                    onSelect = { styleSelectedIndex.intValue = it },
-                    onInput = { styleText.value = it })
+                    title = stringResource(R.string.d1),
+                    tags = styleList,
+                    label = styleSelected,
+                    onSelectedChange = { styleSelectedIndex.intValue = it },
+                    onTextChange = { styleText.value = it })
             }
 
             Spacer(modifier = Modifier.height(16.dp))
@@ -482,12 +482,12 @@ fun AIWriteTextScreen(
             val textLimitSelected = textLimitBean.getOrElse(textLimitSelectedIndex.intValue) { "" }
 
             LabelText(
-                label = stringResource(R.string.i1),
-                options = textLimitBean,
-                selected = textLimitSelected,
-                hint = stringResource(R.string.j0),
-                onSelect = { textLimitSelectedIndex.intValue = it },
-                onInput = {
+                title = stringResource(R.string.i1),
+                tags = textLimitBean,
+                label = textLimitSelected,
+                placeholder = stringResource(R.string.j0),
+                onSelectedChange = { textLimitSelectedIndex.intValue = it },
+                onTextChange = {
                     textLimit.value = it
                 })
 
@@ -569,7 +569,7 @@ fun AIWriteTextScreen(
                         // subtitleBeanState, and the polling effect above drives the loading
                         // dialog and the final text.
                         coroutineScope.launch {
-                            model.generate(title, scene, style, wordLimit)
+                            model.submitSubTitleTask(title, scene, style, wordLimit)
                         }
                     }
                     .fillMaxWidth()

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  * Click handler for the generate button; it validates the inputs, then starts generation in the
  * given scope.
  */
-class AIWriteTextClickAction(
+internal class AIWriteTextClickAction(
     private val context: Context,
     private val sceneList: List<String>,
     private val styleList: List<String>,
@@ -73,7 +73,8 @@ class AIWriteTextClickAction(
         }
         Log.i("AIWriteTextActivity",
             "AIWriteTextScreen -> title: $titleVal, scene: $sceneVal, style: $styleVal, wordLimit: $wordLimit")
-        coroutineScope.launch(block = AIWriteTextClickLaunch(
-            aiCreateViewModel, titleVal, sceneVal, styleVal, wordLimit))
+        coroutineScope.launch {
+            aiCreateViewModel.submitSubTitleTask(titleVal, sceneVal, styleVal, wordLimit)
+        }
     }
 }

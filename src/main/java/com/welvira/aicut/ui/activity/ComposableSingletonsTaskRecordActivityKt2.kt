@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.Color
 
 @Composable
 internal fun ComposableSingletonsTaskRecordActivityKt2() {
-    // The inner padding from the Scaffold must reach TaskRecord, which lambda_1 does; dropping it
-    // lets content slide under the bars.
-    Scaffold(modifier = Modifier.fillMaxSize(), containerColor = Color.White, content = `ComposableSingletons$TaskRecordActivityKt`.lambda_1)
+    // The inner padding from the Scaffold must reach TaskRecord, which the content does; dropping
+    // it lets content slide under the bars.
+    Scaffold(modifier = Modifier.fillMaxSize(), containerColor = Color.White, content = { ComposableSingletonsTaskRecordActivityKt1(it) })
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import com.welvira.aicut.ui.theme.VideoEditTheme
 
 @Composable
-internal fun ComposableSingletonsTaskRecordActivityKt3() {
+internal fun RecordMain() {
     // Applies VideoEditTheme around the scaffold so its colors and type reach every child.
-    VideoEditTheme(content = `ComposableSingletons$TaskRecordActivityKt`.lambda_2)
+    VideoEditTheme { ComposableSingletonsTaskRecordActivityKt2() }
 }

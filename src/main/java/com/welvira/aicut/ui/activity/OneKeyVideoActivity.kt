@@ -6,12 +6,18 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
+import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.lifecycle.viewmodel.compose.viewModel
+import com.welvira.aicut.ui.state.UiState
 import com.welvira.aicut.ui.theme.VideoEditTheme
 import com.welvira.aicut.utils.PersonConfig
 import com.welvira.aicut.viewmodel.AICreateViewModel
@@ -50,8 +56,11 @@ class OneKeyVideoActivity : Hilt_OneKeyVideoActivity() {
             val id = intent.getIntExtra("id_key", 1)
             // Keyed on Unit, so the fetch runs once per composition entry and is not repeated on
             // recomposition.
+            // getCreatorInfo throws on a failed request and leaves its state as it was, so the
+            // failure is kept here and shown in place of the form.
+            var loadError by remember { mutableStateOf<Throwable?>(null) }
             LaunchedEffect(Unit) {
-                modelOneKeyVideo.getCreatorInfo(id)
+                runCatching { modelOneKeyVideo.getCreatorInfo(id) }.onFailure { loadError = it }
             }
 
             // Each new value from the view model's state flow recomposes the content below.
@@ -62,9 +71,10 @@ class OneKeyVideoActivity : Hilt_OneKeyVideoActivity() {
                     containerColor = Color.White
                 ) { paddingValues ->
                     OneKeyVideoContent(
-                        creatorInfoState,
+                        loadError?.let { UiState.Error(it) } ?: creatorInfoState,
                         this,
-                        modelOneKeyVideo
+                        modelOneKeyVideo,
+                        Modifier.padding(paddingValues)
                     )
                 }
             }

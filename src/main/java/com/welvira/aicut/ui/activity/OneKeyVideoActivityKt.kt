@@ -19,6 +19,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -56,6 +57,7 @@ import com.welvira.aicut.ui.screen.roundedCornerShape12
 import com.welvira.aicut.ui.screen.roundedCornerShape8
 import com.welvira.aicut.ui.screen.topLeftRightRoundedCornerShape24
 import com.welvira.aicut.ui.screen.VipDialog
+import com.welvira.aicut.ui.state.UiState
 import com.welvira.aicut.utils.GlobalConfig
 import com.welvira.aicut.utils.PersonConfig
 import com.welvira.aicut.utils.Utils
@@ -198,6 +200,30 @@ fun LabelText(
 
 private const val TAG = "OneKeyVideoActivity"
 
+/**
+ * The creator form once its info has loaded; a progress indicator before that, the error's
+ * message if loading failed.
+ */
+@Composable
+internal fun OneKeyVideoContent(
+    state: UiState<CreatorInfo>,
+    activity: Activity,
+    model: AICreateViewModel,
+    modifier: Modifier = Modifier
+) {
+    when (state) {
+        is UiState.Loading -> Box(modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+            CircularProgressIndicator(color = colorResource(R.color.p))
+        }
+
+        is UiState.Error -> Box(modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+            Text(text = state.exception.message.toString(), color = colorResource(R.color.A))
+        }
+
+        is UiState.Success -> OneKeyVideo(activity, modifier, state.data, model)
+    }
+}
+
 private const val ID_KEY = "id_key"
 
 @Composable
@@ -242,7 +268,7 @@ internal fun OneKeyVideo(
             })
         }
         if (showLoading.value) {
-            LoadingDialog(onDismissRequest = {
+            LoadingDialog(onDismiss = {
                 showLoading.value = false
             })
         }

@@ -1,6 +1,7 @@
 package com.welvira.aicut.ui.activity
 
 import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.pulltorefresh.PullToRefreshDefaults
 import androidx.compose.material3.pulltorefresh.PullToRefreshState
 import androidx.compose.runtime.Composable
@@ -14,6 +15,7 @@ import com.welvira.aicut.ui.theme.darkBlue
 /**
  * Draws the pull-to-refresh indicator at the top center of the enclosing box.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 class PullToRefreshIndicator(
     private val pullToRefreshState: PullToRefreshState,
     private val isRefreshing: MutableState<Boolean>
@@ -23,7 +25,7 @@ class PullToRefreshIndicator(
         get() = {
             PullToRefreshDefaults.Indicator(
                 state = pullToRefreshState,
-                isRefreshing = isRefreshing.isRefreshing(),
+                isRefreshing = isRefreshing.value,
                 containerColor = darkBlue,
                 color = colorResource(R.color.p),
                 modifier = Modifier.align(Alignment.TopCenter)

@@ -13,8 +13,8 @@ suspend fun refreshTaskRecord(
     Log.i("TaskRecordActivity", "onRefresh...")
     // The indicator shows while the flag is true, then the list is refreshed after a fixed
     // three-second wait.
-    isRefreshing.setRefreshing(true)
+    isRefreshing.value = true
     delay(3000L)
     resultTaskBeanList.refresh()
-    isRefreshing.setRefreshing(false)
+    isRefreshing.value = false
 }

@@ -12,8 +12,8 @@ suspend fun refreshTaskRecordOnPull(
 ) {
     // Same steps as the non-pull refresh: flag on, three-second wait, paging refresh, flag off.
     Log.i("TaskRecordActivity", "onRefresh...")
-    isRefreshing.setRefreshing(true)
+    isRefreshing.value = true
     delay(3000L)
     resultTaskBeanList.refresh()
-    isRefreshing.setRefreshing(false)
+    isRefreshing.value = false
 }

@@ -22,7 +22,7 @@ class TaskRecordItemContent(
                 // The card receives the shared task number list and the current edit flag.
                 TaskRecordCard(
                     resultTaskBean,
-                    isEdited.isEdit(),
+                    isEdited.value,
                     taskNoList
                 )
             }
