@@ -55,9 +55,9 @@ import com.welvira.aicut.R
 import com.welvira.aicut.data.remote.bean.StyleBean
 import com.welvira.aicut.ui.screen.LoadingDialog
 import com.welvira.aicut.ui.screen.MaterialTitle
-import com.welvira.aicut.ui.screen.RoundedCornerShape12
-import com.welvira.aicut.ui.screen.RoundedCornerShape8
-import com.welvira.aicut.ui.screen.TopLeftRightRoundedCornerShape20
+import com.welvira.aicut.ui.screen.roundedCornerShape12
+import com.welvira.aicut.ui.screen.roundedCornerShape8
+import com.welvira.aicut.ui.screen.topLeftRightRoundedCornerShape20
 import com.welvira.aicut.ui.state.UiState
 import com.welvira.aicut.viewmodel.AICreateViewModel
 import kotlinx.coroutines.delay
@@ -254,7 +254,7 @@ internal fun AIWriteTextScreen(
                 .fillMaxSize()
                 .background(
                     color = colorResource(R.color.u0),
-                    shape = TopLeftRightRoundedCornerShape20
+                    shape = topLeftRightRoundedCornerShape20
                 )
                 .verticalScroll(rememberScrollState())
         ) {
@@ -280,7 +280,7 @@ internal fun AIWriteTextScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp)
-                    .background(Color.White, RoundedCornerShape12)
+                    .background(Color.White, roundedCornerShape12)
             ) {
                 val (titleLabel, titleField, clearIcon, clearText, titleCount) = createRefs()
 
@@ -299,7 +299,7 @@ internal fun AIWriteTextScreen(
                 BasicTextField(value = titleState.value,
                     onValueChange = { titleState.value = it },
                     modifier = Modifier
-                        .background(colorResource(R.color.x0), RoundedCornerShape8)
+                        .background(colorResource(R.color.x0), roundedCornerShape8)
                         .padding(12.dp)
                         .constrainAs(titleField) {
                             top.linkTo(titleLabel.bottom)
@@ -351,7 +351,7 @@ internal fun AIWriteTextScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp)
-                    .background(Color.White, RoundedCornerShape12)
+                    .background(Color.White, roundedCornerShape12)
             ) {
                 val (subtitleLabel, subtitleField, copyIcon, refreshText, refreshIcon, copyText, subtitleCount) =
                     createRefs()
@@ -410,7 +410,7 @@ internal fun AIWriteTextScreen(
                 BasicTextField(value = subtitleState.value,
                     onValueChange = { subtitleState.value = it },
                     modifier = Modifier
-                        .background(colorResource(R.color.x0), RoundedCornerShape8)
+                        .background(colorResource(R.color.x0), roundedCornerShape8)
                         .padding(12.dp)
                         .constrainAs(subtitleField) {
                             top.linkTo(subtitleLabel.bottom)
@@ -574,7 +574,7 @@ internal fun AIWriteTextScreen(
                     }
                     .fillMaxWidth()
                     .padding(horizontal = 12.dp)
-                    .background(colorResource(R.color.p), RoundedCornerShape12)
+                    .background(colorResource(R.color.p), roundedCornerShape12)
                     .padding(vertical = 12.dp))
 
             Spacer(modifier = Modifier.height(16.dp))
