@@ -54,11 +54,11 @@ class OneKeyVideoActivity : Hilt_OneKeyVideoActivity() {
             // Falls back to 1 when the intent carries no "id_key", so the screen always loads some
             // creator.
             val id = intent.getIntExtra("id_key", 1)
-            // Keyed on Unit, so the fetch runs once per composition entry and is not repeated on
-            // recomposition.
             // getCreatorInfo throws on a failed request and leaves its state as it was, so the
             // failure is kept here and shown in place of the form.
             var loadError by remember { mutableStateOf<Throwable?>(null) }
+            // Keyed on Unit, so the fetch runs once per composition entry and is not repeated on
+            // recomposition.
             LaunchedEffect(Unit) {
                 runCatching { modelOneKeyVideo.getCreatorInfo(id) }.onFailure { loadError = it }
             }
