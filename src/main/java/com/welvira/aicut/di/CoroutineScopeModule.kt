@@ -24,7 +24,7 @@ class CoroutineScopeModule {
         // Registered under CoroutineExceptionHandler.Key so the coroutine machinery finds it in
         // the context.
         val exceptionHandler: CoroutineExceptionHandler =
-            object : CoroutineExceptionHandler, AbstractCoroutineContextElement(Key) {
+            object : CoroutineExceptionHandler, AbstractCoroutineContextElement(CoroutineExceptionHandler.Key) {
                 override fun handleException(context: CoroutineContext, exception: Throwable) {
                     Logger.e(
                         TAG,

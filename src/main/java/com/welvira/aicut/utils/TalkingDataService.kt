@@ -9,7 +9,7 @@ fun TalkingDataInit(){
     TalkingDataSDK.init(
         Utils.getApp(),
         "YOUR_TALKINGDATA_APP_ID",
-        WalleChannelReader.Utils.getApp().getChannel(),
+        WalleChannelReader.getChannel(Utils.getApp()),
         ""
     )//TalkingData SDK 参数（1.android context；2.应用ID；3.渠道；4.自定义参数）
     TalkingDataSDK.setReportUncaughtExceptions(true)//统计系统默认捕获的异常

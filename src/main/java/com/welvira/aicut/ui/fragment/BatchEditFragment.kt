@@ -93,11 +93,10 @@ import com.welvira.aicut.ui.activity.LoginActivity
 import com.welvira.aicut.ui.activity.OneClickCreationActivity
 import com.welvira.aicut.ui.guide.GuideLoadingActivity
 import com.welvira.aicut.ui.screen.MaterialTitle
-import com.welvira.aicut.ui.screen.RoundedCornerShape12
-import com.welvira.aicut.ui.screen.RoundedCornerShape8
+import com.welvira.aicut.ui.screen.roundedCornerShape12
+import com.welvira.aicut.ui.screen.roundedCornerShape8
 import com.welvira.aicut.ui.screen.VipDialog
 import com.welvira.aicut.ui.screen.roundedCornerShape14
-import com.welvira.aicut.ui.screen.roundedCornerShape8
 import com.welvira.aicut.ui.state.UiState
 import com.welvira.aicut.utils.GlobalConfig
 import com.welvira.aicut.utils.Logger
@@ -454,13 +453,13 @@ fun BatchEditScreen(
             ConstraintLayout(modifier = Modifier
                 .padding(top = 16.dp)
                 .fillMaxWidth()
-                .background(Color.White, RoundedCornerShape12)) {
+                .background(Color.White, roundedCornerShape12)) {
                 KeywordsPanel(context, keywords)
             }
 
             ConstraintLayout(modifier = Modifier
                 .padding(top = 16.dp)
-                .background(Color.White, RoundedCornerShape8)
+                .background(Color.White, roundedCornerShape8)
                 .fillMaxSize()) {
                 VideoCountPanel(context, editVideoCount, videoUploadList)
             }
@@ -469,7 +468,7 @@ fun BatchEditScreen(
 
             Column(modifier = Modifier
                 .fillMaxWidth()
-                .background(Color.White, RoundedCornerShape8), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
+                .background(Color.White, roundedCornerShape8), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
                 MaterialTitle("画面比例", modifier = Modifier.padding(top = 8.dp))
                 LazyRow(modifier = Modifier.padding(12.dp), horizontalArrangement = Arrangement.spacedBy(6.dp), content = remember(viewModel) { VideoScaleItemsBuilder(aspectRatios, viewModel) })
             }
@@ -478,7 +477,7 @@ fun BatchEditScreen(
 
             Column(modifier = Modifier
                 .fillMaxWidth()
-                .background(Color.White, RoundedCornerShape8), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
+                .background(Color.White, roundedCornerShape8), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
                 MaterialTitle("画面尺寸", modifier = Modifier.padding(top = 8.dp))
                 LazyRow(modifier = Modifier.padding(12.dp), horizontalArrangement = Arrangement.spacedBy(6.dp), content = remember(viewModel) { VideoSizeItemsBuilder(resolutions, viewModel) })
             }
@@ -487,7 +486,7 @@ fun BatchEditScreen(
 
             Column(modifier = Modifier
                 .fillMaxWidth()
-                .background(Color.White, RoundedCornerShape8), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
+                .background(Color.White, roundedCornerShape8), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
                 MaterialTitle("视频时长", modifier = Modifier.padding(top = 8.dp))
                 LazyRow(modifier = Modifier.padding(12.dp), horizontalArrangement = Arrangement.spacedBy(6.dp), content = remember(viewModel) { DurationItemsBuilder(videoDurations, viewModel) })
             }
@@ -496,7 +495,7 @@ fun BatchEditScreen(
 
             Column(modifier = Modifier
                 .fillMaxWidth()
-                .background(Color.White, RoundedCornerShape8), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
+                .background(Color.White, roundedCornerShape8), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
                 MaterialTitle("画面设置", modifier = Modifier.padding(top = 8.dp))
 
                 VideoSettingsUI()
@@ -506,7 +505,7 @@ fun BatchEditScreen(
 
             Column(modifier = Modifier
                 .fillMaxWidth()
-                .background(Color.White, RoundedCornerShape8)
+                .background(Color.White, roundedCornerShape8)
                 .padding(top = 8.dp, bottom = 24.dp), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
                 MaterialTitle("高级设置")
 
@@ -544,7 +543,7 @@ fun BatchEditScreen(
                 .height(48.dp)
                 .fillMaxWidth()
                 .padding(horizontal = 24.dp)
-                .background(colorResource(R.color.p), RoundedCornerShape12)
+                .background(colorResource(R.color.p), roundedCornerShape12)
                 .wrapContentHeight(Alignment.CenterVertically))
 
             Spacer(modifier = Modifier.height(16.dp))

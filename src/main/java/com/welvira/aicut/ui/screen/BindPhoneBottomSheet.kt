@@ -178,7 +178,7 @@ fun BindPhoneBottomSheet(
             // 关闭按钮：vertically centred on the title and pinned to the parent's end edge.
             Icon(
                 modifier = Modifier
-                    .clip(RoundedCornerShape16)
+                    .clip(roundedCornerShape16)
                     .clickable { onDismiss() }
                     .constrainAs(closeIv) {
                         top.linkTo(textTitle.top)
@@ -195,7 +195,7 @@ fun BindPhoneBottomSheet(
                 value = phoneNumber.value,
                 onValueChange = PhoneNumberChangeHandler(phoneNumber),
                 modifier = Modifier
-                    .background(colorResource(R.color.x0), RoundedCornerShape8)
+                    .background(colorResource(R.color.x0), roundedCornerShape8)
                     .padding(horizontal = 12.dp, vertical = 10.dp)
                     .constrainAs(inputPhone) {
                         // The phone field hangs 30dp below the title. The code field below it
@@ -223,7 +223,7 @@ fun BindPhoneBottomSheet(
                 value = verifyCode.value,
                 onValueChange = VerifyCodeChangeHandler(verifyCode),
                 modifier = Modifier
-                    .background(colorResource(R.color.x0), RoundedCornerShape8)
+                    .background(colorResource(R.color.x0), roundedCornerShape8)
                     .padding(horizontal = 12.dp, vertical = 10.dp)
                     .constrainAs(inputVerify) {
                         top.linkTo(inputPhone.bottom, 16.dp)
@@ -256,7 +256,7 @@ fun BindPhoneBottomSheet(
                     )
                     .background(
                         color = colorResource(id = if (isBtnEnable) R.color.p else R.color.h0),
-                        shape = RoundedCornerShape12
+                        shape = roundedCornerShape12
                     )
                     .padding(vertical = 16.dp)
                     .constrainAs(textConfirm) {

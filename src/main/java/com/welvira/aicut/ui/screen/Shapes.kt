@@ -46,9 +46,3 @@ val topLeftRightRoundedCornerShape20 =
 
 val topLeftRightRoundedCornerShape24 =
     RoundedCornerShape(topStart = 24.dp, topEnd = 24.dp)
-
-// Capitalised names that callers use for the same shapes.
-val RoundedCornerShape8 = roundedCornerShape8
-val RoundedCornerShape12 = roundedCornerShape12
-val RoundedCornerShape16 = roundedCornerShape16
-val TopLeftRightRoundedCornerShape20 = topLeftRightRoundedCornerShape20
