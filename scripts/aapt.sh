@@ -11,6 +11,11 @@ command -v aapt >/dev/null && [ -f "$FW" ] || {
 WORK=$OUT/aapt
 GEN=$OUT/generated-sources/aapt
 CFG=$OUT/generated-test-resources/aapt/com/android/tools
+# Nothing to do when the app's resources, the manifest and the dependency list are as last time.
+STAMP=$( (cd "$BASE" && find src/main/res src/main/AndroidManifest.xml -type f -printf '%p %s %T@\n' | sort; md5sum pom.xml) | md5sum)
+if [ -f "$WORK/stamp" ] && [ "$(cat "$WORK/stamp")" = "$STAMP" ] && [ -f "$WORK/resources.ap_" ] && [ -d "$GEN" ]; then
+  echo "aapt.sh: resources unchanged"; exit 0
+fi
 rm -rf "$GEN" "$WORK/android-ext"; mkdir -p "$WORK" "$GEN" "$CFG"
 
 # 1. API 29 lacks android:attr/lStar (API 31), which androidx.core >= 1.7 declares in its
@@ -55,3 +60,4 @@ android_merged_assets=$BASE/src/main/assets
 android_custom_package=$PKG
 X
 echo "aapt.sh: R for $PKG + $(echo "$EXTRA" | tr ':' '\n' | wc -l) library packages, $((${#RES_ARGS[@]} / 2 - 1)) library res folders"
+echo "$STAMP" > "$WORK/stamp"

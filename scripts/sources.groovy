@@ -8,14 +8,19 @@ def leftOut = new File(base, 'left-out.txt').readLines()
         .collect { it.replaceAll(/#.*/, '').trim() }.findAll { it } as Set
 def missing = leftOut.findAll { !new File(src, it).exists() }
 if (missing) throw new IllegalStateException("left-out.txt names files that don't exist: ${missing.take(10)}")
-out.deleteDir()
-int n = 0
+// Unchanged files keep their copies (and times), so the compilers' incremental checks see no change.
+def wanted = [] as Set
 src.eachFileRecurse(groovy.io.FileType.FILES) { f ->
     def rel = src.toPath().relativize(f.toPath()).toString().replace('\\', '/')
     if (rel in leftOut) return
+    wanted << rel
     def to = new File(out, rel)
+    if (to.exists() && to.bytes == f.bytes) return
     to.parentFile.mkdirs()
     to.bytes = f.bytes
-    n++
 }
+if (out.exists()) out.eachFileRecurse(groovy.io.FileType.FILES) { f ->
+    if (!(out.toPath().relativize(f.toPath()).toString().replace('\\', '/') in wanted)) f.delete()
+}
+int n = wanted.size()
 log.info("sources: ${n} files compiled, ${leftOut.size()} left out (left-out.txt)")
