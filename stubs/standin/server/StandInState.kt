@@ -308,13 +308,16 @@ class StandInState(val base: String) {
 
     private fun inputVideos(t: Task) = t.input.getValue("videos").split(',').map { it.trim() }.filter { it.isNotEmpty() }
 
-    /** Goods video: 0 queued, 1 making, 2 done, -1 failed (as VideoGeneratingActivity polls). */
+    /**
+     * Goods video: 0 queued, 1 making, 2 done, -1 failed (as VideoGeneratingActivity polls). Its title is
+     * the commodity's; its text is the broadcast text tid (the id random/text gave), else all of them.
+     */
     private fun goodsView(t: Task): Map<String, Any?> {
         val commodity = commodity(t.input.getValue("cid").toInt())
         val status = if (t.step == 2 && t.error.isNotEmpty()) -1 else t.step
-        val titles = commodity["titles"].asJsonArray.map { it.asString }
-        return mapOf("title" to (titles.getOrNull(t.input.getValue("tid").toInt() - 1) ?: commodity["title"].asString), "taskNo" to t.taskNo,
-            "text" to commodity["texts"].asJsonArray.joinToString("") { it.asString }, "status" to status,
+        val texts = commodity["texts"].asJsonArray.map { it.asString }
+        return mapOf("title" to commodity["title"].asString, "taskNo" to t.taskNo,
+            "text" to (texts.getOrNull(t.input.getValue("tid").toInt() - 1) ?: texts.joinToString("")), "status" to status,
             "cover" to commodity["cover"].asString,
             "video" to if (status == 2) output("${t.taskNo}.mp4", fileOf(inputVideos(t).first())!!) else "",
             "audio" to if (status == 2) output("${t.taskNo}.wav", files.getValue("media/audio.wav")) else "",

@@ -67,9 +67,24 @@ object AppDriver {
     fun click(activity: Activity, text: String) {
         val node = roots(activity).firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode, text) }
             ?: throw AssertionError("no \"$text\" to tap in ${texts(activity)}")
+        tap(node, text)
+    }
+
+    /** Taps the [index]th Compose node (in tree order) whose content description is [description]. */
+    fun clickDescribed(activity: Activity, description: String, index: Int = 0) {
+        val found = mutableListOf<SemanticsNode>()
+        fun walk(n: SemanticsNode) {
+            if (n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true) found += n
+            n.children.forEach { walk(it) }
+        }
+        roots(activity).forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
+        tap(found.getOrNull(index) ?: throw AssertionError("no \"$description\" #$index to tap (${found.size} found)"), description)
+    }
+
+    private fun tap(node: SemanticsNode, what: String) {
         var n: SemanticsNode? = node
         while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
-        (n ?: throw AssertionError("\"$text\" is not clickable")).config[SemanticsActions.OnClick].action!!.invoke()
+        (n ?: throw AssertionError("\"$what\" is not clickable")).config[SemanticsActions.OnClick].action!!.invoke()
         idle()
     }
 
@@ -77,6 +92,10 @@ object AppDriver {
     private fun windows(activity: Activity): List<View> =
         listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }
 
+    /**
+     * The Compose roots in the activity's windows, measured and laid out: Compose lays out changes
+     * when it draws, and nothing draws under Robolectric.
+     */
     private fun roots(activity: Activity): List<RootForTest> {
         val found = mutableListOf<RootForTest>()
         fun walk(v: View) {
@@ -84,7 +103,7 @@ object AppDriver {
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
         windows(activity).forEach { walk(it) }
-        return found
+        return found.onEach { it.measureAndLayoutForTest() }
     }
 
     private fun collect(node: SemanticsNode, out: MutableList<String>) {

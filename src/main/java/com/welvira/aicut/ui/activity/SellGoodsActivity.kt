@@ -72,7 +72,9 @@ class SellGoodsActivity : Hilt_SellGoodsActivity<ActivitySellGoodsBinding>() {
                     // may only be touched there.
                     launch(Dispatchers.Main) { initAdapter(response.data.data) }
                 } else {
-                    Toast.makeText(this@SellGoodsActivity, response.content, Toast.LENGTH_SHORT).show()
+                    launch(Dispatchers.Main) {
+                        Toast.makeText(this@SellGoodsActivity, response.content, Toast.LENGTH_SHORT).show()
+                    }
                 }
             }, { code, message ->
                 Logger.e("SellGoodsActivity", code, message)

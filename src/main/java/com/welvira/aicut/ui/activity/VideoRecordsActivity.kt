@@ -351,11 +351,10 @@ internal fun VideoRecord(modifier: Modifier, model: VideoViewModel = viewModel()
                                     .padding(horizontal = 16.dp, vertical = 12.dp),
                                 verticalArrangement = Arrangement.spacedBy(12.dp)
                             ) {
-                                // Every row passes the whole paging list and context rather than
-                                // the item at index, so videoList[index] is never read here and
-                                // Paging gets no signal to load pages past the first.
+                                // Each row draws the record at index; reading it lets Paging load
+                                // the pages past the first.
                                 items(videoList.itemCount) { index ->
-                                    VideoRecordItem(videoList, context)
+                                    VideoRecordItem(videoList, context)(this, index)
                                 }
                             }
                         }
