@@ -75,6 +75,9 @@ object StandInServer {
     /** The feedback received so far (userId, content, contacts, time), oldest first. */
     fun feedback(): List<Map<String, String>> = running().let { synchronized(it) { it.feedback.toList() } }
 
+    /** The ids of the users the server has created (anonymous and phone logins). */
+    fun userIds(): Set<String> = running().let { synchronized(it) { it.users.keys.toSet() } }
+
     /** The orders made by the prepay endpoint (tradeNo, userId, goodId, amount, paid = false), oldest first. */
     fun orders(): List<Map<String, Any>> = running().let { synchronized(it) { it.orders.toList() } }
 

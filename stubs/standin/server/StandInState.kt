@@ -51,7 +51,7 @@ class StandInState(val base: String) {
         val parts = TreeMap<Int, ByteArray>()
     }
 
-    private val users = LinkedHashMap<String, User>()
+    val users = LinkedHashMap<String, User>()
     val smsCodes = HashMap<String, String>()
     private val tasks = LinkedHashMap<String, Task>()
     val orders = mutableListOf<Map<String, Any>>()

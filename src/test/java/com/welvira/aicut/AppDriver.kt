@@ -1,7 +1,10 @@
 package com.welvira.aicut
 
 import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -53,9 +56,9 @@ object AppDriver {
     /** Every text the activity shows: Compose text and editable text, and visible TextViews. */
     fun texts(activity: Activity): List<String> {
         val out = mutableListOf<String>()
-        roots(activity).forEach { collect(it.semanticsOwner.unmergedRootSemanticsNode, out) }
+        roots(activity).filter { onScreen(it as View) }.forEach { collect(it.semanticsOwner.unmergedRootSemanticsNode, out) }
         fun views(v: View) {
-            if (v.visibility != View.VISIBLE) return
+            if (!onScreen(v)) return
             if (v is TextView && v.text.isNotEmpty()) out += v.text.toString()
             if (v is ViewGroup) for (i in 0 until v.childCount) views(v.getChildAt(i))
         }
@@ -65,7 +68,7 @@ object AppDriver {
 
     /** Taps the first Compose node whose text contains [text]. */
     fun click(activity: Activity, text: String) {
-        val node = roots(activity).firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode, text) }
+        val node = roots(activity).filter { onScreen(it as View) }.firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode, text) }
             ?: throw AssertionError("no \"$text\" to tap in ${texts(activity)}")
         var n: SemanticsNode? = node
         while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
@@ -75,7 +78,14 @@ object AppDriver {
 
     /** The activity's window and the dialogs showing over it (the top one last). */
     private fun windows(activity: Activity): List<View> =
-        listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }
+        listOf(activity.window.decorView) + ShadowDialog.getShownDialogs()
+            .filter { it.isShowing && owner(it.context) === activity }.map { it.window!!.decorView }
+
+    private fun owner(context: Context): Context =
+        if (context is ContextWrapper && context !is Activity) owner(context.baseContext) else context
+
+    /** On screen: shown, and not scrolled or paged out of the window. */
+    private fun onScreen(v: View) = v.isShown && v.getGlobalVisibleRect(Rect())
 
     private fun roots(activity: Activity): List<RootForTest> {
         val found = mutableListOf<RootForTest>()
