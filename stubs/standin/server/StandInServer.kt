@@ -31,6 +31,7 @@ object StandInServer {
     private val quiet = Logger.getLogger(MockWebServer::class.java.name).apply { level = Level.WARNING } // no log line per request
     private var server: MockWebServer? = null
     private var state: StandInState? = null
+    private val log = mutableListOf<Pair<String, Map<String, String>>>()
 
     /**
      * Starts a fresh server on a free port of 127.0.0.1 (stopping one already running), points both
@@ -43,6 +44,7 @@ object StandInServer {
         http.start(InetAddress.getByName("127.0.0.1"), 0)
         val base = "http://127.0.0.1:${http.port}/"
         val s = StandInState(base)
+        synchronized(log) { log.clear() }
         http.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) = Call(request).also { handle(s, it) }.response
         }
@@ -78,9 +80,13 @@ object StandInServer {
     /** The orders made by the prepay endpoint (tradeNo, userId, goodId, amount, paid = false), oldest first. */
     fun orders(): List<Map<String, Any>> = running().let { synchronized(it) { it.orders.toList() } }
 
+    /** The requests received so far, oldest first: "METHOD path" (no leading "/") with the query or form fields. */
+    fun requests(): List<Pair<String, Map<String, String>>> = synchronized(log) { log.toList() }
+
     private fun running() = state ?: error("StandInServer is not started")
 
     private fun handle(s: StandInState, c: Call) {
+        synchronized(log) { log += "${c.method} ${c.path}" to c.params }
         try {
             val route = s.routes["${c.method} ${c.path}"]
             val file = synchronized(s) { s.files[c.path] }
@@ -210,6 +216,8 @@ class Call(private val request: RecordedRequest) {
     val body: ByteArray = request.body.readByteArray()
     val query = request.requestUrl!!.let { url -> url.queryParameterNames.associateWith { url.queryParameter(it).orEmpty() } }
     private val form = if (header("Content-Type").startsWith("application/x-www-form-urlencoded")) params(String(body)) else emptyMap()
+    /** The query and form fields. */
+    val params get() = query + form
     var response = MockResponse().setResponseCode(404)
 
     fun header(name: String): String = request.getHeader(name).orEmpty()

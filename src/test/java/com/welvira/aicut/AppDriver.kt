@@ -2,6 +2,8 @@ package com.welvira.aicut
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -11,6 +13,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -67,15 +70,54 @@ object AppDriver {
     fun click(activity: Activity, text: String) {
         val node = roots(activity).firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode, text) }
             ?: throw AssertionError("no \"$text\" to tap in ${texts(activity)}")
+        tap(node, text)
+    }
+
+    /** Taps the [index]th Compose node (in tree order) whose content description is [description]. */
+    fun clickDescribed(activity: Activity, description: String, index: Int = 0) {
+        val found = mutableListOf<SemanticsNode>()
+        fun walk(n: SemanticsNode) {
+            if (n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true) found += n
+            n.children.forEach { walk(it) }
+        }
+        roots(activity).forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
+        tap(found.getOrNull(index) ?: throw AssertionError("no \"$description\" #$index to tap (${found.size} found)"), description)
+    }
+
+    private fun tap(node: SemanticsNode, what: String) {
         var n: SemanticsNode? = node
         while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
-        (n ?: throw AssertionError("\"$text\" is not clickable")).config[SemanticsActions.OnClick].action!!.invoke()
+        (n ?: throw AssertionError("\"$what\" is not clickable")).config[SemanticsActions.OnClick].action!!.invoke()
         idle()
     }
 
-    /** The activity's window and the dialogs showing over it (the top one last). */
+    /** Types [text] into the [index]th text field (in tree order), replacing what it holds. */
+    fun type(activity: Activity, text: String, index: Int = 0) {
+        field(activity, index).config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        idle()
+    }
+
+    /** Taps the [index]th text field (in tree order), e.g. one that opens an editor instead of typing. */
+    fun clickField(activity: Activity, index: Int = 0) = tap(field(activity, index), "field #$index")
+
+    private fun field(activity: Activity, index: Int): SemanticsNode {
+        val found = mutableListOf<SemanticsNode>()
+        fun walk(n: SemanticsNode) {
+            if (n.config.getOrNull(SemanticsProperties.EditableText) != null) found += n
+            n.children.forEach { walk(it) }
+        }
+        roots(activity).forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
+        return found.getOrNull(index) ?: throw AssertionError("no field #$index (${found.size} found)")
+    }
+
+    /**
+     * The activity's window and the dialogs showing over it (the top one last), each drawn once as a
+     * device's next frame would: Compose lays out content that only asked for a redraw (a lazy list
+     * filled in place) while drawing, which Robolectric's windows otherwise never do.
+     */
     private fun windows(activity: Activity): List<View> =
-        listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }
+        (listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView })
+            .onEach { it.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))) }
 
     private fun roots(activity: Activity): List<RootForTest> {
         val found = mutableListOf<RootForTest>()

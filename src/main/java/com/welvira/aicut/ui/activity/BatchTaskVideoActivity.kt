@@ -229,11 +229,13 @@ fun BatchTaskVideo(
                                     // empty subtask list gives an empty cover.
                                     val bean = subtaskList.firstOrNull()
                                     // Fields a batch has no value for are filled with "" and 0.
+                                    // The card reads the goods-video codes (0/1 making, 2 done,
+                                    // -1 failed); a batch reports 0 making, 1 done, 2 failed.
                                     val videoStatus = VideoStatus(
                                         title,
                                         taskNo,
                                         "",
-                                        status,
+                                        when (status) { 1 -> 2; 2 -> -1; else -> 0 },
                                         bean?.getCover() ?: "",
                                         "",
                                         "",

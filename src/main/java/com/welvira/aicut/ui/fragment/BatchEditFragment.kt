@@ -607,10 +607,9 @@ private fun generateClick(
             return
         }
     }
-    // With exactly two entries the count check is skipped; otherwise the requested clip count may
-    // be at most size minus one. For example, five entries allow a count of up to four.
-    if (videoMaterialList.size == 2) {
-    } else if (countState.intValue > videoMaterialList.size - 1) {
+    // The requested clip count may be at most the number of picked videos (the 12 slots include
+    // the empty ones).
+    if (countState.intValue > videoMaterialList.count { it.videoUri != Uri.EMPTY }) {
         Toast.makeText(context, "剪辑视频数量不能大于视频素材数量!", Toast.LENGTH_SHORT).show()
         return
     }

@@ -1,6 +1,7 @@
 package com.welvira.aicut.ui.fragment
 
 import android.content.Context
+import android.net.Uri
 import android.widget.Toast
 
 import androidx.compose.runtime.MutableIntState
@@ -16,9 +17,9 @@ internal class IncreaseEditCount(
     override fun invoke() {
         // Logged on every tap, including taps that the limit below rejects.
         Utils.oldTDEvent(context, "Batch_Details_Page_Number_Videos")
-        // The count never exceeds size - 1. With 5 materials it stops at 4, and with 0 or 1
-        // material every tap is rejected.
-        if (editVideoCount.intValue >= videoMaterialList.size - 1) {
+        // The count never exceeds the number of picked videos (the slots include the empty ones).
+        // With 5 videos it stops at 5, and with 0 or 1 video every tap is rejected.
+        if (editVideoCount.intValue >= videoMaterialList.count { it.videoUri != Uri.EMPTY }) {
             Toast.makeText(
                 context,
                 "剪辑视频数量不能大于视频素材数量!",

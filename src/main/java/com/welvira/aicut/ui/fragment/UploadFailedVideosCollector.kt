@@ -15,19 +15,21 @@ internal class UploadFailedVideosCollector(
     private val videoProgressMap: MutableMap<Uri, String>,
     private val context: Context,
 ) : FlowCollector<List<VideoUploadBean>> {
-    // Retries the upload of every material whose previous upload failed.
+    // Uploads every material not uploaded yet and retries those whose previous upload failed.
     override suspend fun emit(value: List<VideoUploadBean>) {
+        val uploading = context.getString(R.string.m1)
         // Failures are collected first so the upload callbacks never mutate the list while it is
         // being iterated.
         val failedVideos = mutableListOf<VideoUploadBean>()
         // Scans the shared material list rather than the emitted value, which is only a trigger
-        // here.
+        // here. A material whose upload is under way is left to it, not uploaded a second time.
         for (video in videoMaterialList) {
-            if (video.isUploadFailure()) {
+            if (video.isUploadFailure() && videoProgressMap[video.videoUri] != uploading) {
                 failedVideos.add(video)
             }
         }
         failedVideos.forEach {
+            videoProgressMap[it.videoUri] = uploading
             // Each retry uploads under a fresh random name, so a repeated attempt never reuses an
             // earlier object key.
             aliOssViewModel.aliOssMultipartFileUpLoad(
