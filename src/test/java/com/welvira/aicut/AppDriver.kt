@@ -3,6 +3,8 @@ package com.welvira.aicut
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -11,6 +13,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -63,9 +66,9 @@ object AppDriver {
         return out
     }
 
-    /** Taps the first Compose node whose text contains [text]. */
-    fun click(activity: Activity, text: String) {
-        val node = roots(activity).firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode, text) }
+    /** Taps the first Compose node whose text contains [text] (whose text or description is [text], when [exact]). */
+    fun click(activity: Activity, text: String, exact: Boolean = false) {
+        val node = roots(activity).firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode, text, exact = exact) }
             ?: throw AssertionError("no \"$text\" to tap in ${texts(activity)}")
         var n: SemanticsNode? = node
         while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
@@ -73,10 +76,48 @@ object AppDriver {
         idle()
     }
 
+    /** Types [value] into the text field that shows [text] (its content or its placeholder). */
+    fun type(activity: Activity, text: String, value: String) {
+        var n: SemanticsNode? = roots(activity).firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode, text, true) }
+            ?: throw AssertionError("no \"$text\" field in ${texts(activity)}")
+        while (n != null && n.config.getOrNull(SemanticsActions.SetText) == null) n = n.parent
+        (n ?: throw AssertionError("\"$text\" is no text field")).config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
+        idle()
+    }
+
+    /** Scrolls the first scrollable Compose node (a list) a long way down, towards its end. */
+    fun scrollDown(activity: Activity) {
+        fun scrollable(n: SemanticsNode): SemanticsNode? =
+            if (n.config.getOrNull(SemanticsActions.ScrollBy) != null) n else n.children.firstNotNullOfOrNull { scrollable(it) }
+        val list = roots(activity).firstNotNullOfOrNull { scrollable(it.semanticsOwner.unmergedRootSemanticsNode) }
+            ?: throw AssertionError("nothing to scroll in ${texts(activity)}")
+        list.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 100_000f)
+        idle()
+    }
+
+    /** Drags a finger from the top fifth of the window to near its bottom (a pull to refresh). */
+    fun swipeDown(activity: Activity) {
+        val view = activity.window.decorView
+        val x = view.width / 2f
+        val top = view.height / 5f
+        val bottom = view.height * 0.9f
+        val down = SystemClock.uptimeMillis()
+        fun send(action: Int, y: Float, at: Long) =
+            MotionEvent.obtain(down, down + at, action, x, y, 0).let { view.dispatchTouchEvent(it); it.recycle() }
+        send(MotionEvent.ACTION_DOWN, top, 0)
+        for (i in 1..10) send(MotionEvent.ACTION_MOVE, top + (bottom - top) * i / 10, i * 16L)
+        send(MotionEvent.ACTION_UP, bottom, 11 * 16L)
+        idle()
+    }
+
     /** The activity's window and the dialogs showing over it (the top one last). */
     private fun windows(activity: Activity): List<View> =
         listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }
 
+    /**
+     * The Compose roots in the activity's windows, measured and laid out: Compose lays out a root
+     * whose size stays the same when it draws, and nothing draws under Robolectric.
+     */
     private fun roots(activity: Activity): List<RootForTest> {
         val found = mutableListOf<RootForTest>()
         fun walk(v: View) {
@@ -84,7 +125,7 @@ object AppDriver {
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
         windows(activity).forEach { walk(it) }
-        return found
+        return found.onEach { it.measureAndLayoutForTest() }
     }
 
     private fun collect(node: SemanticsNode, out: MutableList<String>) {
@@ -93,8 +134,11 @@ object AppDriver {
         node.children.forEach { collect(it, out) }
     }
 
-    private fun find(node: SemanticsNode, text: String): SemanticsNode? {
-        if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text.contains(text) } == true) return node
-        return node.children.firstNotNullOfOrNull { find(it, text) }
+    private fun find(node: SemanticsNode, text: String, fields: Boolean = false, exact: Boolean = false): SemanticsNode? {
+        fun matches(s: String) = if (exact) s == text else s.contains(text)
+        if (node.config.getOrNull(SemanticsProperties.Text)?.any { matches(it.text) } == true ||
+            exact && node.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true ||
+            fields && node.config.getOrNull(SemanticsProperties.EditableText)?.let { matches(it.text) } == true) return node
+        return node.children.firstNotNullOfOrNull { find(it, text, fields, exact) }
     }
 }
