@@ -75,10 +75,11 @@ internal class AICreateViewModel(private val aiCreateRepository: AICreateReposit
 
     /**
      * Both a non-success response and a thrown exception end up as UiState.Error. The content text
-     * becomes the error message.
+     * becomes the error message. Loading comes first, so an answer equal to the last one is seen.
      */
     suspend fun deleteTaskRecordList(taskNos: String) {
         kotlin.runCatching {
+            _deleteTaskResultState.emit(UiState.Loading)
             aiCreateRepository.deleteTaskRecordList(taskNos).let {
                 Log.i("AICreateViewModel", "deleteTaskRecordList -> response: $it")
                 if (it.isSuccess) {

@@ -148,7 +148,9 @@ private fun TaskDetail(
             is UiState.Success -> {
                 val resultTaskBean = value.data
                 Log.i(TAG, "OneKeyVideo -> success -> resultTaskBean: $resultTaskBean")
-                // A freshly submitted task is polled from sentence 0.
+                // A freshly submitted task is polled from sentence 0; its answer replaces the
+                // one shown before.
+                content = ""
                 model.queryCreatorTaskStream(
                     taskNo = resultTaskBean.taskNo,
                     sentenceId = 0
@@ -235,9 +237,8 @@ private fun TaskDetail(
                     .clickable(onClick = {
                         if (bean != null) {
                             coroutineScope.launch {
-                                // Resubmitting during generation is refused. Content is not
-                                // cleared here, so a new answer is appended after the existing
-                                // text.
+                                // Resubmitting during generation is refused. The new task's
+                                // answer replaces the shown one once it is submitted.
                                 if (isGenerating) {
                                     Toast.makeText(context, "正在生成中...", Toast.LENGTH_SHORT)
                                         .show()
