@@ -109,7 +109,7 @@ class StandInState(val base: String) {
             feedback += mapOf("userId" to c.userId, "content" to c["content"], "contacts" to c["contacts"], "time" to now())
             mapOf("id" to feedback.size)
         },
-        // VIP goods and payment: an order is made and never paid
+        // VIP goods, listed permanent, year, month (the order the app reads them in), and payment: an order is made and never paid
         "GET v2/good/virtual/" to { c -> mapOf("goods" to items("goods").filter { it["category"].asInt == c.int("category") }) },
         "POST v1/ali/pay/prepay/" to { c ->
             val user = user(c)

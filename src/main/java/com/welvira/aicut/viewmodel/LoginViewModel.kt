@@ -59,17 +59,17 @@ class LoginViewModel(private val loginRepository: LoginRepository) : ViewModel()
         }
     }
 
-    /**
-     * Unlike the other calls, failures thrown by the repository are not caught here and reach the
-     * caller.
-     */
     suspend fun bindPhoneNumber(phoneNum: String, code: String) {
-        val response = loginRepository.bindPhoneNumber(phoneNum, code)
-        Log.i("LoginViewModel", "bindPhoneNumber -> response: $response")
-        if (response.isSuccess) {
-            _bindPhoneNumState.emit(UiState.Success(response.data))
-        } else {
-            _bindPhoneNumState.emit(UiState.Error(Exception("绑定失败")))
+        try {
+            val response = loginRepository.bindPhoneNumber(phoneNum, code)
+            Log.i("LoginViewModel", "bindPhoneNumber -> response: $response")
+            if (response.isSuccess) {
+                _bindPhoneNumState.emit(UiState.Success(response.data))
+            } else {
+                _bindPhoneNumState.emit(UiState.Error(Exception("绑定失败")))
+            }
+        } catch (e: Throwable) {
+            _bindPhoneNumState.emit(UiState.Error(e))
         }
     }
 

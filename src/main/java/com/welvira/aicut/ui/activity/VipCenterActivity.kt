@@ -355,8 +355,8 @@ private fun VipCenter(
             }
         }
     }
-    //监听按键返回
-    activity.onBackPressedDispatcher.addCallback {
+    //监听按键返回 (registered once, not again on every recomposition)
+    remember(activity) { activity.onBackPressedDispatcher.addCallback {
         Utils.sendTalkingDataEvent("会员页面_退出")
         sendEventTagTd(eventTag, isFirstJump, "_退出")
         // The retention dialog appears only to users who are not VIP, and never on the huawei
@@ -391,7 +391,7 @@ private fun VipCenter(
             }
             activity.finish()
         }
-    }
+    } }
 
     val userInfoState by loginViewModel.userInfo.collectAsState()
 

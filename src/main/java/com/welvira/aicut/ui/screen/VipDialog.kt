@@ -177,7 +177,7 @@ fun VipDialog(
                     )
                     Text(
                         text = buildAnnotatedString {
-                            append("优惠将于后失效")
+                            append("优惠将于")
                             withStyle(style = SpanStyle(colorResource(R.color.z0))) {
                                 append(countDownTime.value)
                             }
