@@ -10,15 +10,12 @@ import android.os.Looper
 import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
-import android.view.WindowManagerGlobal
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.AndroidUiDispatcher
-import androidx.compose.ui.semantics.AccessibilityAction
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import java.time.Duration
@@ -38,10 +35,6 @@ object AppDriver {
     /** Runs the main looper (and Compose's frames) for [millis] of clock time. */
     fun idle(millis: Long = 100) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
-        // Compose lays out a changed inner node only when its window draws, and Robolectric draws
-        // nothing: lay out the Compose roots of every window here.
-        val windows = ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews")
-        windows.toList().flatMap(::composeRoots).forEach { it.measureAndLayoutForTest() }
     }
 
     /** Lets the app work until [done] holds, giving background requests real time; fails after [timeoutMs]. */
@@ -66,13 +59,13 @@ object AppDriver {
      * that is gone and runs nothing any more: post that message again.
      */
     private fun restartComposeDispatcher() {
-        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor]!!
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
         val callback = ReflectionHelpers.getField<Any>(dispatcher, "dispatchCallback")
         val handler = ReflectionHelpers.getField<Handler>(dispatcher, "handler")
         val waiting = listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch").any { ReflectionHelpers.getField<Boolean>(dispatcher, it) }
         if (waiting && !handler.hasCallbacks(callback as Runnable)) {
             handler.post(callback)
-            (dispatcher as AndroidUiDispatcher).choreographer.postFrameCallback(callback as Choreographer.FrameCallback)
+            dispatcher.choreographer.postFrameCallback(callback as Choreographer.FrameCallback)
         }
     }
 
@@ -87,7 +80,7 @@ object AppDriver {
     /** Every text the activity shows: Compose text and editable text, and visible TextViews. */
     fun texts(activity: Activity): List<String> {
         val out = mutableListOf<String>()
-        roots(activity).filter { onScreen(it as View) }.forEach { collect(it.semanticsOwner.unmergedRootSemanticsNode, out) }
+        roots(activity).forEach { collect(it.semanticsOwner.unmergedRootSemanticsNode, out) }
         fun views(v: View) {
             if (!onScreen(v)) return
             if (v is TextView && v.text.isNotEmpty()) out += v.text.toString()
@@ -97,31 +90,60 @@ object AppDriver {
         return out
     }
 
-    /** Taps the first Compose node whose text (or typed text) contains [text]. */
+    /** Taps the first Compose node whose text contains [text]. */
     fun click(activity: Activity, text: String) {
-        nearest(activity, text, SemanticsActions.OnClick).action!!.invoke()
-        idle()
+        val node = roots(activity).firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode, text) }
+            ?: throw AssertionError("no \"$text\" to tap in ${texts(activity)}")
+        tap(node, text)
     }
 
-    /** Types [text] into the Compose text field that shows [shown] (its placeholder or its text). */
-    fun type(activity: Activity, shown: String, text: String) {
-        nearest(activity, shown, SemanticsActions.SetText).action!!.invoke(AnnotatedString(text))
-        idle()
+    /** Taps the [index]th Compose node (in tree order) whose content description is [description]. */
+    fun clickDescribed(activity: Activity, description: String, index: Int = 0) {
+        val found = mutableListOf<SemanticsNode>()
+        fun walk(n: SemanticsNode) {
+            if (n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true) found += n
+            n.children.forEach { walk(it) }
+        }
+        roots(activity).forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
+        tap(found.getOrNull(index) ?: throw AssertionError("no \"$description\" #$index to tap (${found.size} found)"), description)
     }
 
-    /** The [action] of the first Compose node whose text contains [text], or of its nearest parent that has one. */
-    private fun <T : Function<Boolean>> nearest(activity: Activity, text: String, action: SemanticsPropertyKey<AccessibilityAction<T>>): AccessibilityAction<T> {
-        val node = roots(activity).filter { onScreen(it as View) }.firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode, text) }
-            ?: throw AssertionError("no \"$text\" in ${texts(activity)}")
+    private fun tap(node: SemanticsNode, what: String) {
         var n: SemanticsNode? = node
-        while (n != null && n.config.getOrNull(action) == null) n = n.parent
-        return (n ?: throw AssertionError("\"$text\" has no ${action.name}")).config[action]
+        while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
+        (n ?: throw AssertionError("\"$what\" is not clickable")).config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
     }
 
-    /** The activity's window and the dialogs showing over it (the top one last). */
+    /** Types [text] into the [index]th text field (in tree order), replacing what it holds. */
+    fun type(activity: Activity, text: String, index: Int = 0) {
+        field(activity, index).config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        idle()
+    }
+
+    /** Taps the [index]th text field (in tree order), e.g. one that opens an editor instead of typing. */
+    fun clickField(activity: Activity, index: Int = 0) = tap(field(activity, index), "field #$index")
+
+    private fun field(activity: Activity, index: Int): SemanticsNode {
+        val found = mutableListOf<SemanticsNode>()
+        fun walk(n: SemanticsNode) {
+            if (n.config.getOrNull(SemanticsProperties.EditableText) != null) found += n
+            n.children.forEach { walk(it) }
+        }
+        roots(activity).forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
+        return found.getOrNull(index) ?: throw AssertionError("no field #$index (${found.size} found)")
+    }
+
+    /**
+     * The activity's window and the dialogs showing over it (the top one last), their Compose content
+     * laid out as a device's next frame would: Compose lays out content that only asked for a redraw
+     * (a lazy list filled in place) while drawing, which Robolectric's windows never do. (Laid out,
+     * not drawn: drawing a vector icon in a dialog fails in Robolectric's bitmaps.)
+     */
     private fun windows(activity: Activity): List<View> =
-        listOf(activity.window.decorView) + ShadowDialog.getShownDialogs()
-            .filter { it.isShowing && owner(it.context) === activity }.map { it.window!!.decorView }
+        (listOf(activity.window.decorView) + ShadowDialog.getShownDialogs()
+            .filter { it.isShowing && owner(it.context) === activity }.map { it.window!!.decorView })
+            .onEach { window -> composeRoots(window).forEach { it.measureAndLayoutForTest() } }
 
     private fun owner(context: Context): Context =
         if (context is ContextWrapper && context !is Activity) owner(context.baseContext) else context
@@ -129,10 +151,19 @@ object AppDriver {
     /** On screen: shown, and not scrolled or paged out of the window. */
     private fun onScreen(v: View) = v.isShown && v.getGlobalVisibleRect(Rect())
 
-    private fun roots(activity: Activity): List<RootForTest> = windows(activity).flatMap(::composeRoots)
-
     private fun composeRoots(v: View): List<RootForTest> =
         if (v is RootForTest) listOf(v) else if (v is ViewGroup) (0 until v.childCount).flatMap { composeRoots(v.getChildAt(it)) } else emptyList()
+
+    private fun roots(activity: Activity): List<RootForTest> {
+        val found = mutableListOf<RootForTest>()
+        fun walk(v: View) {
+            if (!onScreen(v)) return
+            if (v is RootForTest) found += v
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        windows(activity).forEach { walk(it) }
+        return found
+    }
 
     private fun collect(node: SemanticsNode, out: MutableList<String>) {
         node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
@@ -141,8 +172,7 @@ object AppDriver {
     }
 
     private fun find(node: SemanticsNode, text: String): SemanticsNode? {
-        val shown = node.config.getOrNull(SemanticsProperties.Text).orEmpty() + listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText))
-        if (shown.any { it.text.contains(text) }) return node
+        if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text.contains(text) } == true) return node
         return node.children.firstNotNullOfOrNull { find(it, text) }
     }
 }

@@ -48,14 +48,14 @@ class LoginTest {
     @Test
     fun codeLoginStoresTheServersUser() {
         val login = start(LoginActivity::class.java)
-        type(login, login.getString(R.string.g0), phone)
+        type(login, phone, 0)
         click(login, login.getString(R.string.a0))
         waitUntil("the code sent") { StandInServer.smsCode(phone) != null && ShadowToast.getTextOfLatestToast() == "验证码发送成功!" }
         // the button turns into a countdown from 59, one step a second
         assertTrue(texts(login).mapNotNull { it.toIntOrNull() }.single() in 55..59)
         waitUntil("the countdown") { "58" in texts(login) }
 
-        type(login, login.getString(R.string.h0), StandInServer.smsCode(phone)!!)
+        type(login, StandInServer.smsCode(phone)!!, 1)
         click(login, "我已阅读并同意")
         click(login, login.getString(R.string.Z0))
         waitUntil("the login") { login.isFinishing }
@@ -70,11 +70,11 @@ class LoginTest {
         click(login, login.getString(R.string.a0))
         assertEquals("请输入有效电话号码!", ShadowToast.getTextOfLatestToast())
 
-        type(login, login.getString(R.string.g0), phone)
+        type(login, phone, 0)
         click(login, login.getString(R.string.a0))
         waitUntil("the code sent") { StandInServer.smsCode(phone) != null }
         val wrong = "%06d".format((StandInServer.smsCode(phone)!!.toInt() + 1) % 1_000_000)
-        type(login, login.getString(R.string.h0), wrong)
+        type(login, wrong, 1)
         click(login, login.getString(R.string.Z0))
         assertEquals("请阅读并同意相关政策!", ShadowToast.getTextOfLatestToast())
 
@@ -113,10 +113,10 @@ class LoginTest {
         var shown by mutableStateOf(true)
         vip.setContent { if (shown) BindPhoneBottomSheet({ shown = false }) }
         idle(500)
-        type(vip, vip.getString(R.string.g0), phone)
+        type(vip, phone, 0)
         click(vip, vip.getString(R.string.a0))
         waitUntil("the code sent") { StandInServer.smsCode(phone) != null }
-        type(vip, vip.getString(R.string.h0), StandInServer.smsCode(phone)!!)
+        type(vip, StandInServer.smsCode(phone)!!, 1)
         click(vip, "我已阅读并同意")
         click(vip, vip.getString(R.string.Z0))
         waitUntil("the binding") { !shown }
