@@ -5,23 +5,28 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Rect
+import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 import standin.server.StandInServer
 
 /**
@@ -45,8 +50,26 @@ object AppDriver {
         }
     }
 
-    fun <A : Activity> start(cls: Class<A>, intent: Intent? = null): A =
-        Robolectric.buildActivity(cls, intent ?: Intent(RuntimeEnvironment.getApplication(), cls)).setup().get()
+    fun <A : Activity> start(cls: Class<A>, intent: Intent? = null): A {
+        restartComposeDispatcher()
+        return Robolectric.buildActivity(cls, intent ?: Intent(RuntimeEnvironment.getApplication(), cls)).setup().get()
+    }
+
+    /**
+     * Compose's main dispatcher lives as long as the test JVM. When a coroutine was dispatched to it
+     * just as Robolectric cleared the main looper between tests, the dispatcher waits for a message
+     * that is gone and runs nothing any more: post that message again.
+     */
+    private fun restartComposeDispatcher() {
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        val callback = ReflectionHelpers.getField<Any>(dispatcher, "dispatchCallback")
+        val handler = ReflectionHelpers.getField<Handler>(dispatcher, "handler")
+        val waiting = listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch").any { ReflectionHelpers.getField<Boolean>(dispatcher, it) }
+        if (waiting && !handler.hasCallbacks(callback as Runnable)) {
+            handler.post(callback)
+            dispatcher.choreographer.postFrameCallback(callback as Choreographer.FrameCallback)
+        }
+    }
 
     /** Starts the activity that [from] asked for last (the intent it passed to startActivity). */
     fun next(from: Activity): Activity {
@@ -148,7 +171,6 @@ object AppDriver {
     }
 
     /** The activity's window and the dialogs showing over it (the top one last). */
-
     private fun windows(activity: Activity): List<View> =
         listOf(activity.window.decorView) + ShadowDialog.getShownDialogs()
             .filter { it.isShowing && owner(it.context) === activity }.map { it.window!!.decorView }
