@@ -92,6 +92,7 @@ class AiTextJobsTest {
     @Test
     fun oneKeyCreationStreamsTheAnswerRegeneratesAndCopies() {
         val main = signIn(vip = true)
+        main.binding.tabLayout.getTabAt(2)!!.select()
         AppDriver.waitUntil("the creators") { "种草笔记" in AppDriver.texts(main) }
         AppDriver.click(main, "种草笔记", exact = true)
         val form = AppDriver.next(main)
@@ -123,6 +124,7 @@ class AiTextJobsTest {
     fun recordsRefreshOpenAndDelete() {
         val main = signIn(vip = false)
         submitCreations("记录一")
+        main.binding.tabLayout.getTabAt(2)!!.select()
         AppDriver.waitUntil("the AI creation tab") { main.getString(R.string.w0) in AppDriver.texts(main) }
         AppDriver.click(main, main.getString(R.string.w0), exact = true)
         val records = AppDriver.next(main)
