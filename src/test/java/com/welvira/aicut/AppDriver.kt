@@ -1,21 +1,32 @@
 package com.welvira.aicut
 
 import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
+import android.graphics.Rect
+import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 import standin.server.StandInServer
 
 /**
@@ -39,8 +50,26 @@ object AppDriver {
         }
     }
 
-    fun <A : Activity> start(cls: Class<A>, intent: Intent? = null): A =
-        Robolectric.buildActivity(cls, intent ?: Intent(RuntimeEnvironment.getApplication(), cls)).setup().get()
+    fun <A : Activity> start(cls: Class<A>, intent: Intent? = null): A {
+        restartComposeDispatcher()
+        return Robolectric.buildActivity(cls, intent ?: Intent(RuntimeEnvironment.getApplication(), cls)).setup().get()
+    }
+
+    /**
+     * Compose's main dispatcher lives as long as the test JVM. When a coroutine was dispatched to it
+     * just as Robolectric cleared the main looper between tests, the dispatcher waits for a message
+     * that is gone and runs nothing any more: post that message again.
+     */
+    private fun restartComposeDispatcher() {
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        val callback = ReflectionHelpers.getField<Any>(dispatcher, "dispatchCallback")
+        val handler = ReflectionHelpers.getField<Handler>(dispatcher, "handler")
+        val waiting = listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch").any { ReflectionHelpers.getField<Boolean>(dispatcher, it) }
+        if (waiting && !handler.hasCallbacks(callback as Runnable)) {
+            handler.post(callback)
+            dispatcher.choreographer.postFrameCallback(callback as Choreographer.FrameCallback)
+        }
+    }
 
     /** Starts the activity that [from] asked for last (the intent it passed to startActivity). */
     fun next(from: Activity): Activity {
@@ -55,7 +84,7 @@ object AppDriver {
         val out = mutableListOf<String>()
         roots(activity).forEach { collect(it.semanticsOwner.unmergedRootSemanticsNode, out) }
         fun views(v: View) {
-            if (v.visibility != View.VISIBLE) return
+            if (!onScreen(v)) return
             if (v is TextView && v.text.isNotEmpty()) out += v.text.toString()
             if (v is ViewGroup) for (i in 0 until v.childCount) views(v.getChildAt(i))
         }
@@ -63,9 +92,9 @@ object AppDriver {
         return out
     }
 
-    /** Taps the first Compose node whose text contains [text]. */
-    fun click(activity: Activity, text: String) {
-        val node = roots(activity).firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode, text) }
+    /** Taps the first Compose node whose text contains [text] (whose text or description is [text], when [exact]). */
+    fun click(activity: Activity, text: String, exact: Boolean = false) {
+        val node = roots(activity).firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode, text, exact = exact) }
             ?: throw AssertionError("no \"$text\" to tap in ${texts(activity)}")
         tap(node, text)
     }
@@ -88,17 +117,78 @@ object AppDriver {
         idle()
     }
 
+    /** Types [text] into the [index]th text field (in tree order), replacing what it holds. */
+    fun type(activity: Activity, text: String, index: Int = 0) {
+        field(activity, index).config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        idle()
+    }
+
+    /** Taps the [index]th text field (in tree order), e.g. one that opens an editor instead of typing. */
+    fun clickField(activity: Activity, index: Int = 0) = tap(field(activity, index), "field #$index")
+
+    private fun field(activity: Activity, index: Int): SemanticsNode {
+        val found = mutableListOf<SemanticsNode>()
+        fun walk(n: SemanticsNode) {
+            if (n.config.getOrNull(SemanticsProperties.EditableText) != null) found += n
+            n.children.forEach { walk(it) }
+        }
+        roots(activity).forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
+        return found.getOrNull(index) ?: throw AssertionError("no field #$index (${found.size} found)")
+    }
+
+    /** Types [value] into the text field that shows [text] (its content or its placeholder). */
+    fun type(activity: Activity, text: String, value: String) {
+        var n: SemanticsNode? = roots(activity).firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode, text, true) }
+            ?: throw AssertionError("no \"$text\" field in ${texts(activity)}")
+        while (n != null && n.config.getOrNull(SemanticsActions.SetText) == null) n = n.parent
+        (n ?: throw AssertionError("\"$text\" is no text field")).config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
+        idle()
+    }
+
+    /** Scrolls the first scrollable Compose node (a list) a long way down, towards its end. */
+    fun scrollDown(activity: Activity) {
+        fun scrollable(n: SemanticsNode): SemanticsNode? =
+            if (n.config.getOrNull(SemanticsActions.ScrollBy) != null) n else n.children.firstNotNullOfOrNull { scrollable(it) }
+        val list = roots(activity).firstNotNullOfOrNull { scrollable(it.semanticsOwner.unmergedRootSemanticsNode) }
+            ?: throw AssertionError("nothing to scroll in ${texts(activity)}")
+        list.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 100_000f)
+        idle()
+    }
+
+    /** Drags a finger from the top fifth of the window to near its bottom (a pull to refresh). */
+    fun swipeDown(activity: Activity) {
+        val view = activity.window.decorView
+        val x = view.width / 2f
+        val top = view.height / 5f
+        val bottom = view.height * 0.9f
+        val down = SystemClock.uptimeMillis()
+        fun send(action: Int, y: Float, at: Long) =
+            MotionEvent.obtain(down, down + at, action, x, y, 0).let { view.dispatchTouchEvent(it); it.recycle() }
+        send(MotionEvent.ACTION_DOWN, top, 0)
+        for (i in 1..10) send(MotionEvent.ACTION_MOVE, top + (bottom - top) * i / 10, i * 16L)
+        send(MotionEvent.ACTION_UP, bottom, 11 * 16L)
+        idle()
+    }
+
     /** The activity's window and the dialogs showing over it (the top one last). */
     private fun windows(activity: Activity): List<View> =
-        listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }
+        listOf(activity.window.decorView) + ShadowDialog.getShownDialogs()
+            .filter { it.isShowing && owner(it.context) === activity }.map { it.window!!.decorView }
+
+    private fun owner(context: Context): Context =
+        if (context is ContextWrapper && context !is Activity) owner(context.baseContext) else context
+
+    /** On screen: shown, and not scrolled or paged out of the window. */
+    private fun onScreen(v: View) = v.isShown && v.getGlobalVisibleRect(Rect())
 
     /**
-     * The Compose roots in the activity's windows, measured and laid out: Compose lays out changes
-     * when it draws, and nothing draws under Robolectric.
+     * The Compose roots in the activity's windows, measured and laid out: Compose lays out a root
+     * whose size stays the same when it draws, and nothing draws under Robolectric.
      */
     private fun roots(activity: Activity): List<RootForTest> {
         val found = mutableListOf<RootForTest>()
         fun walk(v: View) {
+            if (!onScreen(v)) return
             if (v is RootForTest) found += v
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
@@ -112,8 +202,11 @@ object AppDriver {
         node.children.forEach { collect(it, out) }
     }
 
-    private fun find(node: SemanticsNode, text: String): SemanticsNode? {
-        if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text.contains(text) } == true) return node
-        return node.children.firstNotNullOfOrNull { find(it, text) }
+    private fun find(node: SemanticsNode, text: String, fields: Boolean = false, exact: Boolean = false): SemanticsNode? {
+        fun matches(s: String) = if (exact) s == text else s.contains(text)
+        if (node.config.getOrNull(SemanticsProperties.Text)?.any { matches(it.text) } == true ||
+            exact && node.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true ||
+            fields && node.config.getOrNull(SemanticsProperties.EditableText)?.let { matches(it.text) } == true) return node
+        return node.children.firstNotNullOfOrNull { find(it, text, fields, exact) }
     }
 }
