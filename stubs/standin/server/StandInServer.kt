@@ -78,6 +78,9 @@ object StandInServer {
     /** The ids of the users the server has created (anonymous and phone logins). */
     fun userIds(): Set<String> = running().let { synchronized(it) { it.users.keys.toSet() } }
 
+    /** The query parameters of each API call to [path] (e.g. "v1/chatgpt/aiopen/creator/list"), oldest first. */
+    fun requests(path: String): List<Map<String, String>> = running().let { synchronized(it) { it.requests.filter { r -> r.first == path }.map { r -> r.second } } }
+
     /** The orders made by the prepay endpoint (tradeNo, userId, goodId, amount, paid = false), oldest first. */
     fun orders(): List<Map<String, Any>> = running().let { synchronized(it) { it.orders.toList() } }
 
@@ -102,7 +105,7 @@ object StandInServer {
     private fun api(s: StandInState, c: Call, route: (Call) -> Any?) {
         val reply = try {
             if (c.header("signature") != md5(c.header("timestamp") + SIGNATURE_SALT)) throw ApiError(401, "invalid signature")
-            when (val data = synchronized(s) { route(c) }) {
+            when (val data = synchronized(s) { s.requests += c.path to c.query; route(c) }) {
                 is Unwrapped -> data.body
                 else -> mapOf("code" to 200, "sign" to "", "content" to "success", "data" to data)
             }

@@ -56,6 +56,8 @@ class StandInState(val base: String) {
     private val tasks = LinkedHashMap<String, Task>()
     val orders = mutableListOf<Map<String, Any>>()
     val feedback = mutableListOf<Map<String, String>>()
+    /** The API calls received: path and query parameters. */
+    val requests = mutableListOf<Pair<String, Map<String, String>>>()
     private val stsTokens = HashMap<String, Pair<String, Long>>()
     val uploads = HashMap<String, Upload>()
     private var counter = 0

@@ -6,15 +6,18 @@ import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Rect
 import android.os.Looper
+import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -42,8 +45,21 @@ object AppDriver {
         }
     }
 
-    fun <A : Activity> start(cls: Class<A>, intent: Intent? = null): A =
-        Robolectric.buildActivity(cls, intent ?: Intent(RuntimeEnvironment.getApplication(), cls)).setup().get()
+    fun <A : Activity> start(cls: Class<A>, intent: Intent? = null): A {
+        deliverDroppedFrame()
+        return Robolectric.buildActivity(cls, intent ?: Intent(RuntimeEnvironment.getApplication(), cls)).setup().get()
+    }
+
+    /**
+     * Robolectric empties the main looper after each test, dropping a frame that Compose's main
+     * dispatcher (one per JVM) may have asked for; it would wait for that frame for ever and no later
+     * test would recompose. Handing it a frame lets it go on (an extra frame is harmless).
+     */
+    private fun deliverDroppedFrame() {
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor]!!
+        (AndroidUiDispatcher::class.java.getDeclaredField("dispatchCallback").apply { isAccessible = true }
+            .get(dispatcher) as Choreographer.FrameCallback).doFrame(System.nanoTime())
+    }
 
     /** Starts the activity that [from] asked for last (the intent it passed to startActivity). */
     fun next(from: Activity): Activity {
@@ -87,10 +103,11 @@ object AppDriver {
     /** On screen: shown, and not scrolled or paged out of the window. */
     private fun onScreen(v: View) = v.isShown && v.getGlobalVisibleRect(Rect())
 
+    /** The Compose roots, measured and laid out (Robolectric draws no frames, which is where Compose lays out changes). */
     private fun roots(activity: Activity): List<RootForTest> {
         val found = mutableListOf<RootForTest>()
         fun walk(v: View) {
-            if (v is RootForTest) found += v
+            if (v is RootForTest) found += v.also { it.measureAndLayoutForTest() }
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
         windows(activity).forEach { walk(it) }

@@ -15,15 +15,17 @@ class FeedbackViewModel(private val feedbackRepository: FeedbackRepository) : Vi
      */
     internal val feedbackResult: StateFlow<UiState<Any>> = _feedback
 
+    /**
+     * Any failure from the repository call is caught here and not rethrown to the caller; it ends
+     * in [feedbackResult] as an Error, a refused submission with the server's text.
+     */
     suspend fun submitFeedback(content: String, phone: String) {
-
-        // Any failure from the repository call is caught here and not rethrown to the caller.
         try {
             // 发起网络请求
             val response = feedbackRepository.submitFeedback(content, phone)
-
+            _feedback.emit(if (response.isSuccess) UiState.Success(response.data) else UiState.Error(Exception(response.content)))
         } catch (e: Throwable) {
-            // 忽略异常
+            _feedback.emit(UiState.Error(e))
         }
     }
 

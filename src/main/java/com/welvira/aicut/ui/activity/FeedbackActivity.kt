@@ -2,11 +2,11 @@ package com.welvira.aicut.ui.activity
 
 import android.content.Context
 import android.content.Intent
-import android.os.Handler
 import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.lifecycle.viewModelScope
 import com.welvira.aicut.databinding.ActivityFeedbackBinding
+import com.welvira.aicut.ui.state.UiState
 import com.welvira.aicut.viewmodel.FeedbackViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
@@ -44,21 +44,15 @@ class FeedbackActivity : Hilt_FeedbackActivity<ActivityFeedbackBinding>(){
                         "问题反馈中，请勿退出",
                         Toast.LENGTH_SHORT
                     ).show()
-                    // The submission is started here and not awaited; the delayed close below runs
-                    // on its own timer whether or not submitFeedback has returned.
+                    // The screen closes with the success toast once the server has stored the
+                    // feedback; a refused or failed submission shows its error and stays open.
                     feedbackVM.viewModelScope.launch {
                         feedbackVM.submitFeedback(et, etPhone)
+                        val result = feedbackVM.feedbackResult.value
+                        val text = if (result is UiState.Error) result.exception.message.toString() else "提交成功"
+                        Toast.makeText(this@FeedbackActivity, text, Toast.LENGTH_SHORT).show()
+                        if (result is UiState.Success) finish()
                     }
-                    // After a fixed 1000 ms, the success toast is shown and the screen closes,
-                    // independent of the submission's outcome.
-                    Handler().postDelayed({
-                        Toast.makeText(
-                            this@FeedbackActivity,
-                            "提交成功",
-                            Toast.LENGTH_SHORT
-                        ).show()
-                        finish()
-                    }, 1000)
                 }
 
             }

@@ -67,9 +67,9 @@ class HomeFragment :
                             initAdapter(response.data.data)
                         }
                     } else {
-                        // This Toast runs on the request's coroutine without a Main switch, unlike
-                        // the error branch in initData.
-                        Toast.makeText(requireContext(), response.content, Toast.LENGTH_SHORT).show()
+                        launch(Dispatchers.Main) {
+                            Toast.makeText(requireContext(), response.content, Toast.LENGTH_SHORT).show()
+                        }
                     }
                 }
             }, { message, throwable ->
