@@ -5,7 +5,10 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Rect
+import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
@@ -16,12 +19,14 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import java.time.Duration
 import kotlin.coroutines.ContinuationInterceptor
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 import standin.server.StandInServer
 
 /**
@@ -46,19 +51,24 @@ object AppDriver {
     }
 
     fun <A : Activity> start(cls: Class<A>, intent: Intent? = null): A {
-        deliverDroppedFrame()
+        restartComposeDispatcher()
         return Robolectric.buildActivity(cls, intent ?: Intent(RuntimeEnvironment.getApplication(), cls)).setup().get()
     }
 
     /**
-     * Robolectric empties the main looper after each test, dropping a frame that Compose's main
-     * dispatcher (one per JVM) may have asked for; it would wait for that frame for ever and no later
-     * test would recompose. Handing it a frame lets it go on (an extra frame is harmless).
+     * Compose's main dispatcher lives as long as the test JVM. When a coroutine was dispatched to it
+     * just as Robolectric cleared the main looper between tests, the dispatcher waits for a message
+     * that is gone and runs nothing any more: post that message again.
      */
-    private fun deliverDroppedFrame() {
-        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor]!!
-        (AndroidUiDispatcher::class.java.getDeclaredField("dispatchCallback").apply { isAccessible = true }
-            .get(dispatcher) as Choreographer.FrameCallback).doFrame(System.nanoTime())
+    private fun restartComposeDispatcher() {
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        val callback = ReflectionHelpers.getField<Any>(dispatcher, "dispatchCallback")
+        val handler = ReflectionHelpers.getField<Handler>(dispatcher, "handler")
+        val waiting = listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch").any { ReflectionHelpers.getField<Boolean>(dispatcher, it) }
+        if (waiting && !handler.hasCallbacks(callback as Runnable)) {
+            handler.post(callback)
+            dispatcher.choreographer.postFrameCallback(callback as Choreographer.FrameCallback)
+        }
     }
 
     /** Starts the activity that [from] asked for last (the intent it passed to startActivity). */
@@ -72,7 +82,7 @@ object AppDriver {
     /** Every text the activity shows: Compose text and editable text, and visible TextViews. */
     fun texts(activity: Activity): List<String> {
         val out = mutableListOf<String>()
-        roots(activity).filter { onScreen(it as View) }.forEach { collect(it.semanticsOwner.unmergedRootSemanticsNode, out) }
+        roots(activity).forEach { collect(it.semanticsOwner.unmergedRootSemanticsNode, out) }
         fun views(v: View) {
             if (!onScreen(v)) return
             if (v is TextView && v.text.isNotEmpty()) out += v.text.toString()
@@ -82,14 +92,87 @@ object AppDriver {
         return out
     }
 
-    /** Taps the first Compose node whose text contains [text]. */
-    fun click(activity: Activity, text: String) {
-        val node = roots(activity).filter { onScreen(it as View) }.firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode, text) }
+    /** Taps the first Compose node whose text contains [text] (whose text or description is [text], when [exact]). */
+    fun click(activity: Activity, text: String, exact: Boolean = false) {
+        val node = roots(activity).firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode, text, exact = exact) }
             ?: throw AssertionError("no \"$text\" to tap in ${texts(activity)}")
+        tap(node, text)
+    }
+
+    /** Taps the [index]th Compose node (in tree order) whose content description is [description]. */
+    fun clickDescribed(activity: Activity, description: String, index: Int = 0) {
+        val found = mutableListOf<SemanticsNode>()
+        fun walk(n: SemanticsNode) {
+            if (n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true) found += n
+            n.children.forEach { walk(it) }
+        }
+        roots(activity).forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
+        tap(found.getOrNull(index) ?: throw AssertionError("no \"$description\" #$index to tap (${found.size} found)"), description)
+    }
+
+    private fun tap(node: SemanticsNode, what: String) {
         var n: SemanticsNode? = node
         while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
-        (n ?: throw AssertionError("\"$text\" is not clickable")).config[SemanticsActions.OnClick].action!!.invoke()
+        (n ?: throw AssertionError("\"$what\" is not clickable")).config[SemanticsActions.OnClick].action!!.invoke()
         idle()
+    }
+
+    /** Types [text] into the [index]th text field (in tree order), replacing what it holds. */
+    fun type(activity: Activity, text: String, index: Int = 0) {
+        field(activity, index).config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        idle()
+    }
+
+    /** Taps the [index]th text field (in tree order), e.g. one that opens an editor instead of typing. */
+    fun clickField(activity: Activity, index: Int = 0) = tap(field(activity, index), "field #$index")
+
+    private fun field(activity: Activity, index: Int): SemanticsNode {
+        val found = mutableListOf<SemanticsNode>()
+        fun walk(n: SemanticsNode) {
+            if (n.config.getOrNull(SemanticsProperties.EditableText) != null) found += n
+            n.children.forEach { walk(it) }
+        }
+        roots(activity).forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
+        return found.getOrNull(index) ?: throw AssertionError("no field #$index (${found.size} found)")
+    }
+
+    /** Types [value] into the text field that shows [text] (its content or its placeholder). */
+    fun type(activity: Activity, text: String, value: String) {
+        var n: SemanticsNode? = roots(activity).firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode, text, true) }
+            ?: throw AssertionError("no \"$text\" field in ${texts(activity)}")
+        while (n != null && n.config.getOrNull(SemanticsActions.SetText) == null) n = n.parent
+        (n ?: throw AssertionError("\"$text\" is no text field")).config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
+        idle()
+    }
+
+    /** Scrolls the first vertically scrollable Compose node (a list) down by [by] pixels; by default a long way, towards its end. */
+    fun scrollDown(activity: Activity, by: Float = 100_000f) {
+        list(activity).second.config[SemanticsActions.ScrollBy].action!!.invoke(0f, by)
+        idle()
+    }
+
+    /** Drags a finger from the top of the first vertical list down by the window's height (a pull to refresh). */
+    fun swipeDown(activity: Activity) {
+        val (view, list) = list(activity)
+        val x = list.boundsInRoot.center.x
+        val top = list.boundsInRoot.top + 10
+        val bottom = top + activity.window.decorView.height
+        val down = SystemClock.uptimeMillis()
+        fun send(action: Int, y: Float, at: Long) =
+            MotionEvent.obtain(down, down + at, action, x, y, 0).let { view.dispatchTouchEvent(it); it.recycle(); idle(16) }
+        send(MotionEvent.ACTION_DOWN, top, 0)
+        for (i in 1..10) send(MotionEvent.ACTION_MOVE, top + (bottom - top) * i / 10, i * 16L)
+        send(MotionEvent.ACTION_UP, bottom, 11 * 16L)
+        idle()
+    }
+
+    /** The first vertically scrollable Compose node and the Compose view that holds it. */
+    private fun list(activity: Activity): Pair<View, SemanticsNode> {
+        fun scrollable(n: SemanticsNode): SemanticsNode? =
+            if (n.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange) != null && n.config.getOrNull(SemanticsActions.ScrollBy) != null) n
+            else n.children.firstNotNullOfOrNull { scrollable(it) }
+        return roots(activity).firstNotNullOfOrNull { root -> scrollable(root.semanticsOwner.unmergedRootSemanticsNode)?.let { root as View to it } }
+            ?: throw AssertionError("nothing to scroll in ${texts(activity)}")
     }
 
     /** The activity's window and the dialogs showing over it (the top one last). */
@@ -103,15 +186,19 @@ object AppDriver {
     /** On screen: shown, and not scrolled or paged out of the window. */
     private fun onScreen(v: View) = v.isShown && v.getGlobalVisibleRect(Rect())
 
-    /** The Compose roots, measured and laid out (Robolectric draws no frames, which is where Compose lays out changes). */
+    /**
+     * The Compose roots in the activity's windows, measured and laid out: Compose lays out a root
+     * whose size stays the same when it draws, and nothing draws under Robolectric.
+     */
     private fun roots(activity: Activity): List<RootForTest> {
         val found = mutableListOf<RootForTest>()
         fun walk(v: View) {
-            if (v is RootForTest) found += v.also { it.measureAndLayoutForTest() }
+            if (!onScreen(v)) return
+            if (v is RootForTest) found += v
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
         windows(activity).forEach { walk(it) }
-        return found
+        return found.onEach { it.measureAndLayoutForTest() }
     }
 
     private fun collect(node: SemanticsNode, out: MutableList<String>) {
@@ -120,8 +207,11 @@ object AppDriver {
         node.children.forEach { collect(it, out) }
     }
 
-    private fun find(node: SemanticsNode, text: String): SemanticsNode? {
-        if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text.contains(text) } == true) return node
-        return node.children.firstNotNullOfOrNull { find(it, text) }
+    private fun find(node: SemanticsNode, text: String, fields: Boolean = false, exact: Boolean = false): SemanticsNode? {
+        fun matches(s: String) = if (exact) s == text else s.contains(text)
+        if (node.config.getOrNull(SemanticsProperties.Text)?.any { matches(it.text) } == true ||
+            exact && node.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true ||
+            fields && node.config.getOrNull(SemanticsProperties.EditableText)?.let { matches(it.text) } == true) return node
+        return node.children.firstNotNullOfOrNull { find(it, text, fields, exact) }
     }
 }

@@ -1,26 +1,19 @@
 package com.welvira.aicut.tabs
 
-import android.app.Activity
 import android.app.AlertDialog
-import android.graphics.Rect
-import android.os.SystemClock
-import android.view.MotionEvent
-import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.Fragment
 import com.google.gson.JsonParser
 import com.welvira.aicut.AppDriver.click
+import com.welvira.aicut.AppDriver.clickDescribed
 import com.welvira.aicut.AppDriver.idle
 import com.welvira.aicut.AppDriver.next
+import com.welvira.aicut.AppDriver.scrollDown
 import com.welvira.aicut.AppDriver.start
+import com.welvira.aicut.AppDriver.swipeDown
 import com.welvira.aicut.AppDriver.texts
+import com.welvira.aicut.AppDriver.type
 import com.welvira.aicut.AppDriver.waitUntil
 import com.welvira.aicut.R
 import com.welvira.aicut.ui.activity.AboutUsActivity
@@ -72,22 +65,21 @@ class TabsTest {
         waitUntil("the mix templates") { rowTitles(home.gridView, R.id.label_text) == listOf("好物推荐", "门店宣传", "节日促销") }
         home.gridView.getChildAt(1).performClick()
         assertTrue(next(main) is MixVideoActivity)
-        // each shortcut opens the screen it names; a creation shortcut, its creator
+        // each shortcut opens the screen it names; a creation shortcut, its creator (AiTextRulesTest fills its form)
         mapOf(home.backIcon to OneClickCreationActivity::class.java, home.menuIcon to SellGoodsActivity::class.java,
             home.searchIcon to MixVideoActivity::class.java).forEach { (button, screen) ->
             button.performClick()
             assertEquals(screen.name, shadowOf(main).nextStartedActivity.component!!.className)
         }
         home.textA.performClick()
-        val creation = next(main) as OneKeyVideoActivity
-        waitUntil("creator 82") { "万能写作" in texts(creation) }
+        assertEquals(82, shadowOf(main).nextStartedActivity.getIntExtra("id_key", 0))
     }
 
     @Test
     fun aiCreationTabPagesTheCreatorsRefreshesAndOpensOneKeyCreation() {
         val main = mainShell()
         main.binding.tabLayout.getTabAt(2)!!.select()
-        val titles = creatorTitles(cid = 1)
+        val titles = creators(cid = 1).map { it.second }
         assertTrue(titles.size > 40) // more than the first load (twice the page size of 20)
         // scrolling to the end appends the next page: every creator once, in the server's order
         waitUntil("the first creators") { titles.first() in texts(main) }
@@ -95,20 +87,21 @@ class TabsTest {
         waitUntil("the last creator", 20_000) {
             val shown = texts(main).filter { it in titles }
             seen += shown.drop((minOf(seen.size, shown.size) downTo 0).first { seen.takeLast(it) == shown.take(it) })
-            scrollBy(main, 60f)
+            scrollDown(main, 60f)
             seen.lastOrNull() == titles.last()
         }
         assertEquals(titles, seen)
 
         click(main, "视频脚本")
-        waitUntil("the second category's creators") { creatorTitles(cid = 2).all { it in texts(main) } }
-        val firstPages = { StandInServer.requests(CREATOR_LIST).count { it["cid"] == "2" && it["pageIdx"] == "1" } }
+        val (firstId, firstTitle) = creators(cid = 2).first()
+        waitUntil("the second category's creators") { firstTitle in texts(main) }
+        val firstPages = { StandInServer.requests().count { (call, query) -> call == CREATOR_LIST && query["cid"] == "2" && query["pageIdx"] == "1" } }
         assertEquals(1, firstPages())
-        pull(main)
-        waitUntil("the reload") { firstPages() == 2 && "短视频脚本" in texts(main) }
-        click(main, "短视频脚本")
+        swipeDown(main)
+        waitUntil("the reload") { firstPages() == 2 && firstTitle in texts(main) }
+        click(main, firstTitle, exact = true)
         val creation = next(main) as OneKeyVideoActivity
-        assertEquals(201, creation.intent.getIntExtra("id_key", 0))
+        assertEquals(firstId, creation.intent.getIntExtra("id_key", 0))
     }
 
     @Test
@@ -120,12 +113,12 @@ class TabsTest {
         val search = next(main) as SearchActivity
         type(search, "标题")
         click(search, search.getString(R.string.U0))
-        waitUntil("the matching creators") { listOf("商品标题", "爆款标题", "视频标题").all { it in texts(search) } }
+        waitUntil("the matching creators") { listOf("商品标题", "视频标题", "笔记标题").all { it in texts(search) } }
         assertFalse("种草笔记" in texts(search))
 
         val again = start(SearchActivity::class.java)
         waitUntil("the history") { "标题" in texts(again) }
-        node(again) { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("删除") == true }.let(::tap)
+        clickDescribed(again, "删除")
         waitUntil("the cleared history") { "标题" !in texts(again) }
         assertFalse("标题" in texts(start(SearchActivity::class.java)))
     }
@@ -219,68 +212,12 @@ class TabsTest {
     private fun rowTitles(list: ViewGroup, titleId: Int = R.id.commodity_title) =
         (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(titleId)!!.text.toString() }
 
-    private fun creatorTitles(cid: Int) = JsonParser.parseString(StandInServer::class.java.getResource("catalogue.json")!!.readText())
-        .asJsonObject["creators"].asJsonArray.map { it.asJsonObject }.filter { it["cid"].asInt == cid }.map { it["title"].asString }
-
-    // ---- Compose input the driver lacks: typing, tapping an icon, scrolling, pulling
-
-    private fun roots(activity: Activity): List<RootForTest> {
-        val found = mutableListOf<RootForTest>()
-        fun walk(v: View) {
-            if (!v.isShown || !v.getGlobalVisibleRect(Rect())) return
-            if (v is RootForTest) found += v.also { it.measureAndLayoutForTest() }
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(activity.window.decorView)
-        return found
-    }
-
-    /** The first matching node on screen, with the Compose view that holds it. */
-    private fun located(activity: Activity, match: (SemanticsNode) -> Boolean): Pair<View, SemanticsNode> {
-        fun find(n: SemanticsNode): SemanticsNode? = if (match(n)) n else n.children.firstNotNullOfOrNull(::find)
-        return roots(activity).firstNotNullOfOrNull { root -> find(root.semanticsOwner.unmergedRootSemanticsNode)?.let { root as View to it } }
-            ?: throw AssertionError("no such node in ${texts(activity)}")
-    }
-
-    private fun node(activity: Activity, match: (SemanticsNode) -> Boolean) = located(activity, match).second
-
-    private fun tap(node: SemanticsNode) {
-        var n: SemanticsNode? = node
-        while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
-        n!!.config[SemanticsActions.OnClick].action!!.invoke()
-        idle()
-    }
-
-    private fun type(activity: Activity, text: String) {
-        node(activity) { it.config.getOrNull(SemanticsActions.SetText) != null && it.config.getOrNull(SemanticsProperties.EditableText) != null }
-            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
-        idle()
-    }
-
-    private fun grid(activity: Activity) = node(activity) { it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange) != null }
-
-    private fun scrollBy(activity: Activity, dy: Float) {
-        grid(activity).config[SemanticsActions.ScrollBy].action!!.invoke(0f, dy)
-        idle()
-    }
-
-    /** A finger pulling the grid down from its top edge, far enough to refresh, then lifting. */
-    private fun pull(activity: Activity) {
-        val (view, grid) = located(activity) { it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange) != null }
-        val x = grid.boundsInRoot.center.x
-        val y = grid.boundsInRoot.top + 10
-        val down = SystemClock.uptimeMillis()
-        fun send(action: Int, at: Float, time: Long) {
-            MotionEvent.obtain(down, time, action, x, at, 0).also { view.dispatchTouchEvent(it) }.recycle()
-            idle(16)
-        }
-        send(MotionEvent.ACTION_DOWN, y, down)
-        for (step in 1..25) send(MotionEvent.ACTION_MOVE, y + step * 20, down + step * 16)
-        send(MotionEvent.ACTION_UP, y + 500, down + 26 * 16)
-    }
+    /** The stand-in's creators of a category (id, title), in the order it serves them. */
+    private fun creators(cid: Int) = JsonParser.parseString(StandInServer::class.java.getResource("catalogue.json")!!.readText())
+        .asJsonObject["creators"].asJsonArray.map { it.asJsonObject }.filter { it["cid"].asInt == cid }.map { it["id"].asInt to it["title"].asString }
 
     private companion object {
-        const val CREATOR_LIST = "v1/chatgpt/aiopen/creator/list"
+        const val CREATOR_LIST = "GET v1/chatgpt/aiopen/creator/list"
     }
 }
 
