@@ -145,29 +145,34 @@ object AppDriver {
         idle()
     }
 
-    /** Scrolls the first scrollable Compose node (a list) a long way down, towards its end. */
-    fun scrollDown(activity: Activity) {
-        fun scrollable(n: SemanticsNode): SemanticsNode? =
-            if (n.config.getOrNull(SemanticsActions.ScrollBy) != null) n else n.children.firstNotNullOfOrNull { scrollable(it) }
-        val list = roots(activity).firstNotNullOfOrNull { scrollable(it.semanticsOwner.unmergedRootSemanticsNode) }
-            ?: throw AssertionError("nothing to scroll in ${texts(activity)}")
-        list.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 100_000f)
+    /** Scrolls the first vertically scrollable Compose node (a list) down by [by] pixels; by default a long way, towards its end. */
+    fun scrollDown(activity: Activity, by: Float = 100_000f) {
+        list(activity).second.config[SemanticsActions.ScrollBy].action!!.invoke(0f, by)
         idle()
     }
 
-    /** Drags a finger from the top fifth of the window to near its bottom (a pull to refresh). */
+    /** Drags a finger from the top of the first vertical list down by the window's height (a pull to refresh). */
     fun swipeDown(activity: Activity) {
-        val view = activity.window.decorView
-        val x = view.width / 2f
-        val top = view.height / 5f
-        val bottom = view.height * 0.9f
+        val (view, list) = list(activity)
+        val x = list.boundsInRoot.center.x
+        val top = list.boundsInRoot.top + 10
+        val bottom = top + activity.window.decorView.height
         val down = SystemClock.uptimeMillis()
         fun send(action: Int, y: Float, at: Long) =
-            MotionEvent.obtain(down, down + at, action, x, y, 0).let { view.dispatchTouchEvent(it); it.recycle() }
+            MotionEvent.obtain(down, down + at, action, x, y, 0).let { view.dispatchTouchEvent(it); it.recycle(); idle(16) }
         send(MotionEvent.ACTION_DOWN, top, 0)
         for (i in 1..10) send(MotionEvent.ACTION_MOVE, top + (bottom - top) * i / 10, i * 16L)
         send(MotionEvent.ACTION_UP, bottom, 11 * 16L)
         idle()
+    }
+
+    /** The first vertically scrollable Compose node and the Compose view that holds it. */
+    private fun list(activity: Activity): Pair<View, SemanticsNode> {
+        fun scrollable(n: SemanticsNode): SemanticsNode? =
+            if (n.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange) != null && n.config.getOrNull(SemanticsActions.ScrollBy) != null) n
+            else n.children.firstNotNullOfOrNull { scrollable(it) }
+        return roots(activity).firstNotNullOfOrNull { root -> scrollable(root.semanticsOwner.unmergedRootSemanticsNode)?.let { root as View to it } }
+            ?: throw AssertionError("nothing to scroll in ${texts(activity)}")
     }
 
     /** The activity's window and the dialogs showing over it (the top one last). */
