@@ -1,0 +1,15 @@
+// Stand-in for the closed video engine's plain views and utilities (com.alvaza, no registry serves it): called members only.
+package com.alvaza.base.lib.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class RotateRelativeLayout extends android.widget.RelativeLayout {
+    public RotateRelativeLayout(Context context) {
+        super(context);
+    }
+
+    public RotateRelativeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

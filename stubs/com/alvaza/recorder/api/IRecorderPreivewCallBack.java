@@ -1,0 +1,5 @@
+// Stand-in for the closed video engine (com.alvaza, a native renderer no registry serves): called members only.
+package com.alvaza.recorder.api;
+
+public interface IRecorderPreivewCallBack {
+}

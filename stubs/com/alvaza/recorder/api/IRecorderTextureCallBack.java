@@ -1,0 +1,8 @@
+// Stand-in for the closed video engine (com.alvaza, a native renderer no registry serves): called members only.
+package com.alvaza.recorder.api;
+
+public interface IRecorderTextureCallBack {
+    int onDrawFrame(int textureId, float[] matrix, int textureType);
+
+    void onGetCameraPreviewSize(int width, int height, int orientation);
+}

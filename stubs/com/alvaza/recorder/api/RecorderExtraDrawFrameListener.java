@@ -1,0 +1,7 @@
+// Stand-in for the closed video engine (com.alvaza, a native renderer no registry serves): called members only.
+package com.alvaza.recorder.api;
+
+import com.alvaza.listener.ExtraDrawFrameListener;
+
+public interface RecorderExtraDrawFrameListener extends ExtraDrawFrameListener {
+}
