@@ -2,5 +2,6 @@
 package com.alvaza.models;
 
 public enum FlipType {
-    FLIP_TYPE_NONE
+    FLIP_TYPE_NONE,
+    FLIP_TYPE_HORIZONTAL
 }

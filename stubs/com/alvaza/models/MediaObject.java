@@ -466,6 +466,7 @@ public class MediaObject implements Parcelable {
         dest.writeFloatArray(new float[]{intrinsicDuration, trimStart, trimEnd, timelineFrom, timelineTo, speed, alpha, audioFadeIn, audioFadeOut, pitch});
         dest.writeParcelable(showRectF, flags);
         dest.writeParcelable(clipRectF, flags);
+        dest.writeInt(flipType == null ? -1 : flipType.ordinal());
     }
 
     private void readFrom(Parcel in) {
@@ -493,6 +494,8 @@ public class MediaObject implements Parcelable {
         pitch = f[9];
         showRectF = in.readParcelable(RectF.class.getClassLoader());
         clipRectF = in.readParcelable(RectF.class.getClassLoader());
+        int flip = in.readInt();
+        flipType = flip < 0 ? null : FlipType.values()[flip];
     }
 
     private MediaObject(Parcel in) {

@@ -1,11 +1,15 @@
 // Stand-in for the closed video engine (com.alvaza, a native renderer no registry serves): called members only.
 // A scene: its media one after another, a background and the transition into the next scene.
+// It crosses screens as a Parcelable (its media and background; not its transition or tag).
 package com.alvaza.models;
+
+import android.os.Parcel;
+import android.os.Parcelable;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class Scene {
+public class Scene implements Parcelable {
     private static int nextId = 1;
 
     public final int identifier;
@@ -91,4 +95,32 @@ public class Scene {
         copy.tag = tag;
         return copy;
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeTypedList(media);
+        dest.writeParcelable(background, flags);
+        dest.writeInt(backgroundColor);
+    }
+
+    public static final Creator<Scene> CREATOR = new Creator<Scene>() {
+        @Override
+        public Scene createFromParcel(Parcel in) {
+            Scene scene = new Scene();
+            in.readTypedList(scene.media, MediaObject.CREATOR);
+            scene.background = in.readParcelable(MediaObject.class.getClassLoader());
+            scene.backgroundColor = in.readInt();
+            return scene;
+        }
+
+        @Override
+        public Scene[] newArray(int size) {
+            return new Scene[size];
+        }
+    };
 }
