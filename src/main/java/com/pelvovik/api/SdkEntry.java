@@ -1,0 +1,128 @@
+package com.pelvovik.api;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.alvaza.base.lib.utils.FileUtils;
+import com.alvaza.recorder.api.RecorderCore;
+import com.pelvovik.callback.IExportCallBack;
+import com.pelvovik.database.DraftData;
+import com.pelvovik.model.ShortVideoInfoImp;
+import com.pelvovik.utils.PathUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The module's entry for the host app: start-up with the engine's licence, configuration, drafts. */
+public final class SdkEntry {
+    private static final String TAG = "SdkEntry";
+    private static SdkService sSdkService;
+    private static boolean sDebug;
+
+    private SdkEntry() {
+    }
+
+    public static void enableDebugLog(boolean debug) {
+        sDebug = debug;
+        RecorderCore.setDebugable(debug);
+    }
+
+    /**
+     * Sets up the module under the storage root and hands the keys to the engine's licence check.
+     * Only when the engine accepts does the module's service (its configuration) exist.
+     *
+     * @param handler the host's handler of the module's events (kept, not used by the module yet)
+     * @return whether the engine accepted the licence
+     */
+    public static boolean initialize(Context context, String rootPath, String appKey, String appSecret,
+            String licenseKey, Object handler, IExportCallBack callBack) {
+        PathUtils.initialize(new File(rootPath));
+        DraftData.initilize(context);
+        if (callBack != null) {
+            SdkEntryHandler.getInstance().setExportCallBack(callBack);
+        }
+        boolean licensed = RecorderCore.initialize(context, appKey, licenseKey, appSecret);
+        if (sDebug) {
+            Log.d(TAG, "engine licence " + (licensed ? "accepted" : "refused"));
+        }
+        sSdkService = licensed ? new SdkService() : null;
+        return licensed;
+    }
+
+    /** The configuration service; null until initialize passed the licence check. */
+    public static SdkService getSdkService() {
+        return sSdkService;
+    }
+
+    /** The drafts, newest change first. */
+    public static List<IShortVideoInfo> getDraftList(Context context) {
+        DraftData.initilize(context);
+        return DraftData.getInstance().getAll();
+    }
+
+    public static IShortVideoInfo queryOne(Context context, int id) {
+        DraftData.initilize(context);
+        return DraftData.getInstance().queryOne(id);
+    }
+
+    public static boolean updateNameDraft(String name, IShortVideoInfo info) {
+        if (info == null || !DraftData.getInstance().rename(info.getId(), name)) {
+            return false;
+        }
+        if (info instanceof ShortVideoInfoImp) {
+            ((ShortVideoInfoImp) info).setName(name);
+        }
+        return true;
+    }
+
+    public static boolean deleteDraft(Context context, IShortVideoInfo info) {
+        DraftData.initilize(context);
+        return info != null && DraftData.getInstance().delete(info.getId());
+    }
+
+    public static boolean deleteDraft(Context context, ArrayList<IShortVideoInfo> list) {
+        boolean all = true;
+        for (IShortVideoInfo info : list) {
+            all &= deleteDraft(context, info);
+        }
+        return all;
+    }
+
+    /** Bytes of the editor's thumbnails and temporary files. */
+    public static long getSize() {
+        return size(PathUtils.getThumbDir()) + size(PathUtils.getTempDir());
+    }
+
+    public static void clearThumbNail() {
+        FileUtils.deleteAll(PathUtils.getThumbDir().getAbsolutePath());
+        FileUtils.deleteAll(PathUtils.getTempDir().getAbsolutePath());
+    }
+
+    private static long size(File file) {
+        File[] children = file.listFiles();
+        if (children == null) {
+            return file.isFile() ? file.length() : 0;
+        }
+        long total = 0;
+        for (File child : children) {
+            total += size(child);
+        }
+        return total;
+    }
+
+    /** After the host's export guide: the open editor exports (with or without the watermark). */
+    public static void onContinueExport(Context context, boolean withWatermark) {
+        Intent intent = new Intent("msg_export");
+        intent.putExtra("msg_export_watermark", withWatermark);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+    }
+
+    /** After the host's guide: the open template maker saves its template. */
+    public static void onContinueExportTemplate(Context context) {
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("msg_export_template"));
+    }
+}
