@@ -1,6 +1,10 @@
 package com.pelvovik.utils;
 
+import android.os.Environment;
+
 import com.alvaza.base.http.MD5;
+import com.pelvovik.api.SdkEntry;
+import com.pelvovik.api.SdkService;
 
 import java.io.File;
 
@@ -47,5 +51,36 @@ public final class PathUtils {
     /** Files the editor keeps for the time of an edit. */
     public static File getTempDir() {
         return dir("temp");
+    }
+
+    /** The folder templates are unzipped to (one folder each). */
+    public static File getTemplateDir() {
+        return dir("template");
+    }
+
+    /** The folder recordings go to. */
+    public static String getRdVideoPath() {
+        return dir("video").getAbsolutePath();
+    }
+
+    /** A new recording's file in the recordings' folder. */
+    public static String getMp4FileNameForSdcard() {
+        return new File(getRdVideoPath(), "VID_" + System.currentTimeMillis() + ".mp4").getAbsolutePath();
+    }
+
+    /** The folder the camera's photos (photo) or other shots go to. */
+    public static String getShotPath(boolean photo) {
+        return dir(photo ? "photo" : "shot").getAbsolutePath();
+    }
+
+    public static boolean fileExists(String path) {
+        return path != null && new File(path).isFile();
+    }
+
+    /** The gallery folder saved videos go to: the host's export setting, else DCIM. */
+    public static String getRerativePath() {
+        SdkService service = SdkEntry.getSdkService();
+        String path = service == null ? null : service.getExportConfig().relativePath;
+        return path == null ? Environment.DIRECTORY_DCIM : path;
     }
 }
