@@ -17,6 +17,14 @@ public abstract class BaseVirtual {
             this.width = width;
             this.height = height;
         }
+
+        public int getWidth() {
+            return width;
+        }
+
+        public int getHeight() {
+            return height;
+        }
     }
 
     public static Music createMusic(String path) {

@@ -2,6 +2,8 @@
 // A filter: a built-in id or a lookup file, with its strength; the kinds below add their values.
 package com.alvaza.models;
 
+import android.graphics.PointF;
+
 public class VisualFilterConfig {
     private int id;
     private String filterFilePath;
@@ -49,7 +51,7 @@ public class VisualFilterConfig {
     public static class FaceAdjustment extends VisualFilterConfig {
         private float bigEyes;
         private float faceLift;
-        private float[] facePoints;
+        private PointF[] facePoints;
 
         public FaceAdjustment() {
             super(0);
@@ -73,7 +75,7 @@ public class VisualFilterConfig {
             return this;
         }
 
-        public FaceAdjustment setFacePoints(float[] points) {
+        public FaceAdjustment setFacePoints(PointF[] points) {
             facePoints = points;
             return this;
         }

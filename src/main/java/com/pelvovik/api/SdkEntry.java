@@ -114,6 +114,16 @@ public final class SdkEntry {
         return total;
     }
 
+    /**
+     * Opens the editor for loose pictures and videos (a new project). That is the main editor's
+     * work, and no screen of the build edits loose media, so none opens.
+     *
+     * @return whether an editor opened
+     */
+    public static boolean editMedia(Context context, List<String> media, boolean books, int requestCode) {
+        return false;
+    }
+
     /** After the host's export guide: the open editor exports (with or without the watermark). */
     public static void onContinueExport(Context context, boolean withWatermark) {
         Intent intent = new Intent("msg_export");

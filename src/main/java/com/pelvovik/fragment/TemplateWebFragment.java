@@ -236,15 +236,15 @@ public class TemplateWebFragment extends BaseFragment {
     }
 
     /** A grid of template covers and names; a tap hands on the template. */
-    static class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.Holder> {
-        interface OnTemplateClick {
+    public static class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.Holder> {
+        public interface OnTemplateClick {
             void onTemplate(TemplateShowInfo info);
         }
 
         private final List<TemplateShowInfo> mData;
         private final OnTemplateClick mClick;
 
-        TemplateAdapter(List<TemplateShowInfo> data, OnTemplateClick click) {
+        public TemplateAdapter(List<TemplateShowInfo> data, OnTemplateClick click) {
             mData = data;
             mClick = click;
         }
@@ -268,7 +268,7 @@ public class TemplateWebFragment extends BaseFragment {
             return mData.size();
         }
 
-        static class Holder extends RecyclerView.ViewHolder {
+        public static class Holder extends RecyclerView.ViewHolder {
             final ImageView mIvCover;
             final TextView mTvName;
 

@@ -1,9 +1,11 @@
 package com.pelvovik.manager;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.Scene;
+import com.pelvovik.listener.OnEngineFaceListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +42,11 @@ public class AnalyzerManager {
                 }
             }
         }
+    }
+
+    /** Finds a face in the frame, answering on the listener: "no_init" before init; the stand-in finds none. */
+    public void asyncFace(Bitmap frame, OnEngineFaceListener listener) {
+        listener.onFail(mContext == null ? "no_init" : "no_face");
     }
 
     public void release() {

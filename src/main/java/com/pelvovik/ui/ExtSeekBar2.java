@@ -14,4 +14,8 @@ public class ExtSeekBar2 extends AppCompatSeekBar {
     public ExtSeekBar2(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /** The value prompt over the thumb: this bar draws none, so there is none to hide. */
+    public void setHidePrompt() {
+    }
 }
