@@ -43,7 +43,8 @@ while read -r pkg res; do
   PKGS+=("$pkg")
   [ "$res" = "-" ] || RES_ARGS+=(-S "$res")
 done < "$OUT/aapt/libres.txt"
-EXTRA=$(printf '%s\n' "${PKGS[@]}" | grep -vx "$PKG" | sort -u | paste -sd: -)
+# com.pelvovik (the video-editing module) reads its own R from the app's resources.
+EXTRA=$(printf '%s\n' "${PKGS[@]}" com.pelvovik | grep -vx "$PKG" | sort -u | paste -sd: -)
 
 # 3. Link. --auto-add-overlay: later -S folders may add resources; the app's folder comes first and wins.
 aapt package -f -m --auto-add-overlay --no-version-vectors \

@@ -26,6 +26,8 @@ object StandInServer {
     const val API_URL_PROPERTY = "aicut.api.url"
     /** The OSS endpoint that AliOssRepository uses instead of oss-cn-qingdao.aliyuncs.com. */
     const val OSS_ENDPOINT_PROPERTY = "aicut.oss.endpoint"
+    /** The host that the video-editing module's SortModel uses instead of the book-template server's. */
+    const val TEMPLATE_URL_PROPERTY = "aicut.template.url"
 
     private val gson = Gson()
     private val quiet = Logger.getLogger(MockWebServer::class.java.name).apply { level = Level.WARNING } // no log line per request
@@ -44,14 +46,16 @@ object StandInServer {
         http.start(InetAddress.getByName("127.0.0.1"), 0)
         val base = "http://127.0.0.1:${http.port}/"
         val s = StandInState(base)
+        val t = TemplateServer(base)
         synchronized(log) { log.clear() }
         http.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) = Call(request).also { handle(s, it) }.response
+            override fun dispatch(request: RecordedRequest) = Call(request).also { if (!t.handle(it)) handle(s, it) }.response
         }
         server = http
         state = s
         System.setProperty(API_URL_PROPERTY, base)
         System.setProperty(OSS_ENDPOINT_PROPERTY, base.removeSuffix("/"))
+        System.setProperty(TEMPLATE_URL_PROPERTY, base)
         return base
     }
 
@@ -63,6 +67,7 @@ object StandInServer {
         state = null
         System.clearProperty(API_URL_PROPERTY)
         System.clearProperty(OSS_ENDPOINT_PROPERTY)
+        System.clearProperty(TEMPLATE_URL_PROPERTY)
     }
 
     /**

@@ -16,6 +16,7 @@ public class DraftData extends SQLiteOpenHelper {
     private static final String TABLE = "draft";
     private static DraftData sInstance;
     private final Context mAppContext;
+    private long mLastTime;
 
     private DraftData(Context appContext) {
         super(appContext, "draft.db", null, 1);
@@ -51,7 +52,7 @@ public class DraftData extends SQLiteOpenHelper {
 
     /** Saves the draft: a new one (id 0) gets its id and creation time; returns the id, -1 on failure. */
     public synchronized int update(ShortVideoInfoImp info) {
-        long now = System.currentTimeMillis();
+        long now = stamp();
         int id = info.getId();
         if (id > 0 && queryOne(id) != null) {
             info.onSaved(id, now);
@@ -65,6 +66,12 @@ public class DraftData extends SQLiteOpenHelper {
         }
         info.onSaved((int) row, now);
         return (int) row;
+    }
+
+    /** The time of a change, later than any change before it (two saves in one millisecond keep their order). */
+    private long stamp() {
+        mLastTime = Math.max(System.currentTimeMillis(), mLastTime + 1);
+        return mLastTime;
     }
 
     public synchronized ShortVideoInfoImp queryOne(int id) {
@@ -86,7 +93,7 @@ public class DraftData extends SQLiteOpenHelper {
     public synchronized boolean rename(int id, String name) {
         android.content.ContentValues values = new android.content.ContentValues();
         values.put("name", name);
-        values.put("update_time", System.currentTimeMillis());
+        values.put("update_time", stamp());
         return getWritableDatabase().update(TABLE, values, "_id = ?", new String[]{String.valueOf(id)}) > 0;
     }
 

@@ -52,17 +52,13 @@ public final class FileUtils {
     }
 
     /** Unzips a zip given as a path or as "asset://name" from the app's assets. */
-    public static String unzip(Context context, String zip, String toDir) {
-        try {
-            if (zip != null && zip.startsWith(ASSET)) {
-                try (InputStream in = context.getAssets().open(zip.substring(ASSET.length()))) {
-                    return unzip(in, toDir);
-                }
+    public static String unzip(Context context, String zip, String toDir) throws IOException {
+        if (zip != null && zip.startsWith(ASSET)) {
+            try (InputStream in = context.getAssets().open(zip.substring(ASSET.length()))) {
+                return unzip(in, toDir);
             }
-            return unzip(zip, toDir);
-        } catch (IOException e) {
-            return null;
         }
+        return unzip(zip, toDir);
     }
 
     private static String unzip(InputStream in, String toDir) throws IOException {

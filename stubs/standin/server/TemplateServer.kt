@@ -1,0 +1,75 @@
+// Stands in for the book-template resource server that the video-editing module's SortModel reads
+// (the app's typeData / appData URLs) and for its template zips. State lives in memory.
+package standin.server
+
+import com.google.gson.Gson
+import java.io.ByteArrayOutputStream
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+
+/**
+ * Categories of a resource type (`GET …typeData?type=`), a category's templates page by page or
+ * those whose name holds a keyword (`GET …appData?type=&category=|keyword=&page=`), answered as
+ * `{"code":0,"data":…}`; and each template's zip (`GET templates/<id>.zip`), built from the
+ * catalogue: a `template.json` with the template's head (what TemplateInfo reads).
+ */
+class TemplateServer(private val base: String) {
+    private class Template(val id: String, val name: String, val category: String, val description: String)
+
+    private val gson = Gson()
+    /** Resource type to its categories (id to name). */
+    private val categories = mapOf(
+        "templateapi_books" to listOf("1" to "Birthday", "2" to "Travel", "3" to "Family"),
+    )
+    private val templates = listOf("Birthday", "Travel", "Family").flatMapIndexed { c, kind ->
+        (1..(7 - 2 * c)).map { n -> Template("${c + 1}0$n", "$kind book $n", "${c + 1}", "A $kind photo book, $n") }
+    }
+
+    /** Answers the request when it is one of this server's; false leaves it to the others. */
+    fun handle(c: Call): Boolean {
+        when {
+            c.method == "GET" && c.path.endsWith("typeData") -> ok(c, categories[c["type"]].orEmpty().map { mapOf("id" to it.first, "name" to it.second) })
+            c.method == "GET" && c.path.endsWith("appData") -> page(c)
+            c.method == "GET" && c.path.startsWith("templates/") && c.path.endsWith(".zip") -> {
+                val template = templates.find { "templates/${it.id}.zip" == c.path }
+                if (template == null) c.send(404, "not found".toByteArray(), "text/plain") else c.send(200, zip(template), "application/zip")
+            }
+            else -> return false
+        }
+        return true
+    }
+
+    private fun page(c: Call) {
+        if (c["type"] !in categories) return ok(c, mapOf("list" to emptyList<Any>(), "current_page" to 1, "last_page" to 1))
+        val keyword = c.query["keyword"]
+        val category = c["category"]
+        val found = templates.filter {
+            if (keyword != null) it.name.contains(keyword, ignoreCase = true) else category.isEmpty() || it.category == category
+        }
+        val last = maxOf(1, (found.size + PAGE_SIZE - 1) / PAGE_SIZE)
+        val current = c.int("page").coerceIn(1, last)
+        val list = found.drop((current - 1) * PAGE_SIZE).take(PAGE_SIZE).map {
+            mapOf("id" to it.id, "name" to it.name, "description" to it.description, "category" to it.category,
+                "cover" to "${base}media/cover.png", "video" to "${base}media/clip.mp4", "file" to "${base}templates/${it.id}.zip")
+        }
+        ok(c, mapOf("list" to list, "current_page" to current, "last_page" to last))
+    }
+
+    private fun zip(t: Template): ByteArray {
+        val head = mapOf("base" to mapOf("name" to t.name, "description" to t.description, "width" to 720, "height" to 1280,
+            "video" to "${base}media/clip.mp4", "cover" to "${base}media/cover.png"))
+        val bytes = ByteArrayOutputStream()
+        ZipOutputStream(bytes).use { zip ->
+            zip.putNextEntry(ZipEntry("template.json"))
+            zip.write(gson.toJson(head).toByteArray())
+            zip.closeEntry()
+        }
+        return bytes.toByteArray()
+    }
+
+    private fun ok(c: Call, data: Any) = c.send(200, gson.toJson(mapOf("code" to 0, "data" to data)).toByteArray(), "application/json; charset=utf-8")
+
+    private companion object {
+        const val PAGE_SIZE = 5
+    }
+}
