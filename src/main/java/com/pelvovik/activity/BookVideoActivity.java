@@ -90,7 +90,7 @@ import com.alvaza.models.Transition;
 import com.alvaza.models.VideoConfig;
 import com.alvaza.models.WatermarkEx;
 
-import g.c.a.b;
+import com.bumptech.glide.Glide;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -455,7 +455,7 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
         mLlContainer = $(R.id.linear_container);
 
         RecyclerView recyclerView = $(R.id.rvScene);
-        mPageAdapter = new PageAdapter(this, b.w(this));
+        mPageAdapter = new PageAdapter(this, Glide.with(this));
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         recyclerView.setAdapter(mPageAdapter);
         mPageAdapter.setOnItemClickListener((position, data) -> onPageItemClick(position, data));

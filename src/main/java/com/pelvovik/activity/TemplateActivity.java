@@ -34,7 +34,7 @@ import com.pelvovik.utils.PathUtils;
 import com.alvaza.base.lib.utils.CoreUtils;
 import com.alvaza.base.lib.utils.FileUtils;
 
-import g.c.a.b;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -220,7 +220,7 @@ public class TemplateActivity extends BaseActivity {
         LinearLayoutManager mLinearLayout = new LinearLayoutManager(this);
         mLinearLayout.setOrientation(RecyclerView.HORIZONTAL);
         mRvSort.setLayoutManager(mLinearLayout);
-        mSortAdapter = new SortAdapter(b.w(this));
+        mSortAdapter = new SortAdapter(Glide.with(this));
         mRvSort.setAdapter(mSortAdapter);
         mSortAdapter.setIdZero(false);
 

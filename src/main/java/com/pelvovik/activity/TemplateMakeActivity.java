@@ -108,7 +108,7 @@ import com.alvaza.models.Scene;
 import com.alvaza.models.VideoConfig;
 import com.alvaza.models.caption.CaptionLiteObject;
 
-import g.c.a.b;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -422,7 +422,7 @@ public class TemplateMakeActivity extends BaseActivity implements VideoListener 
 
         mRvTrackInfo = $(R.id.rv_track_info);
         mRvTrackInfo.setLayoutManager(new WrapContentLinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        mTrackInfoAdapter = new TrackInfoAdapter(this, mUiConfig.templateWriteGroup, b.w(this));
+        mTrackInfoAdapter = new TrackInfoAdapter(this, mUiConfig.templateWriteGroup, Glide.with(this));
         mTrackInfoAdapter.setListener(new TrackInfoAdapter.TrackInfoListener() {
 
             private PopupWindow mMorePopWindow;// 限制弹框

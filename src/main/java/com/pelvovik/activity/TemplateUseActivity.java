@@ -100,7 +100,7 @@ import com.alvaza.models.Scene;
 import com.alvaza.models.VideoConfig;
 import com.alvaza.models.WatermarkEx;
 
-import g.c.a.b;
+import com.bumptech.glide.Glide;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -1362,7 +1362,7 @@ public class TemplateUseActivity extends BaseActivity implements VideoListener {
         });
         $(R.id.rl_media).setOnClickListener(this::onMediaPanelClick);
         mRvMedia = $(R.id.rv_media);
-        mReplaceMediaAdapter = new ReplaceMediaAdapter(this, b.w(this));
+        mReplaceMediaAdapter = new ReplaceMediaAdapter(this, Glide.with(this));
         mRvMedia.setAdapter(mReplaceMediaAdapter);
         mRvMedia.setLayoutManager(new WrapContentLinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         mReplaceMediaAdapter.setListener(this::onMediaItemClick);

@@ -42,7 +42,7 @@ import com.alvaza.base.lib.utils.CoreUtils;
 import com.alvaza.base.lib.utils.FileUtils;
 import com.alvaza.base.lib.utils.ThreadPoolUtils;
 
-import g.c.a.g_2;
+import com.bumptech.glide.RequestManager;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -59,12 +59,12 @@ public class EffectsDataAdapter extends BaseRVAdapter<EffectsDataAdapter.Effects
     private final Context mContext;
     private final boolean mIsPad;
     private final int ROUNDED_CORNER;
-    private final g_2 mRequestManager;
+    private final RequestManager mRequestManager;
 
     private final int mColorNormal;
     private final int mColorSelected;
 
-    public EffectsDataAdapter(Context context, g_2 requestManager) {
+    public EffectsDataAdapter(Context context, RequestManager requestManager) {
         mContext = context;
         mIsPad = SdkEntry.getSdkService().getUIConfig().isPad();
         mRequestManager = requestManager;

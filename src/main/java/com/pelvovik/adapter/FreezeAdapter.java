@@ -40,7 +40,7 @@ import com.alvaza.base.http.MD5;
 import com.alvaza.base.lib.utils.FileUtils;
 import com.alvaza.base.lib.utils.ThreadPoolUtils;
 
-import g.c.a.g_2;
+import com.bumptech.glide.RequestManager;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ import java.util.List;
  */
 public class FreezeAdapter extends BaseRVAdapter<FreezeAdapter.EffectsHolder> {
     private final ArrayList<EffectFilterInfo> mEffectList = new ArrayList<>();
-    private final g_2 mRequestManager;
+    private final RequestManager mRequestManager;
     private final Context mContext;
     private OnCallBack mCallback;
     private SparseArray<DownLoadUtils> mDownloading = null;
@@ -73,7 +73,7 @@ public class FreezeAdapter extends BaseRVAdapter<FreezeAdapter.EffectsHolder> {
         return false;
     });
 
-    public FreezeAdapter(Context context, g_2 requestManager) {
+    public FreezeAdapter(Context context, RequestManager requestManager) {
         mContext = context;
         Resources resources = context.getResources();
         mColorNormal = resources.getColor(R.color.transparent_white);

@@ -21,8 +21,8 @@ import com.pelvovik.ui.SwitchButton;
 import com.pelvovik.utils.glide.GlideUtils;
 import com.alvaza.base.lib.utils.CoreUtils;
 
-import g.c.a.b;
-import g.c.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import java.util.ArrayList;
 
@@ -151,7 +151,7 @@ public class GroupAdapter extends BaseRVAdapter<GroupAdapter.GroupHolder> {
             // A fresh layout manager and adapter on every bind reset the inner scroll; the saved
             // offset is reapplied on the first scroll.
             mRvMedia.setLayoutManager(new WrapContentLinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false));
-            mRvMedia.setAdapter(new HorizontalAdapter(b.u(mContext)));
+            mRvMedia.setAdapter(new HorizontalAdapter(Glide.with(mContext)));
             // The divider is hidden on the last row.
             mBorder.setVisibility(position >= (mGroupInfoList.size() - 1) ? View.GONE : View.VISIBLE);
         }
@@ -175,9 +175,9 @@ public class GroupAdapter extends BaseRVAdapter<GroupAdapter.GroupHolder> {
         public class HorizontalAdapter extends RecyclerView.Adapter<HorizontalAdapter.GroupFragmentHolder> {
             private final int ROUNDED_CORNER;
             private final int size;
-            private g_2 mRequestManager;
+            private RequestManager mRequestManager;
 
-            public HorizontalAdapter(g_2 requestManager) {
+            public HorizontalAdapter(RequestManager requestManager) {
                 mRequestManager = requestManager;
                 ROUNDED_CORNER = CoreUtils.dip2px(mContext, 3F);
                 size = CoreUtils.dip2px(mContext, 48F);

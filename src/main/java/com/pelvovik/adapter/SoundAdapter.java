@@ -31,7 +31,7 @@ import com.alvaza.base.downfile.utils.DownLoadUtils;
 import com.alvaza.base.downfile.utils.IDownListener;
 import com.alvaza.base.lib.utils.CoreUtils;
 
-import g.c.a.g_2;
+import com.bumptech.glide.RequestManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class SoundAdapter extends BaseRVAdapter<SoundAdapter.SoundHolder> {
     private final Context mContext;
     private final ArrayList<WebMusicInfo> mMusicList = new ArrayList<>();
     private MusicPlayer mMusicPlayer;
-    private g_2 mRequestManager;
+    private RequestManager mRequestManager;
     private final static int TYPE_ITEM = 0;
     private final static int TYPE_FOOTER = 1;
     private int mPosition;
@@ -74,7 +74,7 @@ public class SoundAdapter extends BaseRVAdapter<SoundAdapter.SoundHolder> {
         LOADING, LOADING_ING, LOADING_NO
     }
 
-    public SoundAdapter(Context context, g_2 requestManager) {
+    public SoundAdapter(Context context, RequestManager requestManager) {
         TAG = this.toString();
         mContext = context;
         mRequestManager = requestManager;

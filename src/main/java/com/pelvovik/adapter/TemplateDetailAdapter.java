@@ -35,7 +35,7 @@ import com.alvaza.base.lib.utils.CoreUtils;
 import com.alvaza.base.lib.utils.FileUtils;
 import com.alvaza.base.lib.utils.ThreadPoolUtils;
 
-import g.c.a.g_2;
+import com.bumptech.glide.RequestManager;
 
 import java.io.File;
 import java.io.IOException;
@@ -85,14 +85,14 @@ public class TemplateDetailAdapter extends BasePageAdapter<TemplateShowInfo> {
     private int mProgress;
 
 
-    private g_2 mRequestManager;
+    private RequestManager mRequestManager;
 
     /**
      * 下载上限
      */
     private static final int MAX_DOWN = 10;
 
-    public TemplateDetailAdapter(Context context, g_2 requestManager) {
+    public TemplateDetailAdapter(Context context, RequestManager requestManager) {
         mContext = context;
         // The callback returns false, so messages get no special handling. Only posted Runnables
         // are used.

@@ -15,7 +15,7 @@ import com.pelvovik.ui.ExtRoundRectSimpleDraweeView;
 import com.pelvovik.utils.glide.GlideUtils;
 import com.alvaza.base.lib.ui.ExtTextView;
 
-import g.c.a.g_2;
+import com.bumptech.glide.RequestManager;
 
 import java.util.ArrayList;
 
@@ -45,9 +45,9 @@ public class TextIconAdapter extends BaseRVAdapter<TextIconAdapter.TextIconHolde
      */
     private int mProgress = 100;
 
-    private g_2 mRequestManager;
+    private RequestManager mRequestManager;
 
-    public TextIconAdapter(Context context, g_2 requestManager) {
+    public TextIconAdapter(Context context, RequestManager requestManager) {
         mContext = context;
         mRequestManager = requestManager;
     }

@@ -22,7 +22,7 @@ import com.pelvovik.base.BaseFragment;
 import com.pelvovik.ui.SelectDialog;
 import com.pelvovik.utils.SysAlertDialog;
 
-import g.c.a.b;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -83,7 +83,7 @@ public class BackupFragment extends BaseFragment {
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         // mInfoList may already be filled if setBackupList ran earlier, so the adapter is seeded
         // from it right away.
-        mAdapter = new DraftAdapter(getContext(), 2, b.v(this));
+        mAdapter = new DraftAdapter(getContext(), 2, Glide.with(this));
         mAdapter.setListener(new DraftAdapter.OnDraftRecyclerListener() {
             @Override
             public void onClickPlay(int position) {

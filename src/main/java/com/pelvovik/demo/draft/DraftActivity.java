@@ -37,7 +37,7 @@ import com.pelvovik.utils.ModeDataUtils;
 import com.pelvovik.utils.PathUtils;
 import com.pelvovik.utils.SysAlertDialog;
 
-import g.c.a.b;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -175,7 +175,7 @@ public class DraftActivity extends BaseActivity implements DraftListener, Backup
 
     private void initRecycler() {
         //菜单栏
-        mTitleAdapter = new SortAdapter(b.w(this));
+        mTitleAdapter = new SortAdapter(Glide.with(this));
         mRvMenu.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         mRvMenu.setAdapter(mTitleAdapter);
         mTitleAdapter.setOnItemClickListener((position, item) -> {

@@ -29,7 +29,7 @@ import com.pelvovik.mvp.model.SortModel;
 import com.pelvovik.ui.loading.CustomLoadingView;
 import com.alvaza.base.lib.utils.FileUtils;
 
-import g.c.a.b;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -140,7 +140,7 @@ public class BooksStyleFragment extends BaseFragment {
      * the loading view shows a non-retryable error.
      */
     private void init() {
-        mSortAdapter = new SortAdapter(b.v(this));
+        mSortAdapter = new SortAdapter(Glide.with(this));
         mRvSort.setLayoutManager(new WrapContentLinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         mRvSort.setAdapter(mSortAdapter);
         mSortAdapter.setOnItemClickListener((OnItemClickListener<String>) (position, object) -> selectSortItem(position, object));

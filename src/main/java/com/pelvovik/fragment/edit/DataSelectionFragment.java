@@ -43,7 +43,7 @@ import com.pelvovik.utils.SysAlertDialog;
 import com.alvaza.VirtualVideo;
 import com.alvaza.VirtualVideoView;
 
-import g.c.a.b;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -320,7 +320,7 @@ public class DataSelectionFragment extends BaseFragment {
             }
         });
         if (TextUtils.equals("sub_title", type)) {//字幕
-            mSubtitleAdapter = new SubtitleAdapter(mContext, true, b.v(this));
+            mSubtitleAdapter = new SubtitleAdapter(mContext, true, Glide.with(this));
             mSubtitleAdapter.setOnItemClickListener((position, data) -> notifySubtitleItemClick(sortApi, position, data));
             mRvData.setAdapter(mSubtitleAdapter);
             mSortModel.getSubtitle(sortApi.getId());
@@ -328,7 +328,7 @@ public class DataSelectionFragment extends BaseFragment {
             // The filter and effects adapters are skipped when the fragment is detached. In that
             // case no adapter exists, and later calls here find nothing to act on.
             if (getContext() != null) {
-                mFilterAdapter = new FilterLookupAdapter(getContext(), b.v(this));
+                mFilterAdapter = new FilterLookupAdapter(getContext(), Glide.with(this));
                 mFilterAdapter.setEnableRepeatClick(true);
                 mFilterAdapter.setNewFilter(true);
                 String bgColor = sortApi.getBgColor();
@@ -343,7 +343,7 @@ public class DataSelectionFragment extends BaseFragment {
             }
         } else if (TextUtils.equals("specialeffects", type)) {//FX特效
             if (getContext() != null) {
-                mEffectsAdapter = new EffectsDataAdapter(getContext(), b.v(this));
+                mEffectsAdapter = new EffectsDataAdapter(getContext(), Glide.with(this));
                 // The player and thumbnail video are read on demand, so setVideo may be called
                 // after loadData and the adapter still sees the latest values.
                 mEffectsAdapter.setCallback(new EffectsDataAdapter.OnCallBack() {
@@ -367,43 +367,43 @@ public class DataSelectionFragment extends BaseFragment {
                 mSortModel.getEffectsData(sortApi.getId(), sortApi.getName());
             }
         } else if (TextUtils.equals("stickers", type)) {//贴图
-            mStickerAdapter = new StickerDataAdapter(mContext, true, b.v(this));
+            mStickerAdapter = new StickerDataAdapter(mContext, true, Glide.with(this));
             mStickerAdapter.setOnItemClickListener((position, data) -> notifyStickerItemClick(sortApi, position, data));
             mRvData.setAdapter(mStickerAdapter);
             mSortModel.getStickerData(sortApi.getId());
         } else if (TextUtils.equals("ani_sticker", type)) {//贴图内部动画
-            mStickerAnimAdapter = new AnimDataAdapter(mContext, b.v(this));
+            mStickerAnimAdapter = new AnimDataAdapter(mContext, Glide.with(this));
             mStickerAnimAdapter.setOnItemClickListener((position, obj) -> notifyStickerAnimItemClick(sortApi, position, obj));
             mRvData.setAdapter(mStickerAnimAdapter);
             mSortModel.getStickerAnim(sortApi.getId(), sortApi.getName());
         } else if (TextUtils.equals("transition", type)) {//转场
-            mTransitionAdapter = new TransitionAdapter(getContext(), b.v(this));
+            mTransitionAdapter = new TransitionAdapter(getContext(), Glide.with(this));
             mTransitionAdapter.setOnItemClickListener((position, data) -> notifyTransitionItemClick(sortApi, position, data));
             mRvData.setAdapter(mTransitionAdapter);
             mSortModel.getTransition(getContext(), sortApi.getId());
         } else if (TextUtils.equals("text_template", type)) {//字幕模板
-            mSubtitleTemplateAdapter = new SubtitleTemplateAdapter(getContext(), b.v(this));
+            mSubtitleTemplateAdapter = new SubtitleTemplateAdapter(getContext(), Glide.with(this));
             mSubtitleTemplateAdapter.setOnItemClickListener((position, data) -> notifyTemplateItemClick(sortApi, position, data));
             mRvData.setAdapter(mSubtitleTemplateAdapter);
             mSortModel.getSubtitleTemplate(sortApi.getId());
         } else if (TextUtils.equals("ani_subtitle", type)) {//字幕动画
-            mWordAnimAdapter = new AnimDataAdapter(mContext, b.v(this));
+            mWordAnimAdapter = new AnimDataAdapter(mContext, Glide.with(this));
             mWordAnimAdapter.setOnItemClickListener((position, obj) -> notifyWordAnimItemClick(sortApi, position, obj));
             mRvData.setAdapter(mWordAnimAdapter);
             mSortModel.getWordAnim(sortApi.getId(), sortApi.getName());
         } else if (TextUtils.equals("books_style", type)) {//书法样式
-            mBooksAdapter = new BooksStyleAdapter(getContext(), b.v(this));
+            mBooksAdapter = new BooksStyleAdapter(getContext(), Glide.with(this));
             mBooksAdapter.setOnItemClickListener((position, data) -> notifyBookItemClick(sortApi, position, data));
             mRvData.setAdapter(mBooksAdapter);
             mSortModel.getBooksStyle(sortApi.getId());
         } else if (TextUtils.equals("cloud_video", type)) {//云资源
-            mMaterialAdapter = new MaterialLibraryAdapter(getContext(), b.v(this));
+            mMaterialAdapter = new MaterialLibraryAdapter(getContext(), Glide.with(this));
             mMaterialAdapter.setOnItemClickListener((position, data) -> notifyMaterialItemClick(sortApi, position, data));
             mRvData.setAdapter(mMaterialAdapter);
             mSortModel.getMaterial(sortApi.getId(), sortApi.getName());
         } else {
             // This is the only adapter that receives the whole config, including isNone.
-            mCategoryAdapter = new CategoryAdapter(getContext(), mConfig, b.v(this));
+            mCategoryAdapter = new CategoryAdapter(getContext(), mConfig, Glide.with(this));
             mCategoryAdapter.setEnableRepeatClick(true);
             mCategoryAdapter.setOnItemClickListener((position, data) -> notifyCategoryItemClick(sortApi, position, data));
             mRvData.setAdapter(mCategoryAdapter);

@@ -42,7 +42,7 @@ import com.alvaza.models.MediaObject;
 import com.alvaza.models.Scene;
 import com.alvaza.models.VisualFilterConfig;
 
-import g.c.a.b;
+import com.bumptech.glide.Glide;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -282,7 +282,7 @@ public class FilterFragment extends BaseFragment {
         LinearLayoutManager linearLayoutManager = new WrapContentLinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRvSortFilter.setLayoutManager(linearLayoutManager);
-        mSortAdapter = new SortAdapter(b.v(this));
+        mSortAdapter = new SortAdapter(Glide.with(this));
         mRvSortFilter.setAdapter(mSortAdapter);
 
         mISortApis.clear();

@@ -23,7 +23,7 @@ import com.pelvovik.ui.ExtSeekBar2;
 import com.alvaza.models.BlendParameters;
 import com.alvaza.models.MediaObject;
 
-import g.c.a.b;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -147,7 +147,7 @@ public class MixedModeFragment extends BaseFragment {
         } else {
             mRvData.setLayoutManager(new WrapContentLinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         }
-        mAdapter = new ImageTextAdapter(b.v(this));
+        mAdapter = new ImageTextAdapter(Glide.with(this));
 
         mRvData.setAdapter(mAdapter);
 

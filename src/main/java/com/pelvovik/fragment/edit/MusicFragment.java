@@ -45,7 +45,7 @@ import com.alvaza.exception.InvalidArgumentException;
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.Scene;
 
-import g.c.a.b;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -222,7 +222,7 @@ public class MusicFragment extends BaseFragment {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRvSortSound.setLayoutManager(linearLayoutManager);
-        mSortAdapter = new SortAdapter(b.v(this));
+        mSortAdapter = new SortAdapter(Glide.with(this));
         mSortAdapter.setOnItemClickListener((p, o) -> onSortItemClick(p, o));
         mRvSortSound.setAdapter(mSortAdapter);
 

@@ -38,7 +38,7 @@ import com.pelvovik.utils.Utils;
 import com.alvaza.base.lib.utils.InputUtls;
 import com.alvaza.models.Scene;
 
-import g.c.a.b;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -142,7 +142,7 @@ public class SubtitleTemplateFragment extends BaseFragment {
 
     private void init() {
         mRvTemplateSort.setLayoutManager(new WrapContentLinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-        mSortAdapter = new SortAdapter(b.v(this));
+        mSortAdapter = new SortAdapter(Glide.with(this));
         mRvTemplateSort.setAdapter(mSortAdapter);
         mSortAdapter.setPoint();
         mSortAdapter.setOnItemClickListener((OnItemClickListener<String>) this::selectPage);

@@ -33,7 +33,7 @@ import com.alvaza.base.lib.utils.CoreUtils;
 import com.alvaza.models.Transition;
 import com.alvaza.models.TransitionType;
 
-import g.c.a.b;
+import com.bumptech.glide.Glide;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -295,7 +295,7 @@ public class TransitionFragment extends BaseFragment {
     private void initRecycler() {
         WrapContentLinearLayoutManager linearLayoutManager = new WrapContentLinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
         mRvSort.setLayoutManager(linearLayoutManager);
-        mSortAdapter = new SortAdapter(b.v(this));
+        mSortAdapter = new SortAdapter(Glide.with(this));
         mSortAdapter.setNone(true);
         mRvSort.setAdapter(mSortAdapter);
         mSortAdapter.setOnItemClickListener((OnItemClickListener<String>) (position, data) -> selectSortItem(position, data));

@@ -23,7 +23,7 @@ import com.pelvovik.ui.ExtRadioGroup;
 import com.alvaza.base.lib.ui.ExtImageView;
 import com.alvaza.base.lib.ui.ExtTextView;
 
-import g.c.a.b;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -140,7 +140,7 @@ public class RecorderFragment extends BaseV4Fragment implements
         mBtnSure = $(R.id.btn_sure);
         mBtnSure.setOnClickListener(v -> onNextClick(v));
         mRvFile.setLayoutManager(new WrapContentLinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-        mSaveFileAdapter = new SaveFileAdapter(b.v(this));
+        mSaveFileAdapter = new SaveFileAdapter(Glide.with(this));
         mRvFile.setAdapter(mSaveFileAdapter);
         mSaveFileAdapter.setSaveListener(new SaveFileAdapter.OnSaveListener() {
             @Override

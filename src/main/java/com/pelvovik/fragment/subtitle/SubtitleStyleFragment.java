@@ -33,7 +33,7 @@ import com.pelvovik.ui.ExtSeekBar2;
 import com.pelvovik.ui.ExtSeekBar3;
 import com.alvaza.models.caption.CaptionItem;
 
-import g.c.a.b;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -447,7 +447,7 @@ public class SubtitleStyleFragment extends BaseFragment {
 
     private void initPreset() {
         mRvPreset.setLayoutManager(new GridLayoutManager(mContext, 1, GridLayoutManager.HORIZONTAL, false));
-        presetAdapter = new PresetAdapter(b.v(this));
+        presetAdapter = new PresetAdapter(Glide.with(this));
         mRvPreset.setAdapter(presetAdapter);
         presetAdapter.setOnItemClickListener((position, o) -> onPresetItemClick(position, o));
         mPresetStyles = new ArrayList<>();

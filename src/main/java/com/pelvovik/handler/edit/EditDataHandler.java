@@ -67,7 +67,7 @@ import com.alvaza.models.VisualFilterConfig;
 import com.alvaza.models.caption.CaptionLiteObject;
 import com.alvaza.models.caption.CaptionObject;
 
-import g.c.a.b;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -223,7 +223,7 @@ public class EditDataHandler implements OnStepListener, EditUndoHandler.OnUndoLi
 	 */
 	private void loadBitmapInto(String Filepath, TimeDataInfo target) {
 		try {
-			target.setBitmap((Bitmap) b.u(mContext).b().G0(Filepath).J0(360, 480).get());
+			target.setBitmap((Bitmap) Glide.with(mContext).asBitmap().load(Filepath).submit(360, 480).get());
 			if (mListener != null) {
 				// A null item with position -1 asks the listener to redraw without replacing any
 				// entry.

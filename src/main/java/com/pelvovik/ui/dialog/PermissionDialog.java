@@ -18,7 +18,7 @@ import com.pelvovik.manager.layoutmanager.WrapContentLinearLayoutManager;
 import com.pelvovik.model.PermissionInfo;
 import com.alvaza.base.lib.utils.CoreUtils;
 
-import g.c.a.b;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -85,7 +85,7 @@ public class PermissionDialog extends Dialog {
 
             // The adapter exists before any setPermissionList call, so the null check there never
             // fails after construction.
-            mAdapter = new PermissionAdapter(b.u(mContext));
+            mAdapter = new PermissionAdapter(Glide.with(mContext));
             RecyclerView rvData = mView.findViewById(R.id.rvData);
             rvData.setLayoutManager(new WrapContentLinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
             // Fixed size is declared while the layout manager wraps content, so item changes

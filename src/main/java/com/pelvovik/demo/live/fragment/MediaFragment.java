@@ -42,7 +42,7 @@ import com.alvaza.exception.InvalidArgumentException;
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.Scene;
 
-import g.c.a.b;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -122,7 +122,7 @@ public class MediaFragment extends BaseFragment {
         ((LinearLayoutManager) layoutManager).setOrientation(LinearLayoutManager.HORIZONTAL);
         mRvAddedMedia.setLayoutManager(layoutManager);
         // At least one media item must stay in the added strip.
-        mMediaListAdapter = new LiveBackgroundAdapter(b.v(this));
+        mMediaListAdapter = new LiveBackgroundAdapter(Glide.with(this));
         mRvAddedMedia.setAdapter(mMediaListAdapter);
         mMediaListAdapter.setMediaMinNum(1);
         ItemTouchHelper.Callback callback = new RecycItemTouchHelperCallback(mMediaListAdapter, false, false);
@@ -226,7 +226,7 @@ public class MediaFragment extends BaseFragment {
         RecyclerView.LayoutManager layoutManager = new WrapContentLinearLayoutManager(getContext());
         ((LinearLayoutManager) layoutManager).setOrientation(LinearLayoutManager.HORIZONTAL);
         mRvSortMedia.setLayoutManager(layoutManager);
-        mSortAdapter = new SortAdapter(b.v(this));
+        mSortAdapter = new SortAdapter(Glide.with(this));
         mRvSortMedia.setAdapter(mSortAdapter);
         // The sort strip holds one more item than the pager, which is why onPageSelected offsets
         // positions above 1.

@@ -18,7 +18,7 @@ import com.pelvovik.model.SortModelEx;
 import com.pelvovik.mvp.model.SortModel;
 import com.pelvovik.utils.SysAlertDialog;
 
-import g.c.a.b;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +85,7 @@ public class MediaItemFragment extends BaseFragment {
         });
         // The adapter is created after the model but before the request is sent, so results always
         // find an adapter.
-        mMediaDataAdapter = new MediaDataAdapter(mContext, b.v(this));
+        mMediaDataAdapter = new MediaDataAdapter(mContext, Glide.with(this));
         mMediaDataAdapter.setOnItemClickListener((position, item) -> dispatchItemClick(position, item));
         // Relies on the category set in onAttach; a missing argument would throw here.
         mSortModel.getMediaList(mSortApi.getId());

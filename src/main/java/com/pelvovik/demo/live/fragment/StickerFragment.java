@@ -27,7 +27,7 @@ import com.pelvovik.model.StyleInfo;
 import com.pelvovik.mvp.model.SortModel;
 import com.pelvovik.ui.loading.CustomLoadingView;
 
-import g.c.a.b;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -162,7 +162,7 @@ public class StickerFragment extends BaseFragment {
 
     private void initSort() {
         mRvStickerSort.setLayoutManager(new WrapContentLinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
-        mSortAdapter = new SortAdapter(b.v(this));
+        mSortAdapter = new SortAdapter(Glide.with(this));
         mRvStickerSort.setAdapter(mSortAdapter);
         mSortAdapter.setPoint();
         mSortAdapter.setOnItemClickListener((position, id) -> selectSortItem(position, id));

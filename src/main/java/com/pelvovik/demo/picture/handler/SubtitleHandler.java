@@ -52,7 +52,7 @@ import com.pelvovik.utils.SysAlertDialog;
 import com.alvaza.base.lib.utils.CoreUtils;
 import com.alvaza.base.lib.utils.InputUtls;
 
-import g.c.a.b;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -163,7 +163,7 @@ public class SubtitleHandler {
         RecyclerView rvSticker = byId(R.id.rv_sticker);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 4, GridLayoutManager.VERTICAL, false);
         rvSticker.setLayoutManager(gridLayoutManager);
-        mStickerAdapter = new StickerDataAdapter(mContext, true, b.u(mContext));
+        mStickerAdapter = new StickerDataAdapter(mContext, true, Glide.with(mContext));
         mStickerAdapter.setEnableRepeatClick(true);
         mStickerAdapter.setOnItemClickListener((OnItemClickListener<StyleInfo>) this::onStickerItemClick);
         rvSticker.setAdapter(mStickerAdapter);
