@@ -1251,6 +1251,15 @@ public class RecorderNewActivity extends AbstractRecordActivity implements Recor
         hideFragment();
     }
 
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The music trimmed from a video (the music panel's 617) goes back to that panel.
+        if (requestCode == 617 && mMusicFragment != null) {
+            mMusicFragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     private void onToning() {
         if (mToningFragment == null) {
             mToningFragment = RecorderToningFragment.newInstance(false);

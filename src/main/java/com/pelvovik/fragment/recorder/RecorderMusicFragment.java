@@ -1,5 +1,6 @@
 package com.pelvovik.fragment.recorder;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -41,6 +42,7 @@ import com.alvaza.BaseVirtual;
 import com.alvaza.Music;
 import com.alvaza.exception.InvalidArgumentException;
 import com.alvaza.models.MediaObject;
+import com.alvaza.models.Scene;
 
 import java.util.ArrayList;
 
@@ -421,6 +423,19 @@ public class RecorderMusicFragment extends BaseFragment {
         args.putParcelable(AUTHORIZATION, authorizationInfo);
         fragment.setArguments(args);
         return fragment;
+    }
+
+    /** The trimmed video (TrimMediaActivity, through the host) becomes the music. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Scene scene = resultCode == Activity.RESULT_OK && data != null ? data.getParcelableExtra("intent_extra_scene") : null;
+        if (scene != null && !scene.getAllMedia().isEmpty()) {
+            MediaObject media = scene.getAllMedia().get(0);
+            String path = media.getMediaPath();
+            addMusic(new AudioMusicInfo(path, path.substring(path.lastIndexOf("/") + 1), Utils.s2ms(media.getTrimStart()),
+                    Utils.s2ms(media.getTrimEnd()), Utils.s2ms(media.getDuration())));
+        }
     }
 
     private void onSureClicked(View view) {
