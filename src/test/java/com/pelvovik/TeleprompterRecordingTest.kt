@@ -4,7 +4,9 @@ import android.Manifest
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
+import android.os.Parcelable
 import android.view.View
+import android.view.View.MeasureSpec
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -33,15 +35,22 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class TeleprompterRecordingTest {
     private val app get() = RuntimeEnvironment.getApplication()
-    private val outro = "Thanks for watching. ".repeat(80).trim()
+    private val outro = "Thanks for watching.\n".repeat(60).trim()
     private val scripts = arrayListOf(TeleprompterState(1, "Intro", "Hello everyone"), TeleprompterState(2, "Outro", outro))
 
     private fun start(): RecorderActivity {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         SdkEntry.initialize(app, File(app.filesDir, "ve").path, "YOUR_VE_APP_KEY", "", "YOUR_VE_LICENSE_KEY", null, null)
         val intent = Intent(app, RecorderActivity::class.java)
-            .putParcelableArrayListExtra("XtoastFLoatListDAta", scripts).putExtra("XtoastFLoatDAta", scripts[0])
+            .putParcelableArrayListExtra("XtoastFLoatListDAta", scripts).putExtra("XtoastFLoatDAta", scripts[0] as Parcelable)
         return Robolectric.buildActivity(RecorderActivity::class.java, intent).setup().get()
+    }
+
+    /** Lays the screen out on a 1080 x 1920 window (the lists and the script's scrolling need sizes). */
+    private fun layOut(screen: RecorderActivity) {
+        val root = screen.window.decorView
+        root.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1920, MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 1920)
     }
 
     @After fun down() = RecorderEngine.licensedByTest(false)
@@ -50,22 +59,22 @@ class TeleprompterRecordingTest {
     fun theScriptShowsAnotherCanBePickedAndATakeOpensThePreview() {
         RecorderEngine.licensedByTest(true)
         val screen = start()
-        val script = screen.findViewById<TextView>(R.id.tv_script)
+        val script = screen.requireViewById<TextView>(R.id.tv_script)
         assertEquals("Hello everyone", script.text.toString())
 
-        screen.findViewById<View>(R.id.tv_scripts).performClick()
-        val list = screen.findViewById<RecyclerView>(R.id.rv_content)
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 1200)
-        list.getChildAt(1).findViewById<View>(R.id.item_xtoast_content_change).performClick()
+        screen.requireViewById<View>(R.id.tv_scripts).performClick()
+        val list = screen.requireViewById<RecyclerView>(R.id.rv_content)
+        layOut(screen)
+        list.getChildAt(1).requireViewById<View>(R.id.item_xtoast_content_change).performClick()
         assertEquals(outro, script.text.toString())
         assertEquals(View.GONE, list.visibility)
 
-        val record = screen.findViewById<View>(R.id.btnRecorder)
+        layOut(screen)
+        val record = screen.requireViewById<View>(R.id.btnRecorder)
         record.performClick()
         assertTrue(RecorderCore.isRecording())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        assertTrue(screen.findViewById<ScrollView>(R.id.sv_script).scrollY > 0)
+        assertTrue(screen.requireViewById<ScrollView>(R.id.sv_script).scrollY > 0)
         record.performClick()
         assertFalse(RecorderCore.isRecording())
         val preview = shadowOf(screen).nextStartedActivity
@@ -78,9 +87,10 @@ class TeleprompterRecordingTest {
         val screen = start()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(dialog.isShowing)
-        screen.findViewById<View>(R.id.btnRecorder).performClick()
+        screen.requireViewById<View>(R.id.btnRecorder).performClick()
         assertFalse(RecorderCore.isRecording())
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         assertTrue(screen.isFinishing)
     }
 }

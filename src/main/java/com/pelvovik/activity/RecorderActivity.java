@@ -46,7 +46,8 @@ public class RecorderActivity extends AbstractRecordActivity {
     private RelativeLayout mCameraParent;
     private TextView mTvTitle, mTvScript, mTvTime;
     private ScrollView mScrollView;
-    private ImageView mBtnRecorder, mMenuFlash;
+    private ImageView mBtnRecorder;
+    private TextView mMenuFlash;
     private RecyclerView mRvContent;
     private final ArrayList<TeleprompterState> mScripts = new ArrayList<>();
     private String mRecordPath;
