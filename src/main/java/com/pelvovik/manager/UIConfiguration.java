@@ -1,5 +1,7 @@
 package com.pelvovik.manager;
 
+import com.pelvovik.model.CloudAuthorizationInfo;
+
 /** How the module's screens look and where their online resources come from (set by the host). */
 public class UIConfiguration {
     public boolean useCustomAlbum;
@@ -25,11 +27,18 @@ public class UIConfiguration {
     public int editModel;
     public boolean templateWriteGroup;
     private String effectUrl;
-    private String[] cloudMusicAuthorization;
+    /** The cloud music's artist, its site and licence (setNewCloudMusicUrl). */
+    public CloudAuthorizationInfo mCloudAuthorizationInfo;
     private boolean books;
+    /** The host's edition; no setting of the builder turns it on. */
+    private boolean deluxe;
 
     public String getEffectUrl() {
         return effectUrl;
+    }
+
+    public boolean isDeluxe() {
+        return deluxe;
     }
 
     public void setBooks(boolean books) {
@@ -143,8 +152,9 @@ public class UIConfiguration {
         /** Cloud music with the artist, its site and the licence picture shown to the user. */
         public Builder setNewCloudMusicUrl(String typeUrl, String dataUrl, String artist, String homeTitle,
                 String homeUrl, String authorizationTitle, String authorizationUrl) {
-            config.cloudMusicAuthorization = new String[]{typeUrl, dataUrl, artist, homeTitle, homeUrl,
-                    authorizationTitle, authorizationUrl};
+            config.soundTypeUrl = typeUrl;
+            config.soundUrl = dataUrl;
+            config.mCloudAuthorizationInfo = new CloudAuthorizationInfo(artist, homeTitle, homeUrl, authorizationTitle, authorizationUrl);
             return this;
         }
 
