@@ -8,6 +8,11 @@ public class Music {
     private final String path;
     private int mixFactor = 100;
     private float intrinsicDuration = -1;
+    private float trimStart;
+    private float trimEnd;
+    private float timelineStart;
+    private float timelineEnd;
+    private boolean enableRepeat;
 
     public Music(String path) {
         this.path = path;
@@ -31,5 +36,34 @@ public class Music {
             intrinsicDuration = VirtualVideo.getMediaInfo(path, null);
         }
         return intrinsicDuration;
+    }
+
+    /** The part of the file that plays (seconds); 0, 0 for all of it. */
+    public void setTimeRange(float start, float end) {
+        trimStart = start;
+        trimEnd = end;
+    }
+
+    /** Where it plays on the timeline (seconds); 0, 0 from the start to the end of the video. */
+    public void setTimelineRange(float start, float end) {
+        timelineStart = start;
+        timelineEnd = end;
+    }
+
+    public float getTimelineStart() {
+        return timelineStart;
+    }
+
+    public float getTimelineEnd() {
+        return timelineEnd;
+    }
+
+    /** Whether it starts again when it ends before its part of the timeline does. */
+    public void setEnableRepeat(boolean repeat) {
+        enableRepeat = repeat;
+    }
+
+    public boolean isEnableRepeat() {
+        return enableRepeat;
     }
 }

@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import com.alvaza.listener.ExportListener;
 import com.alvaza.models.BlendEffectObject;
 import com.alvaza.models.CustomDrawObject;
+import com.alvaza.models.EffectInfo;
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.Particle;
 import com.alvaza.models.Scene;
@@ -75,6 +76,22 @@ public class VirtualVideo extends BaseVirtual {
 
     public void addCustomDraw(CustomDrawObject draw) {
         effects.add(draw);
+    }
+
+    /** An effect (filter) over its part of the timeline. */
+    public void addEffect(EffectInfo effect) {
+        effects.add(effect);
+    }
+
+    /** A media shown over the scenes (picture in picture, watermark) for its timeline range. */
+    public void addPIPMediaObject(MediaObject media) {
+        if (!effects.contains(media)) {
+            effects.add(media);
+        }
+    }
+
+    public void deletePIPMediaObject(MediaObject media) {
+        effects.remove(media);
     }
 
     public void addCaption(CaptionObject caption) {

@@ -9,6 +9,14 @@ public class AudioWavePointInfo {
     public static class AudioWavePoint {
         public float time;
         public float value;
+
+        public float getLeftCHMaximum() {
+            return value;
+        }
+
+        public float getRightCHMaximum() {
+            return value;
+        }
     }
 
     private final List<AudioWavePoint> wavePoints = new ArrayList<>();

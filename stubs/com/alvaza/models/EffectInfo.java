@@ -31,6 +31,12 @@ public class EffectInfo {
         return endTime;
     }
 
+    /** Moves the effect along the timeline by the given seconds. */
+    public void offset(float seconds) {
+        startTime += seconds;
+        endTime += seconds;
+    }
+
     public int getApplyRange() {
         return applyRange;
     }

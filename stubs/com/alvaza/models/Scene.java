@@ -8,7 +8,8 @@ import java.util.List;
 public class Scene {
     private static int nextId = 1;
 
-    public final int identifier;
+    /** The scene's own name, kept by copies (items bound to a scene find it by this). */
+    public String identifier;
     private final List<MediaObject> media = new ArrayList<>();
     private MediaObject background;
     private int backgroundColor;
@@ -16,7 +17,7 @@ public class Scene {
     private Object tag;
 
     public Scene() {
-        identifier = nextId++;
+        identifier = String.valueOf(nextId++);
     }
 
     public Scene addMedia(MediaObject object) {
@@ -82,6 +83,7 @@ public class Scene {
 
     public Scene copy() {
         Scene copy = new Scene();
+        copy.identifier = identifier;
         for (MediaObject object : media) {
             copy.media.add(object.copy());
         }

@@ -8,6 +8,7 @@ public class Transition {
     private String title;
     private boolean reverse;
     private Object tag;
+    private boolean error;
 
     public Transition(TransitionType type) {
         this.type = type;
@@ -46,9 +47,13 @@ public class Transition {
         this.reverse = reverse;
     }
 
-    /** Whether the engine could not load it: the stand-in loads nothing, so never. */
+    /** Whether the engine could not load it (its package was missing or unreadable). */
     public boolean isIsError() {
-        return false;
+        return error;
+    }
+
+    public void setError(boolean error) {
+        this.error = error;
     }
 
     public Object getTag() {

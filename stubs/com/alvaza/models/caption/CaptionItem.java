@@ -23,9 +23,63 @@ public class CaptionItem {
     private float shadowAlpha;
     private float lineSpacing;
     private float wordKerning;
+    private int alignHorizontal;
+    private int alignVertical;
 
     public String getTextContent() {
         return textContent;
+    }
+
+    public void setTextContent(String text) {
+        textContent = text;
+    }
+
+    public void setHintContent(String hint) {
+        hintContent = hint;
+    }
+
+    public void setTextColor(int color) {
+        textColor = color;
+    }
+
+    public int getAlignHorizontal() {
+        return alignHorizontal;
+    }
+
+    public int getAlignVertical() {
+        return alignVertical;
+    }
+
+    public void setAlignment(int horizontal, int vertical) {
+        alignHorizontal = horizontal;
+        alignVertical = vertical;
+    }
+
+    public CaptionItem copy() {
+        CaptionItem copy = new CaptionItem();
+        copy.textContent = textContent;
+        copy.hintContent = hintContent;
+        copy.fontFile = fontFile;
+        copy.textColor = textColor;
+        copy.backgroundColor = backgroundColor;
+        copy.alpha = alpha;
+        copy.bold = bold;
+        copy.italic = italic;
+        copy.underline = underline;
+        copy.outline = outline;
+        copy.outlineColor = outlineColor;
+        copy.outlineWidth = outlineWidth;
+        copy.shadow = shadow;
+        copy.shadowColor = shadowColor;
+        copy.shadowRadius = shadowRadius;
+        copy.shadowDistance = shadowDistance;
+        copy.shadowAngle = shadowAngle;
+        copy.shadowAlpha = shadowAlpha;
+        copy.lineSpacing = lineSpacing;
+        copy.wordKerning = wordKerning;
+        copy.alignHorizontal = alignHorizontal;
+        copy.alignVertical = alignVertical;
+        return copy;
     }
 
     public String getHintContent() {

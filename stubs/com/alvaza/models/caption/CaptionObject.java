@@ -2,6 +2,7 @@
 // A caption on the video; the stand-in draws none, it keeps its place and edit state.
 package com.alvaza.models.caption;
 
+import android.graphics.Rect;
 import android.graphics.RectF;
 
 import com.alvaza.VirtualVideo;
@@ -39,5 +40,11 @@ public class CaptionObject {
     public void removeCaption() {
         items.clear();
         virtualVideo = null;
+    }
+
+    /** Gives the caption the frame picture of its style, placed at showRectF with the text in textRectF. */
+    public void setFrameArray(int type, RectF showRectF, RectF textRectF, String framePicture, boolean stretch,
+            Rect ninePatch, boolean single, float scale) {
+        displayRectF.set(showRectF);
     }
 }

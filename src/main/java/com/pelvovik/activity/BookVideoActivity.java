@@ -297,7 +297,7 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
                 // After a delete the editing menu closes only if the open fragment accepts back,
                 // meaning its onBackPressed returns 0.
                 int ret = 0;
-                if ($(R.id.fragment).getVisibility() == View.VISIBLE && mCurrentFragment != null)
+                if ($(R.id.ll_menu_fragment).getVisibility() == View.VISIBLE && mCurrentFragment != null)
                     ret = mCurrentFragment.onBackPressed();
                 if (ret == 0) {
                     mVirtualVideoView.refresh();

@@ -1,5 +1,6 @@
 package com.pelvovik.api;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
@@ -8,9 +9,12 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alvaza.base.lib.utils.FileUtils;
 import com.alvaza.recorder.api.RecorderCore;
+import com.pelvovik.activity.BookVideoActivity;
 import com.pelvovik.callback.IExportCallBack;
 import com.pelvovik.database.DraftData;
+import com.pelvovik.manager.TemplateManager;
 import com.pelvovik.model.ShortVideoInfoImp;
+import com.pelvovik.model.template.TemplateInfo;
 import com.pelvovik.utils.PathUtils;
 
 import java.io.File;
@@ -112,6 +116,25 @@ public final class SdkEntry {
             total += size(child);
         }
         return total;
+    }
+
+    /**
+     * Opens the draft in the editor of its kind: a template's (book's) draft in the book editor.
+     *
+     * @return false when there is no such draft, or no present editor edits its kind
+     */
+    public static boolean onEditDraft(Activity activity, int id, int requestCode) {
+        DraftData.initilize(activity);
+        if (sSdkService == null || DraftData.getInstance().queryOne(id) == null) {
+            return false;
+        }
+        TemplateInfo draft = new TemplateInfo();
+        if (!draft.readInfo(PathUtils.getDraftPath(id)) || !draft.getShortInfoImp().isTemplate()) {
+            return false;
+        }
+        TemplateManager.getInstance().setTemplateInfo(draft);
+        BookVideoActivity.newInstance(activity, requestCode);
+        return true;
     }
 
     /** After the host's export guide: the open editor exports (with or without the watermark). */

@@ -1,9 +1,21 @@
 package com.pelvovik.manager;
 
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import com.alvaza.VirtualVideoView;
+import com.alvaza.models.Scene;
 import com.pelvovik.api.IShortVideoInfo;
 import com.pelvovik.database.DraftData;
+import com.pelvovik.handler.edit.EditDataHandler;
 import com.pelvovik.model.RunnablePriority;
 import com.pelvovik.model.ShortVideoInfoImp;
+import com.pelvovik.model.template.TemplateInfo;
+import com.pelvovik.utils.PathUtils;
+import com.pelvovik.utils.Utils;
+
+import java.io.IOException;
 
 import java.util.List;
 import java.util.concurrent.PriorityBlockingQueue;
@@ -20,6 +32,94 @@ public class DraftManager {
         return INSTANCE;
     }
 
+    /** The editor whose edit is saved as a draft: what it edits, and its end of a save. */
+    public interface OnDraftListener {
+        VirtualVideoView getEditor();
+
+        List<Scene> getScene();
+
+        /** The preview's size (pixels). */
+        int getWidth();
+
+        int getHeight();
+
+        EditDataHandler getHandler();
+
+        /** The draft is saved (on the main thread). */
+        void onEnd();
+    }
+
+    /** Priorities of draft saves on the worker: the one the editor waits for first. */
+    private static final int SAVE_NOW = 10;
+    private static final int SAVE_LATER = 1;
+    private final Handler mMain = new Handler(Looper.getMainLooper());
+    private OnDraftListener mListener;
+    private ShortVideoInfoImp mShortInfo;
+
+    public void setListener(OnDraftListener listener) {
+        mListener = listener;
+    }
+
+    /** The draft the editor edits; null: its first save makes a new one. */
+    public void setShortInfo(ShortVideoInfoImp info) {
+        mShortInfo = info;
+    }
+
+    public ShortVideoInfoImp getShortVideoInfoImp() {
+        return mShortInfo;
+    }
+
+    /** Saves the editor's edit now (on the draft worker), then tells the editor. */
+    public void onSaveDraftAllCompulsory() {
+        final OnDraftListener listener = mListener;
+        if (listener == null) {
+            return;
+        }
+        if (mShortInfo == null) {
+            mShortInfo = new ShortVideoInfoImp();
+        }
+        final ShortVideoInfoImp info = mShortInfo;
+        execute(new RunnablePriority(SAVE_NOW, () -> {
+            save(listener, info);
+            mMain.post(listener::onEnd);
+        }));
+    }
+
+    /** An edit of that kind changed the editor's data: its draft is saved again (in the background). */
+    public void onSaveDraft(int mode) {
+        final OnDraftListener listener = mListener;
+        if (listener == null || mShortInfo == null) {
+            return;
+        }
+        final ShortVideoInfoImp info = mShortInfo;
+        execute(new RunnablePriority(SAVE_LATER, () -> save(listener, info)));
+    }
+
+    /** The editor closes: its draft is no longer saved. */
+    public void onExit() {
+        mListener = null;
+        mShortInfo = null;
+    }
+
+    /** The draft's row (name, cover, length, counts) and its content (PathUtils.getDraftPath). */
+    private void save(OnDraftListener listener, ShortVideoInfoImp info) {
+        EditDataHandler handler = listener.getHandler();
+        info.setSceneList(listener.getScene());
+        info.setDuration(Utils.ms2s(handler.getEditingVideoDuration()));
+        info.setMusicInfos(handler.getMusicInfoList());
+        if (!info.getSceneList().isEmpty() && !info.getSceneList().get(0).getAllMedia().isEmpty()) {
+            info.setCover(info.getSceneList().get(0).getAllMedia().get(0).getMediaPath());
+        }
+        int id = DraftData.getInstance().update(info);
+        if (id > 0) {
+            try {
+                TemplateInfo.save(PathUtils.getDraftPath(id), info, listener.getScene(), handler, listener.getWidth(), listener.getHeight());
+            } catch (IOException e) {
+                Log.e("DraftManager", "draft " + id + " not written: " + e);
+            }
+        }
+    }
+
     /** Runs the work on the draft worker, the highest priority waiting first. */
     public void execute(RunnablePriority runnable) {
         mExecutor.execute(runnable);
@@ -27,6 +127,11 @@ public class DraftManager {
 
     /** Keeps the draft (a new one is added); returns its id, -1 when it could not be saved. */
     public int update(ShortVideoInfoImp info) {
+        OnDraftListener listener = mListener;
+        if (listener != null && info == mShortInfo) {
+            save(listener, info);
+            return info.getId();
+        }
         return DraftData.getInstance().update(info);
     }
 

@@ -38,6 +38,11 @@ public class TemplateManager {
         });
     }
 
+    /** The template (or a template's draft) the editor opens next. */
+    public void setTemplateInfo(TemplateInfo info) {
+        mTemplateInfo = info;
+    }
+
     public TemplateInfo getTemplateInfo() {
         return mTemplateInfo;
     }

@@ -30,8 +30,14 @@ public class UIConfiguration {
     /** The cloud music's artist, its site and licence (setNewCloudMusicUrl). */
     public CloudAuthorizationInfo mCloudAuthorizationInfo;
     private boolean books;
+    private boolean pad;
     /** The host's edition; no setting of the builder turns it on. */
     private boolean deluxe;
+
+    /** Whether the screens take the tablet layout; no setting of the builder turns it on. */
+    public boolean isPad() {
+        return pad;
+    }
 
     public String getEffectUrl() {
         return effectUrl;

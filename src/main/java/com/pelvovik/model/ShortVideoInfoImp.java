@@ -2,6 +2,9 @@ package com.pelvovik.model;
 
 import com.pelvovik.api.IShortVideoInfo;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** A draft: what the draft store keeps of an edit (id 0 until it is first saved). */
 public class ShortVideoInfoImp implements IShortVideoInfo {
     private int mId;
@@ -103,6 +106,207 @@ public class ShortVideoInfoImp implements IShortVideoInfo {
     @Override
     public String getBackupFile() {
         return mBackupFile;
+    }
+
+    // The edit itself: its pages (scenes) and the layers over them, with the editor's settings.
+    private final ArrayList<com.alvaza.models.Scene> mSceneList = new ArrayList<>();
+    private float mProportionAsp;
+    private boolean mEnding;
+    private boolean mTemplate;
+    private boolean mAfreshApply;
+    private final ArrayList<SoundInfo> mMusicInfos = new ArrayList<>();
+    private final ArrayList<WordInfoExt> mWordNewList = new ArrayList<>();
+    private final ArrayList<WordTemplateInfo> mWordTemplateList = new ArrayList<>();
+
+    public ArrayList<com.alvaza.models.Scene> getSceneList() {
+        return mSceneList;
+    }
+
+    public void setSceneList(List<com.alvaza.models.Scene> scenes) {
+        mSceneList.clear();
+        mSceneList.addAll(scenes);
+        mSceneNum = scenes.size();
+    }
+
+    public void setDuration(float seconds) {
+        mDuration = seconds;
+    }
+
+    public void setCover(String cover) {
+        mCover = cover;
+    }
+
+    /** Width / height of the video. */
+    public float getProportionAsp() {
+        return mProportionAsp;
+    }
+
+    public void setProportionAsp(float asp) {
+        mProportionAsp = asp;
+    }
+
+    public float getCurProportion() {
+        return mProportionAsp;
+    }
+
+    /** How the editor chose the proportion: 0, the media's own. */
+    public int getProportionStatus() {
+        return 0;
+    }
+
+    /** Whether the video ends with the module's ending clip. */
+    public boolean isEnding() {
+        return mEnding;
+    }
+
+    public void setEnding(boolean ending) {
+        mEnding = ending;
+    }
+
+    /** Whether it is a template's (book's) edit, reopened in the template's editor. */
+    public boolean isTemplate() {
+        return mTemplate;
+    }
+
+    public void setTemplate(boolean template) {
+        mTemplate = template;
+    }
+
+    /** Whether the template is applied afresh (its texts restored) when the draft is reopened. */
+    public boolean isAfreshApply() {
+        return mAfreshApply;
+    }
+
+    public void setAfreshApply(boolean afreshApply) {
+        mAfreshApply = afreshApply;
+    }
+
+    public ArrayList<SoundInfo> getMusicInfos() {
+        return mMusicInfos;
+    }
+
+    public void setMusicInfos(List<SoundInfo> musics) {
+        mMusicInfos.clear();
+        mMusicInfos.addAll(musics);
+        mMusicNum = musics.size();
+    }
+
+    public ArrayList<WordInfoExt> getWordNewList() {
+        return mWordNewList;
+    }
+
+    public ArrayList<WordTemplateInfo> getWordTemplateList() {
+        return mWordTemplateList;
+    }
+
+    // Layers the book and template editors keep none of: empty, and the editor's defaults.
+    public ArrayList<ParticleInfo> getParticleList() {
+        return new ArrayList<>();
+    }
+
+    public WordInfo getTemplateWordInfo() {
+        return null;
+    }
+
+    public int getBgColor() {
+        return android.graphics.Color.BLACK;
+    }
+
+    public MediaCoverInfo getCoverInfo() {
+        return null;
+    }
+
+    public com.alvaza.models.caption.CaptionLiteObject getCoverCaption() {
+        return null;
+    }
+
+    public WordInfo getEndingText() {
+        return null;
+    }
+
+    public CollageInfo getWatermark() {
+        return null;
+    }
+
+    public float getMusicPitch() {
+        return 0.5f;
+    }
+
+    public ArrayList<GraffitiInfo> getGraffitiList() {
+        return new ArrayList<>();
+    }
+
+    public ArrayList<CollageInfo> getCollageInfos() {
+        return new ArrayList<>();
+    }
+
+    public int getMVId() {
+        return 0;
+    }
+
+    public boolean isRemoveMVMusic() {
+        return false;
+    }
+
+    /** The original sound's volume (0..500). */
+    public int getFactor() {
+        return 100;
+    }
+
+    public boolean isMediaMute() {
+        return false;
+    }
+
+    public boolean isMute() {
+        return false;
+    }
+
+    public int getMusicIndex() {
+        return 0;
+    }
+
+    public String getMusicName() {
+        return null;
+    }
+
+    public com.alvaza.Music getMusic() {
+        return null;
+    }
+
+    public ArrayList<FilterInfo> getFilterInfos() {
+        return new ArrayList<>();
+    }
+
+    public int getSoundEffectId() {
+        return 0;
+    }
+
+    public ArrayList<com.alvaza.models.EffectInfo> getEffectInfos() {
+        return new ArrayList<>();
+    }
+
+    public ArrayList<MOInfo> getMOInfos() {
+        return new ArrayList<>();
+    }
+
+    public ArrayList<StickerInfo> getStickerList() {
+        return new ArrayList<>();
+    }
+
+    public ArrayList<SoundInfo> getSoundInfos() {
+        return new ArrayList<>();
+    }
+
+    public ArrayList<SoundInfo> getFictitiousCvInfos() {
+        return new ArrayList<>();
+    }
+
+    public ArrayList<SoundInfo> getAudioInfoList() {
+        return new ArrayList<>();
+    }
+
+    public ArrayList<WordInfo> getWordInfoList() {
+        return new ArrayList<>();
     }
 
     /** The draft store's row: the fields it keeps, by column. */

@@ -29,6 +29,21 @@ public final class PathUtils {
         return new File(dir("asset"), name + ext).getAbsolutePath();
     }
 
+    /** The folder resource packages (transitions, effects) are unzipped to. */
+    public static String getRdEffects() {
+        return dir("effects").getAbsolutePath();
+    }
+
+    /** The file or folder of that name in the folder. */
+    public static String getFilePath(String folder, String name) {
+        return new File(folder, name).getAbsolutePath();
+    }
+
+    /** The folder a draft's content (its template.json) is kept in. */
+    public static String getDraftPath(int id) {
+        return new File(dir("draft"), String.valueOf(id)).getAbsolutePath();
+    }
+
     /** Where a downloaded zip goes: download/<name>.zip. */
     public static String getDownloadZip(String name) {
         return new File(dir("download"), name + ".zip").getAbsolutePath();

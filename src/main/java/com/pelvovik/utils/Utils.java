@@ -4,7 +4,25 @@ import android.content.Context;
 import android.widget.Toast;
 
 public final class Utils {
+    private static final java.util.concurrent.atomic.AtomicInteger sNextId =
+            new java.util.concurrent.atomic.AtomicInteger((int) (System.currentTimeMillis() % 1000000) * 100);
+
     private Utils() {
+    }
+
+    /** A new id for an edit item, unique while the app runs. */
+    public static int getId() {
+        return sNextId.incrementAndGet();
+    }
+
+    /** A new id for a copy of an edit item. */
+    public static int getRandomId() {
+        return getId();
+    }
+
+    /** A new random name (scene identifiers). */
+    public static String getRandom() {
+        return java.util.UUID.randomUUID().toString();
     }
 
     /** Seconds to milliseconds. */

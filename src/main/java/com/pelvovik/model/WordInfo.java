@@ -1,0 +1,87 @@
+package com.pelvovik.model;
+
+import com.alvaza.models.caption.CaptionObject;
+import com.pelvovik.utils.Utils;
+
+/** A subtitle of the engine's caption kind: its text, its caption and its time (milliseconds). */
+public class WordInfo {
+    private int mId;
+    private String mInputText;
+    private CaptionObject mCaptionObject = new CaptionObject();
+    private int mStart;
+    private int mEnd;
+    /** Its centre (0..1 of the video), null when it keeps its style's place. */
+    private float[] mCenterxy;
+    /** Its scale against its style's size. */
+    private float mDisf = 1.0f;
+
+    public WordInfo(String text, int start, int end) {
+        mId = Utils.getId();
+        mInputText = text;
+        mStart = start;
+        mEnd = end;
+    }
+
+    public WordInfo copy() {
+        WordInfo copy = new WordInfo(mInputText, mStart, mEnd);
+        copy.mId = mId;
+        copy.mCenterxy = mCenterxy == null ? null : mCenterxy.clone();
+        copy.mDisf = mDisf;
+        return copy;
+    }
+
+    public int getId() {
+        return mId;
+    }
+
+    public String getInputText() {
+        return mInputText;
+    }
+
+    public void setInputText(String text) {
+        mInputText = text;
+    }
+
+    public CaptionObject getCaptionObject() {
+        return mCaptionObject;
+    }
+
+    public int getStart() {
+        return mStart;
+    }
+
+    public int getEnd() {
+        return mEnd;
+    }
+
+    public void setTimeline(int start, int end) {
+        mStart = start;
+        mEnd = end;
+    }
+
+    public void setEnd(int end) {
+        mEnd = end;
+    }
+
+    /** Moves it along the timeline by the given seconds. */
+    public void offset(float seconds) {
+        int ms = Utils.s2ms(seconds);
+        mStart += ms;
+        mEnd += ms;
+    }
+
+    /** Moves it with the head of the video (milliseconds), never before the start. */
+    public void offTimeLine(int ms) {
+        int length = mEnd - mStart;
+        mStart = Math.max(0, mStart + ms);
+        mEnd = mStart + length;
+    }
+
+    public float[] getCenterxy() {
+        return mCenterxy;
+    }
+
+    public float getDisf() {
+        return mDisf;
+    }
+}
