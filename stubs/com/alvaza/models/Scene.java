@@ -12,7 +12,8 @@ import java.util.List;
 public class Scene implements Parcelable {
     private static int nextId = 1;
 
-    public final int identifier;
+    /** The scene's own name, kept by copies (items bound to a scene find it by this). */
+    public String identifier;
     private final List<MediaObject> media = new ArrayList<>();
     private MediaObject background;
     private int backgroundColor;
@@ -20,7 +21,7 @@ public class Scene implements Parcelable {
     private Object tag;
 
     public Scene() {
-        identifier = nextId++;
+        identifier = String.valueOf(nextId++);
     }
 
     public Scene addMedia(MediaObject object) {
@@ -86,6 +87,7 @@ public class Scene implements Parcelable {
 
     public Scene copy() {
         Scene copy = new Scene();
+        copy.identifier = identifier;
         for (MediaObject object : media) {
             copy.media.add(object.copy());
         }
