@@ -677,11 +677,10 @@ public class RecorderNewActivity extends AbstractRecordActivity implements Recor
             getSupportFragmentManager().beginTransaction().hide(mCurrentFragment).commitAllowingStateLoss();
         }
 
-        // A fragment not yet attached is removed and then added, so a stale transaction for it
-        // cannot leave a duplicate. commitAllowingStateLoss lets this run after the state has been
-        // saved.
+        // A fragment not yet attached is added to the panel. (Removing it first, in a transaction
+        // of its own, resets the fragment: it was then added with no container and never showed.)
+        // commitAllowingStateLoss lets this run after the state has been saved.
         if (!fragment.isAdded()) {
-            getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
             getSupportFragmentManager().beginTransaction().add(R.id.fragment, fragment).show(fragment).commitAllowingStateLoss();
         } else {
             getSupportFragmentManager().beginTransaction().show(fragment).commitAllowingStateLoss();
