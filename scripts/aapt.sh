@@ -12,7 +12,7 @@ WORK=$OUT/aapt
 GEN=$OUT/generated-sources/aapt
 CFG=$OUT/generated-test-resources/aapt/com/android/tools
 # Nothing to do when the app's resources, the manifest and the dependency list are as last time.
-STAMP=$( (cd "$BASE" && find src/main/res src/main/AndroidManifest.xml -type f -printf '%p %s %T@\n' | sort; md5sum pom.xml) | md5sum)
+STAMP=$( (cd "$BASE" && find src/main/res src/main/assets src/main/AndroidManifest.xml -type f -printf '%p %s %T@\n' 2>/dev/null | sort; md5sum pom.xml) | md5sum)
 if [ -f "$WORK/stamp" ] && [ "$(cat "$WORK/stamp")" = "$STAMP" ] && [ -f "$WORK/resources.ap_" ] && [ -d "$GEN" ]; then
   echo "aapt.sh: resources unchanged"; exit 0
 fi
@@ -47,8 +47,11 @@ done < "$OUT/aapt/libres.txt"
 EXTRA=$(printf '%s\n' "${PKGS[@]}" com.pelvovik | grep -vx "$PKG" | sort -u | paste -sd: -)
 
 # 3. Link. --auto-add-overlay: later -S folders may add resources; the app's folder comes first and wins.
+#    The assets go into the resource APK too (Robolectric reads them from it).
+ASSET_ARGS=()
+[ -d "$BASE/src/main/assets" ] && ASSET_ARGS=(-A "$BASE/src/main/assets")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$BASE/src/main/AndroidManifest.xml" "${RES_ARGS[@]}" \
+  -M "$BASE/src/main/AndroidManifest.xml" "${RES_ARGS[@]}" "${ASSET_ARGS[@]}" \
   -I "$FW" -I "$WORK/android-ext.apk" \
   --extra-packages "$EXTRA" \
   -J "$GEN" -F "$WORK/resources.ap_" 2>&1 | { grep -v 'entry index(1607) is beyond type entryCount' || true; }
