@@ -1,13 +1,19 @@
 // Stand-in for the closed video engine (com.alvaza, a native renderer no registry serves): called members only.
 // The preview: it draws and plays nothing, but keeps the duration a build gave it, whether it
 // plays, and the position (seconds) that seeking set, and tells its listener it is prepared.
+// While it plays its position follows the clock: the listener hears it every TICK ms, and the
+// completion at the end.
 package com.alvaza;
 
 import android.content.Context;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class VirtualVideoView extends FrameLayout {
+    private static final long TICK = 40;
+    private final Runnable tick = this::tick;
+    private long tickedAt;
     private PlayerControl.PlayerListener listener;
     private PlayerControl.OnInfoListener infoListener;
     private PlayerControl.OnSeekCompleteListener seekCompleteListener;
@@ -79,15 +85,40 @@ public class VirtualVideoView extends FrameLayout {
     }
 
     public void start() {
-        playing = true;
+        if (!playing) {
+            playing = true;
+            tickedAt = SystemClock.uptimeMillis();
+            postDelayed(tick, TICK);
+        }
+    }
+
+    private void tick() {
+        if (!playing) {
+            return;
+        }
+        long now = SystemClock.uptimeMillis();
+        position = Math.min(duration, position + (now - tickedAt) / 1000f);
+        tickedAt = now;
+        if (listener != null) {
+            listener.onGetCurrentPosition(position);
+        }
+        if (position >= duration) {
+            playing = false;
+            if (listener != null) {
+                listener.onPlayerCompletion();
+            }
+        } else if (playing) {
+            postDelayed(tick, TICK);
+        }
     }
 
     public void pause() {
         playing = false;
+        removeCallbacks(tick);
     }
 
     public void stop() {
-        playing = false;
+        pause();
         position = 0;
     }
 
@@ -105,7 +136,7 @@ public class VirtualVideoView extends FrameLayout {
     }
 
     public void reset() {
-        playing = false;
+        pause();
         duration = 0;
         position = 0;
     }

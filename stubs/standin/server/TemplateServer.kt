@@ -11,7 +11,7 @@ import java.util.zip.ZipOutputStream
  * Categories of a resource type (`GET …typeData?type=`), a category's templates page by page or
  * those whose name holds a keyword (`GET …appData?type=&category=|keyword=&page=`), answered as
  * `{"code":0,"data":…}`; and each template's zip (`GET templates/<id>.zip`), built from the
- * catalogue: a `template.json` with the template's head (what TemplateInfo reads).
+ * catalogue: a `template.json` with the template's head and its book's pages and text (what TemplateInfo reads), and the pages' pictures.
  */
 class TemplateServer(private val base: String) {
     private class Template(val id: String, val name: String, val category: String, val description: String)
@@ -56,15 +56,30 @@ class TemplateServer(private val base: String) {
     }
 
     private fun zip(t: Template): ByteArray {
+        // Its book: two pages (a picture each, 3 s) with the template's name on the first.
+        val pages = (1..2).map { mapOf("identifier" to "page$it", "media" to listOf(mapOf("path" to "page$it.png", "duration" to 3))) }
         val head = mapOf("base" to mapOf("name" to t.name, "description" to t.description, "width" to 720, "height" to 1280,
-            "video" to "${base}media/clip.mp4", "cover" to "${base}media/cover.png"))
+            "video" to "${base}media/clip.mp4", "cover" to "${base}media/cover.png"),
+            "scenes" to pages, "wordExt" to listOf(mapOf("text" to t.name, "identifier" to "page1", "rect" to listOf(0.1, 0.1, 0.9, 0.25))))
         val bytes = ByteArrayOutputStream()
         ZipOutputStream(bytes).use { zip ->
             zip.putNextEntry(ZipEntry("template.json"))
             zip.write(gson.toJson(head).toByteArray())
             zip.closeEntry()
+            for (n in 1..2) {
+                zip.putNextEntry(ZipEntry("page$n.png"))
+                zip.write(page(n))
+                zip.closeEntry()
+            }
         }
         return bytes.toByteArray()
+    }
+
+    /** A page's picture: a plain colour, 72 x 128. */
+    private fun page(n: Int): ByteArray {
+        val image = java.awt.image.BufferedImage(72, 128, java.awt.image.BufferedImage.TYPE_INT_RGB)
+        for (x in 0 until 72) for (y in 0 until 128) image.setRGB(x, y, if (n == 1) 0xF5E6C8 else 0xC8DCF5)
+        return ByteArrayOutputStream().also { javax.imageio.ImageIO.write(image, "png", it) }.toByteArray()
     }
 
     private fun ok(c: Call, data: Any) = c.send(200, gson.toJson(mapOf("code" to 0, "data" to data)).toByteArray(), "application/json; charset=utf-8")

@@ -90,9 +90,12 @@ public final class RecorderEngine {
         return licensed;
     }
 
-    /** The licence check: no key passes; the answer is the state a test set. */
+    /** The licence check: no key passes; the answer is the state a test set. Licensed, the engine reads the device's H.264 encoder profiles. */
     public boolean initialize(Context context, String appKey, String licence, String signature,
             String coreVer, boolean quick) {
+        if (licensed) {
+            com.alvaza.models.VideoConfig.checkEncoderProfile();
+        }
         return licensed;
     }
 

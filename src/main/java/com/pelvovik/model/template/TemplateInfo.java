@@ -173,7 +173,7 @@ public class TemplateInfo {
             JSONObject json = new JSONObject()
                     .put("base", new JSONObject().put("name", info.getName() == null ? "" : info.getName()).put("width", width).put("height", height))
                     .put("scenes", pages).put("wordExt", words).put("wordTemplate", templates).put("music", music)
-                    .put("ending", info.isEnding()).put("template", info.isTemplate());
+                    .put("ending", handler.getEnding() != null).put("template", info.isTemplate());
             File dir = new File(folder);
             dir.mkdirs();
             Files.write(new File(dir, INFO_FILE).toPath(), json.toString().getBytes(StandardCharsets.UTF_8));
