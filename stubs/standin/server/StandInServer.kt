@@ -1,4 +1,4 @@
-// Stands in for the app's HTTP API (https://api.example) and for Aliyun OSS: one okhttp MockWebServer on 127.0.0.1.
+// Stands in for the app's HTTP API (https://api.example), the data-binding version's servers (ServiceApi) and Aliyun OSS: one okhttp MockWebServer on 127.0.0.1.
 package standin.server
 
 import com.google.gson.Gson
@@ -18,8 +18,8 @@ import okio.Buffer
  * The stand-in server. [start] serves, under one base URL: the API (the paths of the app's Retrofit
  * services, answered in the `Response{code, sign, content, data}` envelope), the files it holds
  * (`media/...`: placeholder media and task outputs) and OSS objects path-style as `<bucket>/<key>`
- * (the OSS SDK addresses buckets by path when its endpoint is an IP address). State lives in memory
- * and starts empty on every [start].
+ * (the OSS SDK addresses buckets by path when its endpoint is an IP address), and the data-binding
+ * version's service API under `service/` ([ServiceApi]). State lives in memory and starts empty on every [start].
  */
 object StandInServer {
     /** The API base URL that di/RetrofitModule uses instead of https://api.example. */
@@ -35,7 +35,7 @@ object StandInServer {
 
     /**
      * Starts a fresh server on a free port of 127.0.0.1 (stopping one already running), points both
-     * properties at it and returns its base URL, e.g. "http://127.0.0.1:40123/".
+     * properties and [ServiceApi]'s at it and returns its base URL, e.g. "http://127.0.0.1:40123/".
      */
     @Synchronized
     fun start(): String {
@@ -44,18 +44,20 @@ object StandInServer {
         http.start(InetAddress.getByName("127.0.0.1"), 0)
         val base = "http://127.0.0.1:${http.port}/"
         val s = StandInState(base)
+        val service = ServiceApi(s)
         synchronized(log) { log.clear() }
         http.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) = Call(request).also { handle(s, it) }.response
+            override fun dispatch(request: RecordedRequest) = Call(request).also { handle(s, service, it) }.response
         }
         server = http
         state = s
         System.setProperty(API_URL_PROPERTY, base)
         System.setProperty(OSS_ENDPOINT_PROPERTY, base.removeSuffix("/"))
+        ServiceApi.setProperties(base)
         return base
     }
 
-    /** Stops the server and clears both properties, so the app's shipped hosts apply again. */
+    /** Stops the server and clears all its properties, so the app's shipped hosts apply again. */
     @Synchronized
     fun shutdown() {
         server?.shutdown()
@@ -63,6 +65,7 @@ object StandInServer {
         state = null
         System.clearProperty(API_URL_PROPERTY)
         System.clearProperty(OSS_ENDPOINT_PROPERTY)
+        ServiceApi.clearProperties()
     }
 
     /**
@@ -77,10 +80,10 @@ object StandInServer {
     /** The feedback received so far (userId, content, contacts, time), oldest first. */
     fun feedback(): List<Map<String, String>> = running().let { synchronized(it) { it.feedback.toList() } }
 
-    /** The ids of the users the server has created (anonymous and phone logins). */
+    /** The ids of the users the server has created (anonymous, phone and WeChat logins). */
     fun userIds(): Set<String> = running().let { synchronized(it) { it.users.keys.toSet() } }
 
-    /** The orders made by the prepay endpoint (tradeNo, userId, goodId, amount, paid = false), oldest first. */
+    /** The orders made by the prepay endpoints (tradeNo, userId, goodId, amount, paid = false, createTime), oldest first. */
     fun orders(): List<Map<String, Any>> = running().let { synchronized(it) { it.orders.toList() } }
 
     /** The requests received so far, oldest first: "METHOD path" (no leading "/") with the query or form fields. */
@@ -88,12 +91,13 @@ object StandInServer {
 
     private fun running() = state ?: error("StandInServer is not started")
 
-    private fun handle(s: StandInState, c: Call) {
+    private fun handle(s: StandInState, service: ServiceApi, c: Call) {
         synchronized(log) { log += "${c.method} ${c.path}" to c.params }
         try {
             val route = s.routes["${c.method} ${c.path}"]
             val file = synchronized(s) { s.files[c.path] }
             when {
+                c.path.startsWith(ServiceApi.PREFIX) -> service.handle(c)
                 route != null -> api(s, c, route)
                 c.method == "GET" && file != null -> c.send(200, file, contentType(c.path))
                 c.method == "GET" && c.path.startsWith("media/") -> c.send(404, "not found".toByteArray(), "text/plain")
@@ -191,6 +195,8 @@ object StandInServer {
         "png" -> "image/png"
         "wav" -> "audio/wav"
         "mp4" -> "video/mp4"
+        "mp3" -> "audio/mpeg"
+        "json" -> "application/json; charset=utf-8"
         else -> "application/octet-stream"
     }
 

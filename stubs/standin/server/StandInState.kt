@@ -116,7 +116,7 @@ class StandInState(val base: String) {
             val good = items("goods").find { it["id"].asString == c["goodId"] } ?: throw ApiError(404, "product not found")
             val tradeNo = "AP%s%04d".format(SimpleDateFormat("yyyyMMddHHmmss", Locale.ROOT).format(Date()), ++counter)
             val amount = "%.2f".format(Locale.ROOT, good["actualPrice"].asInt / 100.0)
-            orders += mapOf("tradeNo" to tradeNo, "userId" to user.userId, "goodId" to good["id"].asInt, "amount" to amount, "paid" to false)
+            orders += mapOf("tradeNo" to tradeNo, "userId" to user.userId, "goodId" to good["id"].asInt, "amount" to amount, "paid" to false, "createTime" to now())
             val biz = """{"out_trade_no":"$tradeNo","total_amount":"$amount","subject":"${good["desc"].asString}","product_code":"QUICK_MSECURITY_PAY"}"""
             mapOf("payUrl" to "app_id=standin&method=alipay.trade.app.pay&charset=utf-8&biz_content=" + URLEncoder.encode(biz, "UTF-8"), "tradeNo" to tradeNo)
         },
@@ -194,7 +194,7 @@ class StandInState(val base: String) {
         }
     }
 
-    private fun stsToken(): Map<String, String> {
+    fun stsToken(): Map<String, String> {
         val accessKeyId = "STS." + UUID.randomUUID().toString().replace("-", "").take(24)
         val token = UUID.randomUUID().toString() + UUID.randomUUID().toString()
         val expires = System.currentTimeMillis() + 3_600_000
@@ -206,11 +206,11 @@ class StandInState(val base: String) {
 
     // ---- users and login
 
-    private fun newUser() = User((10_001 + users.size).toString(), now()).also { users[it.userId] = it }
+    fun newUser() = User((10_001 + users.size).toString(), now()).also { users[it.userId] = it }
 
-    private fun user(c: Call) = users[c.userId] ?: throw ApiError(401, "please log in first")
+    fun user(c: Call) = users[c.userId] ?: throw ApiError(401, "please log in first")
 
-    private fun userJson(u: User) = mapOf(
+    fun userJson(u: User) = mapOf(
         "userId" to u.userId, "nickName" to "user${u.userId}", "createTime" to u.createTime, "updateTime" to u.updateTime,
         "phoneNum" to u.phoneNum, "cashBalance" to 0, "pointBalance" to 0, "signSerialDay" to 0, "rank" to 0,
         "userRank" to u.vipGrade, "vipGrade" to u.vipGrade, "vipExpireDate" to u.vipExpireDate,
@@ -239,7 +239,7 @@ class StandInState(val base: String) {
 
     // ---- catalogue
 
-    private fun items(name: String) = catalogue[name].asJsonArray.map { it.asJsonObject }
+    fun items(name: String) = catalogue[name].asJsonArray.map { it.asJsonObject }
 
     private fun items(name: String, defaults: String) = items(name).map { item ->
         catalogue[defaults].asJsonObject.deepCopy().also { merged -> item.entrySet().forEach { (k, v) -> merged.add(k, v) } }
@@ -266,7 +266,7 @@ class StandInState(val base: String) {
         .let { (i, line) -> mapOf("id" to i + 1, "content" to line.asString) }
 
     /** One page of [all]: pageIdx counts from 1; without a [c] (no paging asked) everything is one page. */
-    private fun page(all: List<Any>, c: Call?): Map<String, Any> {
+    fun page(all: List<Any>, c: Call?): Map<String, Any> {
         val size = c?.int("pageSize")?.takeIf { it > 0 } ?: all.size.coerceAtLeast(1)
         val idx = c?.int("pageIdx")?.coerceAtLeast(1) ?: 1
         val data = all.drop(((idx - 1).toLong() * size).coerceAtMost(all.size.toLong()).toInt()).take(size)
@@ -418,7 +418,7 @@ class StandInState(val base: String) {
     }
 }
 
-private fun now() = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(Date())
+internal fun now() = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(Date())
 
 /** A solid-colour RGB PNG: the placeholder cover. */
 private fun png(width: Int, height: Int, rgb: Int): ByteArray {
@@ -440,12 +440,12 @@ private fun png(width: Int, height: Int, rgb: Int): ByteArray {
 }
 
 /** Placeholder clip: only an MP4 "ftyp" header, no media; it stands for a video file, it does not play. */
-private fun placeholderClip() = ByteBuffer.allocate(24).putInt(24).put("ftypisom".toByteArray()).putInt(0x200)
+internal fun placeholderClip() = ByteBuffer.allocate(24).putInt(24).put("ftypisom".toByteArray()).putInt(0x200)
     .put("isommp41".toByteArray()).array()
 
-/** One second of silence as 8 kHz 8-bit mono WAV: the placeholder for music and voice demos. */
-private fun silentWav(): ByteArray {
-    val samples = 8000
+/** [seconds] of silence as 8 kHz 8-bit mono WAV: the placeholder for music and voice demos (one second), and synthesised speech. */
+internal fun silentWav(seconds: Int = 1): ByteArray {
+    val samples = 8000 * seconds
     val header = ByteBuffer.allocate(44).order(java.nio.ByteOrder.LITTLE_ENDIAN)
         .put("RIFF".toByteArray()).putInt(36 + samples).put("WAVEfmt ".toByteArray()).putInt(16).putShort(1).putShort(1)
         .putInt(8000).putInt(8000).putShort(1).putShort(8).put("data".toByteArray()).putInt(samples).array()
