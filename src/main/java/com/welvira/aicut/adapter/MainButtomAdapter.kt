@@ -16,13 +16,13 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Common
 class MainButtomAdapter : CommonNavigatorAdapter() {
     // Each tab: normal icon, selected icon, title
     val list = arrayListOf(
-        Triple(2131231748, 2131231747, "首页"),
-        Triple(2131231731, 2131231730, "爆款书单"),
+        Triple(R.drawable.tab_home, R.drawable.tab_home_selected, "首页"),
+        Triple(R.drawable.tab_book, R.drawable.tab_book_selected, "爆款书单"),
 
 
-        Triple(2131231785, 2131231784, "工具"),
+        Triple(R.drawable.tab_tool, R.drawable.tab_tool_selected, "工具"),
 
-        Triple(2131231761, 2131231756, "我的")
+        Triple(R.drawable.tab_my, R.drawable.tab_my_selected, "我的")
     )
 
     override fun getCount(): Int {
@@ -33,8 +33,8 @@ class MainButtomAdapter : CommonNavigatorAdapter() {
         val commonPagerTitleView = CommonPagerTitleView(context)
         // Inflated with no parent, then handed to the tab as its content view.
         val inflater = LayoutInflater.from(context).inflate(R.layout.buttom_tab, null)
-        val ivTab = inflater.findViewById<ImageView>(R.id.ivTab)
-        val tvName = inflater.findViewById<TextView>(R.id.tvName)
+        val ivTab = inflater.findViewById<ImageView>(R.id.ivTab)!!
+        val tvName = inflater.findViewById<TextView>(R.id.tvName)!!
         ivTab.setImageResource(list[index].first)
         tvName.text = list[index].third
         commonPagerTitleView.setContentView(inflater)

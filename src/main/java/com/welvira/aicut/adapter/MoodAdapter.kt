@@ -53,9 +53,9 @@ class MoodAdapter(context: Context) :
             if (item.isPlayer) {
                 // The copy leaves the list item itself unchanged; only the bound state gets the
                 // blank text and the play image.
-                binding.audiosState = item.copy(showText = "", showImageId = 2131231742)
+                binding.audiosState = item.copy(emotionTitle = "", myicon = R.drawable.ic_mood_playing)
             } else {
-                binding.audiosState = item.copy(showText = "", showImageId = 2131231741)
+                binding.audiosState = item.copy(emotionTitle = "", myicon = R.drawable.ic_mood_play)
             }
         } else {
             binding.checked = true

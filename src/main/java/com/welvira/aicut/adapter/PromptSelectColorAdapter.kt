@@ -47,6 +47,6 @@ class PromptSelectColorAdapter(context: Context) :
         holder: RecyclerView.ViewHolder?,
         position: Int
     ) {
-        binding.color = item
+        binding.setColor(item)
     }
 }

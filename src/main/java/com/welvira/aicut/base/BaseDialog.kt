@@ -21,14 +21,14 @@ abstract class BaseDialog(
 
     open fun animations(): Int = R.style.base_activity_window_abs
 
-    abstract val dataBindingConfig: DataBindingConfig
+    abstract fun getDataBindingConfig(): DataBindingConfig
     abstract fun init()
     abstract fun canclable(): Boolean // 弹窗是否可取消
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return Dialog(requireContext()).apply {
             window!!.run {
-                val config = dataBindingConfig
+                val config = getDataBindingConfig()
                 // Inflating straight into the window's decor view with attachToRoot true makes the
                 // layout the dialog's whole content, so no setContentView call follows.
                 binding = DataBindingUtil.inflate<ViewDataBinding>(

@@ -88,7 +88,7 @@ abstract class BaseFragmentCompant : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // 注册监听
-        NetworkStateManager.getInstance().networkStateCallback
+        NetworkStateManager.instance.networkStateCallback
             .observe(viewLifecycleOwner) { netState: NetState -> onNetworkStateChanged(netState) }
     }
 

@@ -82,7 +82,7 @@ class MagicIndicatorBindAdapter {
             }
             // Linking the pager and indicator last means both adapters are already in place when
             // page events start.
-            bindMagicIndicator(pager2, magicIndicator)
+            pager2.bindMagicIndicator(magicIndicator)
         }
 
         //ViewPagerChild  各种列表展示
@@ -110,7 +110,7 @@ class MagicIndicatorBindAdapter {
             // The page count is taken from the tab adapter, e.g. five tabs give five pages, so
             // tabs and pages stay in step.
             pager.adapter = ViewPagerChildAdapter(adapter.count, false)
-            bindMagicIndicator(pager, magicIndicator, vsv)
+            pager.bindMagicIndicator(magicIndicator, vsv)
         }
 
     }

@@ -20,7 +20,7 @@ class ViewPagerBindingAdapter {
                 // The indicator is looked up from the root view, so the layout must contain a view
                 // with id pagerIndicator, or findViewById returns null.
                 val magicIndicator: MagicIndicator =
-                    viewPager.rootView.findViewById(R.id.pagerIndicator)
+                    viewPager.rootView.findViewById<MagicIndicator>(R.id.pagerIndicator)!!
                 viewPager.bindMagicIndicator(magicIndicator)
             }
         }

@@ -26,10 +26,10 @@ class WebViewBindingAdapter {
                 override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
                     val uri = request?.url // 获取链接中的uri
                     val intent = Intent(Intent.ACTION_VIEW, uri)
-                    // The intent is started from Utils.getContext() rather than an Activity, so it
+                    // The intent is started from Utils.getApp() rather than an Activity, so it
                     // needs NEW_TASK.
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                    Utils.getContext().startActivity(intent)
+                    Utils.getApp().startActivity(intent)
                     return true
                 }
             }

@@ -77,7 +77,7 @@ public class ItemMyBindingImpl extends ItemMyBinding {
 
     @Override
     public void setViewState(@Nullable com.welvira.aicut.base.MyViewState ViewState) {
-        this.mState = ViewState;
+        this.viewState = ViewState;
         synchronized(this) {
             // Setting the state only marks bit 0x1 dirty; the views change later, in
             // executeBindings.
@@ -103,7 +103,7 @@ public class ItemMyBindingImpl extends ItemMyBinding {
         }
         int stateImg = 0;
         java.lang.String stateTitle = null;
-        com.welvira.aicut.base.MyViewState state = mState;
+        com.welvira.aicut.base.MyViewState state = viewState;
 
         // Mask 0x3 covers both the state bit and the full-invalidate bit. A null state leaves
         // image 0 and a null title.

@@ -13,7 +13,7 @@ class TextPauseDialog(
 ) : BaseDialog(Gravity.BOTTOM) {
     private val viewModel: Dialog_TextPauseViewModel by viewModels()
     override fun getDataBindingConfig(): DataBindingConfig {
-        return DataBindingConfig(R.layout.dialog_text_control, BR.vm, viewModel)
+        return DataBindingConfig(R.layout.dialog_textpause, BR.vm, viewModel)
             .addBindinParam(BR.click, ClickProxy())
     }
 

@@ -24,6 +24,9 @@ fun getAppPackage() = getMyAppPackage(Utils.getApp())
 
 fun getAppVersion() = getMyAppVersion(Utils.getApp())
 
+@get:JvmName("appVersionName")
+val appVersion get() = getAppVersion()
+
 
 fun getDeviceBrand(): String = Build.BRAND
 

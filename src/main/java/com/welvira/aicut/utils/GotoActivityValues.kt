@@ -15,60 +15,60 @@ class GotoActivityValues {
          * PlayActivity
          * 进入剪辑界面参数Key
          */
-        val PlayActivity_By_Key = "detail:play:key"
+        val playActivity_By_Key = "detail:play:key"
 
         /**
          * CopyTextActivity
          * 进入复制界面所需的数据的k值
          */
-        val CopyTextActivity_By_CopyWritingItemState = "detail:CopyText:CopyWritingItemState"
+        val copyTextActivity_By_CopyWritingItemState = "detail:CopyText:CopyWritingItemState"
 
         /**
          * TeleprompterAddActivity
          * 进入提词界面参数Key
          */
-        val TeleprompterAddActivity_By_key = "view:style:key"
+        val teleprompterAddActivity_By_key = "view:style:key"
 
         /**
          * TeleprompterAddActivity
          * 返回的属性状态数据
          */
-        val TeleprompterAddActivity_By_TeleprompterState = "view:style:TeleprompterState"
+        val teleprompterAddActivity_By_TeleprompterState = "view:style:TeleprompterState"
 
         /**
          * PromptModelActivity
          * 进入模板界面的数据大图的Key
          */
-        val PromptModelActivity_By_Content = "detail:TextView:content"
+        val promptModelActivity_By_Content = "detail:TextView:content"
 
         /**
          * PromptModelActivity
          * 再进入模板界面传入的状态列表k
          */
-        val PromptModelActivity_By_List_TeleprompterState = "view:style:List:TeleprompterState"
+        val promptModelActivity_By_List_TeleprompterState = "view:style:List:TeleprompterState"
 
         /**
          * MoreChangeActivity
          * 进入改变样式界面
          */
-        val MoreChangeActivity_By_Key = "more:detail:style:key"
+        val moreChangeActivity_By_Key = "more:detail:style:key"
 
         /**
          * DebbingSelectItemFragment
          * 给fragment 传递对应选项的K值
          */
-        val DebbingSelectItemFragment_By_State = "detail:dubbing:state:id"
+        val debbingSelectItemFragment_By_State = "detail:dubbing:state:id"
 
         /**
          * DubbingDetails
          * 配音详情界面
          */
-        val DubbingDetails_By_State = "details:dubbing:view"
+        val dubbingDetails_By_State = "details:dubbing:view"
 
         /**
          * DubbingActivity
          * 进入配音界面参数Key  taskId
          */
-        val DubbingActivity_By_TaskId = "dubbbing:task:id"
+        val dubbingActivity_By_TaskId = "dubbbing:task:id"
     }
 }

@@ -1,5 +1,8 @@
 package com.welvira.aicut.utils
 
+import android.content.Context
+import android.net.ConnectivityManager
+
 /**
  * Holds no state, and the init block throws, so even reflective construction fails.
  */
@@ -7,4 +10,12 @@ class NetService private constructor() {
     init {
         throw UnsupportedOperationException("该类禁止初始化")
     }
+}
+
+/**
+ * Whether the active network is connected.
+ */
+fun isConnected(): Boolean {
+    val manager = Utils.getApp().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+    return manager.activeNetworkInfo?.isConnected == true
 }

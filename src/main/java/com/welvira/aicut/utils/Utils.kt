@@ -3,6 +3,7 @@ package com.welvira.aicut.utils
 import com.meituan.android.walle.WalleChannelReader
 
 import android.app.Activity
+import android.app.Application
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -84,6 +85,13 @@ object Utils {
         }
     }
 
+
+    /** Keeps the application for getApp(); the data-binding version's Application calls it first. */
+    fun init(app: Application) {
+        VideoEditApplication.mAppContext = app
+    }
+
+    fun appContext(): Context = getApp()
 
     /** The application, for callers that have no context of their own. */
     fun getApp(): Context = VideoEditApplication.mAppContext

@@ -15,7 +15,9 @@ class NetworkStateReceive :BroadcastReceiver(){
     override fun onReceive(context: Context?, intent: Intent?) {
         // Connectivity is read through isConnected() instead of the broadcast extras. Only a lost
         // connection shows a toast; reconnecting is silent.
-        if (intent?.action == ConnectivityManager. CONNECTIVITY_ACTION && !isConnected()) {
+        if (intent?.action != ConnectivityManager.CONNECTIVITY_ACTION) return
+        NetworkStateManager.instance.networkStateCallback.postValue(NetState("", isConnected()))
+        if (!isConnected()) {
             Toast.makeText(context,"网络不给力", Toast.LENGTH_SHORT).show()
         }
     }

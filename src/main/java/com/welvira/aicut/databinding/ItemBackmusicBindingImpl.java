@@ -1,0 +1,138 @@
+package com.welvira.aicut.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.welvira.aicut.BR;
+import com.welvira.aicut.R;
+
+public class ItemBackmusicBindingImpl extends ItemBackmusicBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.backmusic_play, 2);
+        sViewsWithIds.put(R.id.backmusic_use, 6);
+    }
+    // views
+    @NonNull
+    private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final android.widget.TextView mboundView6;
+    // variables
+    // values
+    // listeners
+    // Inverse Binding Event Handlers
+
+    public ItemBackmusicBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+    }
+    private ItemBackmusicBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (com.google.android.material.imageview.ShapeableImageView) bindings[1]
+            , (android.widget.ImageView) bindings[2]
+            , (android.widget.TextView) bindings[3]
+            , (android.widget.TextView) bindings[4]
+            , (android.widget.TextView) bindings[5]
+            );
+        this.coverImage.setTag(null);
+        this.nameText.setTag(null);
+        this.durationText.setTag(null);
+        this.authorText.setTag(null);
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.mboundView6 = (android.widget.TextView) bindings[6];
+        setRootTag(root);
+        // listeners
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (BR.bean == variableId) {
+            setBackMusicState((com.welvira.aicut.base.BackMusicState) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
+    public void setBackMusicState(@Nullable com.welvira.aicut.base.BackMusicState Bean) {
+        this.backMusicState = Bean;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.bean);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        com.welvira.aicut.base.BackMusicState bean = this.backMusicState;
+        if ((dirtyFlags & 0x3L) != 0) {
+            java.lang.String beanTitle = bean != null ? bean.getTitle() : null;
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, beanTitle);
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            java.lang.String beanDurationText = bean != null ? bean.getDuration() + "s" : null;
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.durationText, beanDurationText);
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            java.lang.String beanClassificationTitle = bean != null ? bean.getClassification().getTitle() : null;
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.authorText, beanClassificationTitle);
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            java.lang.String beanCover = bean != null ? bean.getCover() : null;
+            com.welvira.aicut.bindingadapter.ImageViewBindingAdapter.glideUrls(this.coverImage, beanCover);
+        }
+    }
+    // Listener Stub Implementations
+    // callback impls
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): bean
+        flag 1 (0x2L): null
+    flag mapping end*/
+    //end
+}
