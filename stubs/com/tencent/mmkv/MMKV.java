@@ -76,6 +76,14 @@ public class MMKV {
         return prefs().edit().putBoolean(key, value).commit();
     }
 
+    public boolean encode(String key, int value) {
+        return prefs().edit().putInt(key, value).commit();
+    }
+
+    public boolean encode(String key, String value) {
+        return prefs().edit().putString(key, value).commit();
+    }
+
     public boolean encode(String key, Set<String> value) {
         return prefs().edit().putStringSet(key, value).commit();
     }
@@ -126,6 +134,17 @@ public class MMKV {
         } finally {
             parcel.recycle();
         }
+    }
+
+    /** The stored string; null when the key holds none (as for a key stored as a number). */
+    public String decodeString(String key) {
+        Object value = prefs().getAll().get(key);
+        return value instanceof String ? (String) value : null;
+    }
+
+    public MMKV remove(String key) {
+        removeValueForKey(key);
+        return this;
     }
 
     public void removeValueForKey(String key) {

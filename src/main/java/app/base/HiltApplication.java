@@ -1,7 +1,5 @@
 package app.base;
 
-import android.app.Application;
-
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
@@ -9,12 +7,13 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
 
 import com.welvira.aicut.VideoEditApplication;
+import com.welvira.aicut.app.BasicApplication;
 
 /**
  * Base class for the application; it owns the lazily built root component and performs injection
  * during onCreate.
  */
-public abstract class HiltApplication extends Application implements GeneratedComponentManager<Object> {
+public abstract class HiltApplication extends BasicApplication implements GeneratedComponentManager<Object> {
   private boolean injected = false;
 
   private final ApplicationComponentManager componentManager =

@@ -9,7 +9,12 @@ import com.welvira.aicut.utils.SmartInit
 import com.welvira.aicut.utils.Utils
 import com.welvira.aicut.utils.VEinit
 
-class BasicApplication : Application(), ViewModelStoreOwner {
+/**
+ * The data-binding version's Application, joined under the app's: app.base.HiltApplication extends
+ * it, so VideoEditApplication is one, its onCreate runs once, and the casts of the data-binding bases
+ * hold.
+ */
+open class BasicApplication : Application(), ViewModelStoreOwner {
     private lateinit var appViewModelStore: ViewModelStore
 
     override fun onCreate() {
@@ -29,7 +34,6 @@ class BasicApplication : Application(), ViewModelStoreOwner {
         })
     }
 
-    override fun getViewModelStore(): ViewModelStore {
-        return appViewModelStore
-    }
+    override val viewModelStore: ViewModelStore
+        get() = appViewModelStore
 }

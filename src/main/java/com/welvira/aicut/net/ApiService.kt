@@ -31,245 +31,244 @@ import com.welvira.aicut.base.WXPayBean
 
 import java.util.ArrayList
 import java.util.HashMap
-import java.util.List
 
-import l.y.d_2
-import l.y.e_2
-import l.y.f_2
-import l.y.o
-import l.y.t
-import l.y.y
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+import retrofit2.http.Url
 
 /**
  * Every call takes its full endpoint through the url parameter, so the retrofit base address is
- * overridden for each request. Methods marked with both e_2 and o send their HashMap as form
- * fields. Methods marked only with f_2 send no body and pass values as query parameters.
+ * overridden for each request. Methods marked with both FormUrlEncoded and POST send their HashMap as form
+ * fields. Methods marked only with GET send no body and pass values as query parameters.
  */
 interface ApiService {
 
-    @f_2
+    @GET
     suspend fun analysisJson(
-        @y url: String
+        @Url url: String
     ): ChangeTextState
 
-    @f_2
+    @GET
     suspend fun analysisImgJson(
-        @y url: String
+        @Url url: String
     ): ImageChangeTextState
 
-    @e_2
-    @o
-    suspend fun wxLogin(@y url: String, @d_2 body: HashMap<String, String>): BaseBean<UserInfoState>
+    @FormUrlEncoded
+    @POST
+    suspend fun wxLogin(@Url url: String, @FieldMap body: HashMap<String, String>): BaseBean<UserInfoState>
 
-    @f_2
+    @GET
     suspend fun queryUserInfo(
-        @y url: String
+        @Url url: String
     ): BaseBean<UserInfoState>
 
-    @e_2
-    @o
+    @FormUrlEncoded
+    @POST
     suspend fun wxPay(
-        @y url: String, @d_2 body: HashMap<String, String>
+        @Url url: String, @FieldMap body: HashMap<String, String>
     ): BaseBean<WXPayBean>
 
-    @e_2
-    @o
+    @FormUrlEncoded
+    @POST
     suspend fun aliPay(
-        @y url: String, @d_2 body: HashMap<String, String>
+        @Url url: String, @FieldMap body: HashMap<String, String>
     ): BaseBean<AliPayBean>
 
-    @f_2
+    @GET
     suspend fun getGoods(
-        @y url: String
+        @Url url: String
     ): BaseBean<VipDataState>
 
 
-    @e_2
-    @o
+    @FormUrlEncoded
+    @POST
     suspend fun analysisVideo(
-        @y url: String, @d_2 body: HashMap<String, String>
+        @Url url: String, @FieldMap body: HashMap<String, String>
     ): AnalysisBean
 
     /**
      * Marked with o but takes no body parameter, so the request carries only the url.
      */
-    @o
+    @POST
     suspend fun queryVipInfo(
-        @y url: String
+        @Url url: String
     ): BaseBean<List<PurchaseInfo>>
 
-    @f_2
+    @GET
     suspend fun queryDownLoadCount(
-        @y url: String
+        @Url url: String
     ): BaseBean<DownLoadCountBeean>
 
-    @f_2
+    @GET
     suspend fun addDownLoadCount(
-        @y url: String
+        @Url url: String
     ): BaseBean<DownLoadCountBeean>
 
-    @f_2
-    suspend fun getBackMusicClass(@y url: String): BaseBean<ArrayList<BackMusicClassState>>
+    @GET
+    suspend fun getBackMusicClass(@Url url: String): BaseBean<ArrayList<BackMusicClassState>>
 
 
     /**
      * Paged list. Page index and page size go as query values. Results arrive in BasePageBean, not
      * BaseBean.
      */
-    @f_2
+    @GET
     suspend fun getBackMusicItemClass(
-        @y url: String,
-        @t("classificationId") classificationId: Int,
-        @t("pageIdx") pageIdx: Int,
-        @t("pageSize") pageSize: Int
+        @Url url: String,
+        @Query("classificationId") classificationId: Int,
+        @Query("pageIdx") pageIdx: Int,
+        @Query("pageSize") pageSize: Int
     ): BasePageBean<ArrayList<BackMusicState>>
 
     /**
      * needShuffle is an Int query value. The server reads it, so only send values it accepts.
      */
-    @f_2
+    @GET
     suspend fun copy_writing_class(
-        @y url: String,
-        @t("needShuffle") needShuffle: Int
+        @Url url: String,
+        @Query("needShuffle") needShuffle: Int
     ): BaseBean<ArrayList<CopyWritingClassState>>
 
 
-    @f_2
+    @GET
     suspend fun copy_writing_item(
-        @y url: String,
-        @t("classificationId") id: Int,
-        @t("needShuffle") needShuffle: Int
+        @Url url: String,
+        @Query("classificationId") id: Int,
+        @Query("needShuffle") needShuffle: Int
     ): BasePageBean<ArrayList<CopyWritingItemState>>
 
 
     /**
      * The parameter is named pageIdx but is sent as the dubberId query value.
      */
-    @f_2
+    @GET
     suspend fun getDubbingDubberCollection(
-        @y url: String, @t("dubberId") pageIdx: Int
+        @Url url: String, @Query("dubberId") pageIdx: Int
     ): BaseBean<DubbingDubberCollection>
 
-    @f_2
+    @GET
     suspend fun getDubbingDubberDetails(
-        @y url: String, @t("dubberId") pageIdx: Int
+        @Url url: String, @Query("dubberId") pageIdx: Int
     ): BaseBean<DubbingDetailsState>
 
-    @f_2
+    @GET
     suspend fun getDUbbingDubberList(
-        @y url: String,
-        @t("classificationId") classificationId: Int,
-        @t("pageIdx") pageIdx: Int,
-        @t("pageSize") pageSize: Int
+        @Url url: String,
+        @Query("classificationId") classificationId: Int,
+        @Query("pageIdx") pageIdx: Int,
+        @Query("pageSize") pageSize: Int
     ): BasePageBean<ArrayList<DubbingDubberListState>>
 
-    @f_2
+    @GET
     suspend fun getDubbingCollection(
-        @y url: String,
-        @t("pageIdx") pageIdx: Int,
-        @t("pageSize") pageSize: Int
+        @Url url: String,
+        @Query("pageIdx") pageIdx: Int,
+        @Query("pageSize") pageSize: Int
     ): BasePageBean<ArrayList<DubbingDubberListState>>
 
     /**
      * Form body with Int values. The map's keys become the field names.
      */
-    @e_2
-    @o
+    @FormUrlEncoded
+    @POST
     suspend fun changeDubbingDubberCollection(
-        @y url: String, @d_2 body: HashMap<String, Int>
+        @Url url: String, @FieldMap body: HashMap<String, Int>
     ): BaseBean<DubbingDubberSystemCollection>
 
-    @f_2
+    @GET
     suspend fun getDubbingClassItemState(
-        @y url: String,
-        @t("classificationId") classificationId: Int,
-        @t("pageIdx") pageIdx: Int,
-        @t("pageSize") pageSize: Int
+        @Url url: String,
+        @Query("classificationId") classificationId: Int,
+        @Query("pageIdx") pageIdx: Int,
+        @Query("pageSize") pageSize: Int
     ): BasePageBean<ArrayList<ClassificationIdList>>
 
-    @f_2
+    @GET
     suspend fun getDubbingClassifcation(
-        @y url: String
+        @Url url: String
     ): BaseBean<ArrayList<DubbingListState>>
 
-    @f_2
+    @GET
     suspend fun getDubbingDubber(
-        @y url: String
+        @Url url: String
     ): BaseBean<ArrayList<DubbingDubberState>>
 
     /**
      * Sent with o and no body. It returns the whole list, with no paging parameters.
      */
-    @o
+    @POST
     suspend fun query_temeprompter(
-        @y url: String
+        @Url url: String
     ): BaseBean<ArrayList<TeleprompterState>>
 
-    @e_2
-    @o
+    @FormUrlEncoded
+    @POST
     suspend fun add_temeprompter(
-        @y url: String, @d_2 body: HashMap<String, String>
+        @Url url: String, @FieldMap body: HashMap<String, String>
     ): BaseBean<TeleprompterState>
 
     /**
      * Values are of type Any, so each is sent in its string form as a form field.
      */
-    @e_2
-    @o
+    @FormUrlEncoded
+    @POST
     suspend fun update_temeprompter(
-        @y url: String, @d_2 body: HashMap<String, Any>
+        @Url url: String, @FieldMap body: HashMap<String, Any>
     ): BaseBean<TeleprompterState>
 
-    @e_2
-    @o
+    @FormUrlEncoded
+    @POST
     suspend fun delete_temeprompter(
-        @y url: String, @d_2 body: HashMap<String, Int>
+        @Url url: String, @FieldMap body: HashMap<String, Int>
     ): BaseBean<DeleteTeleprompterState>
 
 
-    @e_2
-    @o
+    @FormUrlEncoded
+    @POST
     suspend fun configDubbing(
-        @y url: String, @d_2 body: HashMap<String, String>
+        @Url url: String, @FieldMap body: HashMap<String, String>
     ): BaseBean<ConfigDubbingTaskId>
 
     /**
      * taskId is the id that configDubbing returned as ConfigDubbingTaskId, passed as a query
      * value.
      */
-    @f_2
+    @GET
     suspend fun dubbingTaskidEnd(
-        @y url: String,
-        @t("taskId") taskId: String
+        @Url url: String,
+        @Query("taskId") taskId: String
     ): BaseBean<DubbingState>
 
 
-    @e_2
-    @o
+    @FormUrlEncoded
+    @POST
     suspend fun pushVoiceTask(
-        @y url: String, @d_2 body: HashMap<String, String>
+        @Url url: String, @FieldMap body: HashMap<String, String>
     ): BaseBean<CreateDubbingTaskState>
 
-    @f_2
+    @GET
     suspend fun queryPhshVoiceTask(
-        @y url: String,
-        @t("taskId") taskId: String
+        @Url url: String,
+        @Query("taskId") taskId: String
     ): BaseBean<QueryPhshVoiceDataState>
 
-    @f_2
+    @GET
     suspend fun queryAllPhshVoiceTask(
-        @y url: String,
-        @t("pageIdx") pageIdx: Int,
-        @t("pageSize") pageSize: Int
+        @Url url: String,
+        @Query("pageIdx") pageIdx: Int,
+        @Query("pageSize") pageSize: Int
     ): BasePageBean<ArrayList<QueryPhshVoiceDataState>>
 
     /**
      * Values are of type Any, so numbers and strings can be mixed in one form body.
      */
-    @e_2
-    @o
+    @FormUrlEncoded
+    @POST
     suspend fun createDubbingTask(
-        @y url: String, @d_2 body: HashMap<String, Any>
+        @Url url: String, @FieldMap body: HashMap<String, Any>
     ): BaseBean<CreateDubbingTaskState>
 
 }

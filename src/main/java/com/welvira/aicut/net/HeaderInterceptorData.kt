@@ -17,16 +17,16 @@ import java.util.HashMap
 class HeaderInterceptorData {
     private val publicRequestMap = HashMap<String, String>()
     /**
-     * Fails with an NPE if MMKV has no default instance yet, so MMKV must be set up before the
+     * Fails if MMKV has no default instance yet, so MMKV must be set up before the
      * first request.
      */
-    private val mmkv = MMKV.k()!!
+    private val mmkv = MMKV.defaultMMKV()!!
 
     init {
         val packageName = getAppPackage()
         publicRequestMap["packageName"] = packageName
         // The stored login id becomes a string. It is "-1" when no user is saved.
-        publicRequestMap["userId"] = mmkv.d("userInfoLogin", -1).toString()
+        publicRequestMap["userId"] = mmkv.decodeInt("userInfoLogin", -1).toString()
         publicRequestMap["token"] = ""
         publicRequestMap["deviceToken"] = ""
         publicRequestMap["deviceId"] = ""
@@ -41,7 +41,7 @@ class HeaderInterceptorData {
         publicRequestMap["packageVersion"] = getAppVersion()
         // Always sent empty. No time value is filled in.
         publicRequestMap["timestamp"] = ""
-        publicRequestMap["channel"] = getChannel(Utils.getApp())
+        publicRequestMap["channel"] = Utils.getApp().getChannel()
     }
 
     fun getPublicRequestMap(): HashMap<String, String> {

@@ -2,18 +2,21 @@ package com.welvira.aicut.net
 
 import java.util.concurrent.TimeUnit
 
-import l.s
-import l.x.a.a
-
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
 /**
- * One shared client and ApiService for the whole process, built once when the object is first
- * used.
+ * One shared client for the whole process. The service's base address is the setting
+ * aicut.service.url (https://service.example when unset); the ApiService is built again when the
+ * setting names another base.
  */
 object RetrofitUtils {
-    val apiService: ApiService
+    private val okHttpClient: OkHttpClient
+    private var baseUrl: String? = null
+    private var apiService: ApiService? = null
 
     // Log messages are discarded
     private fun createHttpLogInterceptor(): HttpLoggingInterceptor {
@@ -21,14 +24,14 @@ object RetrofitUtils {
             HttpLoggingInterceptor { }
         // BODY level captures full request and response bodies, but the empty logger throws them
         // away.
-        httpLoggingInterceptor.c(HttpLoggingInterceptor.Level.BODY)
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
         return httpLoggingInterceptor
     }
 
     init {
         // The logging interceptor is added before the header interceptor, so any log it writes
         // shows the request without the public headers.
-        val okHttpClient = OkHttpClient.Builder()
+        okHttpClient = OkHttpClient.Builder()
             .retryOnConnectionFailure(true)
             .addInterceptor(createHttpLogInterceptor())
             .addInterceptor(HeaderInterceptor())
@@ -36,12 +39,20 @@ object RetrofitUtils {
             .readTimeout(35, TimeUnit.SECONDS)
             .writeTimeout(35, TimeUnit.SECONDS)
             .build()
+    }
 
-        val retrofit = s.b()
-            .f(okHttpClient)
-            .b("https://service.example")
-            .a(a.f())
-            .d()
-        apiService = retrofit.b(ApiService::class.java)
+    @Synchronized
+    fun getApiService(): ApiService {
+        val url = System.getProperty("aicut.service.url") ?: "https://service.example"
+        if (url != baseUrl || apiService == null) {
+            val retrofit = Retrofit.Builder()
+                .client(okHttpClient)
+                .baseUrl(url)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+            apiService = retrofit.create(ApiService::class.java)
+            baseUrl = url
+        }
+        return apiService!!
     }
 }

@@ -22,7 +22,7 @@ fun getAppName() = Utils.getApp().getString(R.string.app_name)
 
 fun getAppPackage() = getMyAppPackage(Utils.getApp())
 
-fun getAppVersion() = getMyAppVersion(Utils.getApp())
+fun getAppVersion() = getMyAppVersion(Utils.getApp()) ?: ""
 
 @get:JvmName("appVersionName")
 val appVersion get() = getAppVersion()

@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.os.Environment
 import com.pelvovik.api.SdkEntry
-import g.p.a.g.i_2
 import java.io.File
 
 /**
@@ -14,13 +13,13 @@ private var mStrCustomPath = ""
 
 //region 初始化VESDK
 fun VEinit(){
-    SdkEntry.enableDebugLog(isApkInDebug(Utils.a()))
+    SdkEntry.enableDebugLog(isApkInDebug(Utils.getApp()))
 
     // getExternalFilesDirEx falls back to the shared external root when the app-specific directory
     // is missing or storage is unmounted.
-    mStrCustomPath = getExternalFilesDirEx(Utils.a(),"ve").absolutePath
-    val helper = i_2()
-    SdkEntry.initialize(Utils.a(), mStrCustomPath, "YOUR_VE_APP_KEY", "", "YOUR_VE_LICENSE_KEY", helper.a(), ExprotCallBack.INSTANCE().callback)
+    mStrCustomPath = getExternalFilesDirEx(Utils.getApp(),"ve").absolutePath
+    // The module keeps the host's event handler unused; the helper class that made it is nowhere.
+    SdkEntry.initialize(Utils.getApp(), mStrCustomPath, "YOUR_VE_APP_KEY", "", "YOUR_VE_LICENSE_KEY", null, ExprotCallBack.INSTANCE().callback)
 }
 
 
