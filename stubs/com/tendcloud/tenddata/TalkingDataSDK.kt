@@ -41,4 +41,15 @@ object TalkingDataSDK {
     fun onEvent(context: Context?, eventId: String?, params: Map<String, *>?) {
         if (isInitialized && eventId != null) events.add(Event(eventId, params?.toMap()))
     }
+
+    /** A page view is kept as the event "page_begin" / "page_end" with the page's name. */
+    @JvmStatic
+    fun onPageBegin(context: Context?, pageName: String?) {
+        onEvent(context, "page_begin", mapOf("page" to pageName))
+    }
+
+    @JvmStatic
+    fun onPageEnd(context: Context?, pageName: String?) {
+        onEvent(context, "page_end", mapOf("page" to pageName))
+    }
 }

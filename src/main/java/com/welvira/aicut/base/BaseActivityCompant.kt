@@ -21,11 +21,12 @@ import androidx.lifecycle.ViewModelProvider
 import com.pelvovik.ui.LoadingDialog
 import com.tencent.mmkv.MMKV
 import com.tendcloud.tenddata.TalkingDataSDK
+import com.welvira.aicut.R
 import com.welvira.aicut.app.BasicApplication
 import com.welvira.aicut.net.state.NetworkStateManager
 import com.welvira.aicut.utils.LoadingUtils
 
-import g.p.a.g.j_2
+import com.gyf.immersionbar.ImmersionBar
 
 abstract class BaseActivityCompant : AppCompatActivity() {
 
@@ -58,7 +59,7 @@ abstract class BaseActivityCompant : AppCompatActivity() {
     /**
      * 临时缓存
      */
-    var mmkv: MMKV = MMKV.k()!!
+    var mmkv: MMKV = MMKV.defaultMMKV()!!
 
     //当前的界面的ViewDataBinding对象
     private var binding: ViewDataBinding? = null
@@ -102,10 +103,10 @@ abstract class BaseActivityCompant : AppCompatActivity() {
      * 设置状态栏颜色
      */
     open fun changeStateBar() {
-        j_2.s(this).apply {
-            m(false)
-            i(resources.getColor(2131100025))
-            f()
+        ImmersionBar.with(this).apply {
+            statusBarDarkFont(false)
+            statusBarColorInt(resources.getColor(R.color.status_bar_db))
+            init()
         }
     }
 
@@ -183,7 +184,7 @@ abstract class BaseActivityCompant : AppCompatActivity() {
     fun isVip(): Boolean {
         // The user is VIP only when a cached user record exists and its vipGrade is above zero; a
         // missing record counts as not VIP.
-        val userInfoState = mmkv.e("userInfoBean", UserInfoState::class.java)
+        val userInfoState = mmkv.decodeParcelable("userInfoBean", UserInfoState::class.java)
         return null != userInfoState && userInfoState.vipGrade > 0
     }
 
@@ -193,7 +194,7 @@ abstract class BaseActivityCompant : AppCompatActivity() {
     fun isLogin(): Boolean {
         // Login is judged only by whether the stored value differs from -1, the default used when
         // the key is absent.
-        return mmkv.d("userInfoLogin", -1) != -1
+        return mmkv.decodeInt("userInfoLogin", -1) != -1
     }
 
     /**
@@ -241,8 +242,8 @@ abstract class BaseActivityCompant : AppCompatActivity() {
      * @param intent Intent
      * @param pair Array<out Pair<String, Any?>>
      */
-    fun intentValues(intent: Intent, vararg pair: Pair<String, Any?>) {
-        intent.apply {
+    fun intentValues(intent: Intent, vararg pair: Pair<String, Any?>): Intent {
+        return intent.apply {
             // Type checks run in order, so a value matching several branches takes the first one.
             if (pair.isNotEmpty()) {
                 for ((key, value) in pair) {
@@ -273,6 +274,35 @@ abstract class BaseActivityCompant : AppCompatActivity() {
                 }
             }
         }
+    }
+
+    @JvmName("intentValuesOf")
+    fun intentValues(intent: Intent, pair: Array<out Pair<String, Any?>>): Intent = intentValues(intent, *pair)
+
+    /** The values go into this intent. */
+    @JvmName("putIntentValues")
+    fun Intent.intentValues(vararg pair: Pair<String, Any?>): Intent = intentValues(this, *pair)
+
+    /** An intent for screen A, to start as the caller likes. */
+    inline fun <reified A : Activity> intentValues(): Intent = Intent(this, A::class.java)
+
+    fun gotoActivity(cls: Class<out Activity>) {
+        startActivity(Intent(this, cls))
+    }
+
+    /** Starts cls with the values, its shared elements moving from the given views. */
+    fun gotoActivityOptions(
+        cls: Class<out Activity>,
+        values: Array<out Pair<String, Any?>>,
+        views: Array<androidx.core.util.Pair<View, String>>
+    ) {
+        val options = ActivityOptionsCompat.makeSceneTransitionAnimation(this, *views)
+        ContextCompat.startActivity(this, intentValues(Intent(this, cls), values), options.toBundle())
+    }
+
+    /** Starts cls with the values, the one view moving as the shared element named name. */
+    fun gotoActivityByView(cls: Class<out Activity>, view: View, name: String, vararg pair: Pair<String, Any?>) {
+        gotoActivityOptions(cls, pair, arrayOf(androidx.core.util.Pair(view, name)))
     }
 
     /**

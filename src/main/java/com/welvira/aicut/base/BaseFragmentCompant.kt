@@ -35,6 +35,7 @@ import kotlinx.coroutines.launch
  * dialogs.
  */
 abstract class BaseFragmentCompant : Fragment() {
+    @get:JvmName("getCompatActivity")
     lateinit var activity: AppCompatActivity
     private var animationLoaded = false
     private var binding: ViewDataBinding? = null
@@ -67,7 +68,7 @@ abstract class BaseFragmentCompant : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val config = dataBindingConfig
+        val config = getDataBindingConfig()
         val binding = DataBindingUtil.inflate<ViewDataBinding>(inflater, config.layout, container, false)
         // Binding takes this fragment as lifecycle owner so bound LiveData stops updating once the
         // fragment is destroyed.
@@ -100,7 +101,7 @@ abstract class BaseFragmentCompant : Fragment() {
     open fun onNetworkStateChanged(netState: NetState) {}
 
     fun loadInitData() {}
-    abstract val dataBindingConfig: DataBindingConfig
+    abstract fun getDataBindingConfig(): DataBindingConfig
 
     val isDebug: Boolean
         /**
@@ -292,6 +293,26 @@ abstract class BaseFragmentCompant : Fragment() {
         }
     }
 
+    /** Starts screen A with the values, its shared elements moving from the given views. */
+    inline fun <reified A : Activity> startActivity(
+        values: Array<out Pair<String, Any?>>? = null,
+        optionsActivityValues: Array<androidx.core.util.Pair<View, String>>? = null
+    ) {
+        val intent = Intent(context, A::class.java)
+        intentValues(intent, values)
+        if (optionsActivityValues.isNullOrEmpty()) startActivity(intent)
+        else startActivity(intent, ActivityOptionsCompat.makeSceneTransitionAnimation(requireActivity(), *optionsActivityValues).toBundle())
+    }
+
+    /** Opens screen A. */
+    inline fun <reified A : Activity> intentValues(): Intent =
+        Intent(context, A::class.java).also { startActivity(it) }
+
+    @JvmName("intentValuesAny")
+    fun intentValues(intent: Intent, vararg pair: Pair<Any, Any?>) {
+        intentValues(intent, pair.map { it.first.toString() to it.second }.toTypedArray())
+    }
+
     fun showLoading(msg: String = "加载中", cancelable: Boolean = false, outside: Boolean = false) {
         // The dialog is built once and reused; later calls only show it again and replace its
         // message.
@@ -318,8 +339,7 @@ abstract class BaseFragmentCompant : Fragment() {
     }
 
     fun isLogin(): Boolean {
-        // -1 is the default for a missing key, so any stored value under userInfoBean counts as
-        // logged in.
-        return mmkv.decodeInt("userInfoBean", -1) != -1
+        // The login is the stored user id, as the activities read it; -1 (none stored) is logged out.
+        return mmkv.decodeInt("userInfoLogin", -1) != -1
     }
 }

@@ -1,23 +1,23 @@
 package com.welvira.aicut.utils
 
 import android.content.Context
+import com.pelvovik.ui.LoadingDialog
 
 object LoadingUtils {
     /**
-     * The dialog is built but never shown here. The caller must show it, and listener is not used.
+     * The dialog is built but never shown here. The caller must show it.
      */
     fun showLoading(
         context: Context,
         msg: String,
         cancelable: Boolean = false,
-        outside: Boolean = false,
-        listener: LoadingDialog.LoadingDialogListener? = null
+        outside: Boolean = false
     ): LoadingDialog {
-        val builder = LoadingDialog.LoadingDialogBuilder(context)
+        val builder = LoadingDialog.Builder(context)
         builder.setCancelable(cancelable)
-        builder.setOutsideCancelable(outside)
-        val loadingDialog = builder.build()
-        loadingDialog.setMessage(msg)
+        builder.setCanceledOnTouchOutside(outside)
+        val loadingDialog = builder.create()
+        loadingDialog.setProgress(msg)
         return loadingDialog
     }
 
