@@ -41,10 +41,49 @@ public class VisualFilterConfig {
 
     public static class SkinBeauty extends VisualFilterConfig {
         private float beauty;
+        private float whitening;
+        private float ruddy;
+        private float beautyDetail;
 
         public SkinBeauty(float beauty) {
             super(0);
             this.beauty = beauty;
+        }
+
+        public float getBeauty() {
+            return beauty;
+        }
+
+        public SkinBeauty setBeauty(float value) {
+            beauty = value;
+            return this;
+        }
+
+        public float getWhitening() {
+            return whitening;
+        }
+
+        public SkinBeauty setWhitening(float value) {
+            whitening = value;
+            return this;
+        }
+
+        public float getRuddy() {
+            return ruddy;
+        }
+
+        public SkinBeauty setRuddy(float value) {
+            ruddy = value;
+            return this;
+        }
+
+        public float getBeautyDetail() {
+            return beautyDetail;
+        }
+
+        public SkinBeauty setBeautyDetail(float value) {
+            beautyDetail = value;
+            return this;
         }
     }
 
@@ -81,7 +120,94 @@ public class VisualFilterConfig {
         }
     }
 
-    public static class FaceAdjustmentExtra extends FaceAdjustment {
+    /** The face's shape beyond the eyes' size and the face's width, each -1..1 (0 as it is). */
+    public static class FaceAdjustmentExtra extends VisualFilterConfig {
+        private float faceWidth, chinWidth, chinHeight, noseWidth, noseHeight,
+                eyeSlant, eyeDistance, eyeWidth, eyeHeight, lipUpper, lipLower,
+                mouthWidth, smile, forehead;
+        private PointF[] facePoints;
+
+        public FaceAdjustmentExtra() {
+            super(0);
+        }
+
+        public float getFaceWidth() {
+            return faceWidth;
+        }
+
+        public float getChinWidth() {
+            return chinWidth;
+        }
+
+        public float getChinHeight() {
+            return chinHeight;
+        }
+
+        public float getNoseWidth() {
+            return noseWidth;
+        }
+
+        public float getNoseHeight() {
+            return noseHeight;
+        }
+
+        public float getEyeSlant() {
+            return eyeSlant;
+        }
+
+        public float getEyeDistance() {
+            return eyeDistance;
+        }
+
+        public float getEyeWidth() {
+            return eyeWidth;
+        }
+
+        public float getEyeHeight() {
+            return eyeHeight;
+        }
+
+        public float getLipUpper() {
+            return lipUpper;
+        }
+
+        public float getLipLower() {
+            return lipLower;
+        }
+
+        public float getMouthWidth() {
+            return mouthWidth;
+        }
+
+        public float getSmile() {
+            return smile;
+        }
+
+        /** Sets every part at once, in the order of the getters (forehead last). */
+        public FaceAdjustmentExtra set(float faceWidth, float chinWidth, float chinHeight, float noseWidth, float noseHeight,
+                float eyeSlant, float eyeDistance, float eyeWidth, float eyeHeight, float lipUpper, float lipLower,
+                float mouthWidth, float smile, float forehead) {
+            this.faceWidth = faceWidth;
+            this.chinWidth = chinWidth;
+            this.chinHeight = chinHeight;
+            this.noseWidth = noseWidth;
+            this.noseHeight = noseHeight;
+            this.eyeSlant = eyeSlant;
+            this.eyeDistance = eyeDistance;
+            this.eyeWidth = eyeWidth;
+            this.eyeHeight = eyeHeight;
+            this.lipUpper = lipUpper;
+            this.lipLower = lipLower;
+            this.mouthWidth = mouthWidth;
+            this.smile = smile;
+            this.forehead = forehead;
+            return this;
+        }
+
+        public FaceAdjustmentExtra setFacePoints(PointF[] points) {
+            facePoints = points;
+            return this;
+        }
     }
 
     public static class ChromaKey extends VisualFilterConfig {

@@ -12,6 +12,7 @@ import com.alvaza.recorder.api.RecorderCore;
 import com.pelvovik.activity.BookVideoActivity;
 import com.pelvovik.callback.IExportCallBack;
 import com.pelvovik.database.DraftData;
+import com.pelvovik.database.EffectData;
 import com.pelvovik.manager.TemplateManager;
 import com.pelvovik.model.ShortVideoInfoImp;
 import com.pelvovik.model.template.TemplateInfo;
@@ -46,6 +47,7 @@ public final class SdkEntry {
             String licenseKey, Object handler, IExportCallBack callBack) {
         PathUtils.initialize(new File(rootPath));
         DraftData.initilize(context);
+        EffectData.initilize(context);
         if (callBack != null) {
             SdkEntryHandler.getInstance().setExportCallBack(callBack);
         }

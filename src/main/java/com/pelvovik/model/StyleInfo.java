@@ -16,6 +16,18 @@ public class StyleInfo {
     }
 
     public int type;
+    /** The online style: its id (pid: the id's hash), category, name, picture, package and source size. */
+    public int pid;
+    public String resourceId;
+    public String category;
+    public String caption;
+    public String icon;
+    public String url;
+    public double srcWidth;
+    public double srcHeight;
+    /** The package's folder once downloaded. */
+    public String mlocalpath;
+    public boolean isdownloaded;
     public final SparseArray<FrameInfo> frameArray = new SparseArray<>();
     public final RectF mShowRectF = new RectF();
     public boolean lashen;
@@ -23,6 +35,11 @@ public class StyleInfo {
     public float disf = 1.0f;
     private final RectF mTextRectF = new RectF();
     private final Rect mNinePitch = new Rect();
+
+    /** Whether the style gives its own size (disf), so a new sticker takes it. */
+    public boolean isSetSizeW() {
+        return srcWidth > 0 && srcHeight > 0;
+    }
 
     public RectF getTextRectF() {
         return mTextRectF;

@@ -51,6 +51,16 @@ public class SortModel {
         void onData(List<T> list, String category, int currentPage, int lastPage);
     }
 
+    /** All the items of one category, and the category they belong to. */
+    public interface DataCallBack<T> extends CallBack {
+        void onData(List<T> list, String category);
+    }
+
+    /** Makes one item of a list from its JSON. */
+    protected interface ItemParser<T> {
+        T parse(JSONObject item) throws JSONException;
+    }
+
     private final String mTypeUrl;
     private final String mDataUrl;
     private final String mType;
@@ -76,7 +86,7 @@ public class SortModel {
             ArrayList<ISortApi> list = new ArrayList<>();
             for (int i = 0; i < array.length(); i++) {
                 JSONObject item = array.getJSONObject(i);
-                list.add(new ISortApi(item.getString("id"), item.getString("name")));
+                list.add(new ISortApi(item.getString("id"), item.getString("name"), item.optString("type"), item.optString("bgColor")));
             }
             return () -> {
                 if (mCallBack instanceof SortCallBack) {
@@ -116,6 +126,45 @@ public class SortModel {
                     @SuppressWarnings("unchecked")
                     PageCallBack<TemplateShowInfo> callBack = (PageCallBack<TemplateShowInfo>) mCallBack;
                     callBack.onData(list, idOrKeyword, current, last);
+                }
+            };
+        });
+    }
+
+    /**
+     * Every item (all pages) of the category of a resource type, each made by parser, to a
+     * DataCallBack; an item the parser leaves null is skipped.
+     */
+    protected <T> void getData(final String type, final String category, final ItemParser<T> parser) {
+        getData(type, category, 1, new ArrayList<>(), parser);
+    }
+
+    private <T> void getData(final String type, final String category, final int page, final List<T> list, final ItemParser<T> parser) {
+        HttpUrl url = url(mDataUrl);
+        if (url == null) {
+            fail("no data url");
+            return;
+        }
+        HttpUrl.Builder builder = url.newBuilder().addQueryParameter("type", type)
+                .addQueryParameter("category", category == null ? "" : category)
+                .addQueryParameter("page", String.valueOf(page));
+        get(builder.build(), data -> {
+            JSONObject body = data.getJSONObject("data");
+            JSONArray array = body.getJSONArray("list");
+            for (int i = 0; i < array.length(); i++) {
+                T item = parser.parse(array.getJSONObject(i));
+                if (item != null) {
+                    list.add(item);
+                }
+            }
+            if (page < body.optInt("last_page", page)) {
+                return () -> getData(type, category, page + 1, list, parser);
+            }
+            return () -> {
+                if (mCallBack instanceof DataCallBack) {
+                    @SuppressWarnings("unchecked")
+                    DataCallBack<T> callBack = (DataCallBack<T>) mCallBack;
+                    callBack.onData(list, category);
                 }
             };
         });

@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * 媒体列表适配器。
  */
 
-public class MediaListAdapters extends BaseRVAdapter<MediaListAdapters.MediaHolder> {
+public class MediaListAdapter extends BaseRVAdapter<MediaListAdapter.MediaHolder> {
 
     /**
      * Inner (non-static) holder: its constructor reads the adapter's isPad and mContext, so
@@ -96,8 +96,8 @@ public class MediaListAdapters extends BaseRVAdapter<MediaListAdapters.MediaHold
     private GalleryImageFetcher mGifVideoThumbnail;
     private final Context mContext;
     private ArrayList<ImageItem> mArrImageItems;
-    private MediaListAdapter.ClickListener mListener;
-    private MediaListAdapter.IAdapterListener mIAdapterListener;
+    private ClickListener mListener;
+    private IAdapterListener mIAdapterListener;
 
     /**
      * Read once in the constructor; it switches onBindViewHolder between the pad click handling
@@ -105,7 +105,7 @@ public class MediaListAdapters extends BaseRVAdapter<MediaListAdapters.MediaHold
      */
     private boolean isPad = false;
 
-    public MediaListAdapters(Context context, GalleryImageFetcher gif,
+    public MediaListAdapter(Context context, GalleryImageFetcher gif,
                              boolean bHideText) {
         mContext = context;
         mGifVideoThumbnail = gif;
@@ -312,12 +312,28 @@ public class MediaListAdapters extends BaseRVAdapter<MediaListAdapters.MediaHold
         mGifVideoThumbnail = null;
     }
 
-    public void setIAdapterListener(MediaListAdapter.IAdapterListener listener) {
+    public void setIAdapterListener(IAdapterListener listener) {
         mIAdapterListener = listener;
     }
 
-    public void setListener(MediaListAdapter.ClickListener listener) {
+    public void setListener(ClickListener listener) {
         this.mListener = listener;
+    }
+
+    /** Taps on a media: add it (pad: checked or not), or a long press at that place of the window. */
+    public interface ClickListener {
+        void onAdd(int position, boolean checked);
+
+        void onLongView(int position, MotionEvent event, int[] location);
+    }
+
+    /** What the list asks its screen: whether a leading placeholder row shows, whether the add buttons show, and a media to edit. */
+    public interface IAdapterListener {
+        boolean isAppend();
+
+        boolean isShowAddBtn();
+
+        void onEdit(int position);
     }
 
 }

@@ -1,4 +1,4 @@
-package com.pelvovik.fragment.edit;
+package com.pelvovik.fragment.subtitle;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -9,31 +9,48 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alvaza.VirtualVideoView;
 import com.bumptech.glide.Glide;
 import com.pelvovik.R;
 import com.pelvovik.adapter.ImageTextAdapter;
-import com.pelvovik.base.BaseV4Fragment;
+import com.pelvovik.fragment.edit.BaseFragment;
 import com.pelvovik.manager.layoutmanager.WrapContentLinearLayoutManager;
+import com.pelvovik.model.AnimInfo;
 import com.pelvovik.model.CoverInfo;
+import com.pelvovik.model.WordInfoExt;
 
 import java.util.ArrayList;
 
 /**
  * Shows the caption animation presets for either the entry list or the exit list. Clicks report
- * only the position.
+ * the position to an IPreviewCaptionAnim, and to an AnimListener the text's animations with the
+ * picked preset in place (position 0, "none", takes it off) for it to preview.
  */
-public class SubtitleAnimFragment extends BaseV4Fragment {
+public class SubtitleAnimFragment extends BaseFragment {
     private final ArrayList<CoverInfo> mArrayList = new ArrayList<>();
     private ImageTextAdapter mImageAdapter;
     private IPreviewCaptionAnim mIPreviewCaptionAnim;
     private boolean isIn = true;
+    private AnimListener mAnimListener;
+    private WordInfoExt mInfo;
     public SubtitleAnimFragment() {
     }
 
     private void onAnimItemClick(int position, Object obj) {
-        // Needs setIPreviewCaptionAnim to have been called first. The position indexes the list
-        // built in getData, where 0 is "none".
-        mIPreviewCaptionAnim.previewAnim(position);
+        // The position indexes the list built in getData, where 0 is "none".
+        if (mIPreviewCaptionAnim != null) {
+            mIPreviewCaptionAnim.previewAnim(position);
+        }
+        if (mAnimListener != null && mInfo != null) {
+            AnimInfo anim = null;
+            if (position > 0) {
+                CoverInfo preset = mArrayList.get(position);
+                anim = new AnimInfo(preset.getName(), null, preset.getCover());
+                anim.setId(String.valueOf(position));
+            }
+            mAnimListener.onVideoPause();
+            mAnimListener.previewAnim(position, isIn ? anim : mInfo.getRecoverInAnim(), isIn ? mInfo.getRecoverOutAnim() : anim, null);
+        }
     }
 
     private void getData() {
@@ -57,7 +74,7 @@ public class SubtitleAnimFragment extends BaseV4Fragment {
 
         // Requires initView to have created mImageAdapter. onCreateView calls initView before
         // getData.
-        mImageAdapter.addCoverData(mArrayList,0);
+        mImageAdapter.addCoverData(mArrayList, mInfo == null ? 0 : presetOf(isIn ? mInfo.getRecoverInAnim() : mInfo.getRecoverOutAnim()));
     }
 
 
@@ -76,6 +93,19 @@ public class SubtitleAnimFragment extends BaseV4Fragment {
         return fragment;
     }
 
+    /**
+     * @param resTypeUrl, subUrl where the online animations come from (kept in the arguments; the
+     *                    panel offers the presets)
+     */
+    public static SubtitleAnimFragment newInstance(String resTypeUrl, String subUrl) {
+        SubtitleAnimFragment fragment = new SubtitleAnimFragment();
+        Bundle args = new Bundle();
+        args.putString("resTypeUrl", resTypeUrl);
+        args.putString("subUrl", subUrl);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
@@ -87,6 +117,36 @@ public class SubtitleAnimFragment extends BaseV4Fragment {
 
     public interface IPreviewCaptionAnim {
         void previewAnim(int position);
+    }
+
+    /** The text's host: takes the text's animations (in, out, looping) to preview. */
+    public interface AnimListener {
+        void changKokColor(int kokColor);
+
+        /** @param reset the preset picked (0: none) */
+        void previewAnim(int reset, AnimInfo in, AnimInfo out, AnimInfo stay);
+
+        void onVideoPause();
+
+        VirtualVideoView getEditor();
+    }
+
+    public void setAnimListener(AnimListener listener) {
+        mAnimListener = listener;
+    }
+
+    /** The text whose animations the panel edits; its preset of the list shown is checked. */
+    public void setInfo(WordInfoExt info) {
+        mInfo = info;
+        setChecked(isIn, presetOf(info == null ? null : info.getRecoverInAnim()), presetOf(info == null ? null : info.getRecoverOutAnim()));
+    }
+
+    private static int presetOf(AnimInfo anim) {
+        try {
+            return anim == null || anim.getId() == null ? 0 : Integer.parseInt(anim.getId());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /**

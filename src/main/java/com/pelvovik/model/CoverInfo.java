@@ -1,0 +1,20 @@
+package com.pelvovik.model;
+
+/** A picture with its name, as the picture-and-text lists show it (the picture may be a drawable id). */
+public class CoverInfo {
+    private final String mCover;
+    private final String mName;
+
+    public CoverInfo(String cover, String name) {
+        mCover = cover;
+        mName = name;
+    }
+
+    public String getCover() {
+        return mCover;
+    }
+
+    public String getName() {
+        return mName;
+    }
+}
