@@ -1,6 +1,6 @@
 // Stand-in for the closed video engine (com.alvaza, a native renderer no registry serves): called members only.
 // One step of a media's animation (the engine interpolates between them): where (0..1 of the
-// video) and at which angle the item is at a time (seconds from the item's start).
+// video), at which angle and how opaque the item is at a time (seconds from the item's start).
 package com.alvaza.models;
 
 import android.graphics.RectF;
@@ -9,6 +9,7 @@ public class AnimationObject {
     private final float atTime;
     private final RectF rectPosition = new RectF();
     private float rotate;
+    private float alpha = 1f;
 
     public AnimationObject(float atTime) {
         this.atTime = atTime;
@@ -33,6 +34,15 @@ public class AnimationObject {
 
     public AnimationObject setRotate(float rotate) {
         this.rotate = rotate;
+        return this;
+    }
+
+    public float getAlpha() {
+        return alpha;
+    }
+
+    public AnimationObject setAlpha(float alpha) {
+        this.alpha = alpha;
         return this;
     }
 }

@@ -210,8 +210,39 @@ public class VisualFilterConfig {
         }
     }
 
+    /** Keys out a colour: within the lower threshold it is gone, up to the upper it fades (mode: how it keys). */
     public static class ChromaKey extends VisualFilterConfig {
         private final int color;
+        private int mode;
+        private float thresholdLower;
+        private float thresholdUpper;
+
+        public int getMode() {
+            return mode;
+        }
+
+        public ChromaKey setMode(int mode) {
+            this.mode = mode;
+            return this;
+        }
+
+        public float getThresholdLower() {
+            return thresholdLower;
+        }
+
+        public ChromaKey setThresholdLower(float value) {
+            thresholdLower = value;
+            return this;
+        }
+
+        public float getThresholdUpper() {
+            return thresholdUpper;
+        }
+
+        public ChromaKey setThresholdUpper(float value) {
+            thresholdUpper = value;
+            return this;
+        }
 
         public ChromaKey(int color) {
             super(0);

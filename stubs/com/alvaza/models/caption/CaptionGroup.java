@@ -4,6 +4,7 @@
 // stand-in hands the video one lite object for it and draws nothing.
 package com.alvaza.models.caption;
 
+import android.content.BroadcastReceiver;
 import android.graphics.RectF;
 
 import com.alvaza.VirtualVideo;
@@ -23,6 +24,8 @@ public class CaptionGroup {
     private List<AnimationObject> keyFrames = new ArrayList<>();
     private VirtualVideo video;
     private CaptionLiteObject liteObject;
+    /** Who hears the box's label change (the engine sends a LabelStatusUpdatedIntent). */
+    private BroadcastReceiver receiver;
 
     public CaptionGroup(String id, List<CaptionItem> items) {
         this.id = id;
@@ -117,6 +120,31 @@ public class CaptionGroup {
         liteObject.setShowRectF(new RectF(showRectF));
         liteObject.setTimelineRange(start, end);
         video.updateSubtitleObject(liteObject);
+    }
+
+    /**
+     * Whether the engine sizes the box to its text itself; a box of a fixed size tells its receiver
+     * when its label changed. The stand-in sizes every box to its text.
+     */
+    public boolean isAutoSize() {
+        return true;
+    }
+
+    /** The receiver hears the box's label changes; the action it listens to. */
+    public String registered(BroadcastReceiver receiver) {
+        this.receiver = receiver;
+        return "caption_label_" + id;
+    }
+
+    public void unRegistered(BroadcastReceiver receiver) {
+        if (this.receiver == receiver) {
+            this.receiver = null;
+        }
+    }
+
+    /** The box's label changes go to that receiver from now on. */
+    public void cutoverCaption(BroadcastReceiver receiver) {
+        registered(receiver);
     }
 
     /** Takes the box off the video. */

@@ -166,6 +166,51 @@ public class CaptionItem {
         wordKerning = kerning;
     }
 
+    public void setBold(boolean bold) {
+        this.bold = bold;
+    }
+
+    public void setItalic(boolean italic) {
+        this.italic = italic;
+    }
+
+    public void setUnderline(boolean underline) {
+        this.underline = underline;
+    }
+
+    public void setAlpha(float alpha) {
+        this.alpha = alpha;
+    }
+
+    public void setBackgroundColor(int color) {
+        backgroundColor = color;
+    }
+
+    public void setOutlineColor(int color) {
+        outlineColor = color;
+    }
+
+    public void setOutlineWidth(float width) {
+        outlineWidth = width;
+    }
+
+    /** A shadow of that colour, blur, distance and angle. */
+    public void setShadow(int color, float radius, float distance, float angle) {
+        shadow = true;
+        shadowColor = color;
+        shadowRadius = radius;
+        shadowDistance = distance;
+        shadowAngle = angle;
+    }
+
+    public void setShadowAlpha(float alpha) {
+        shadowAlpha = alpha;
+    }
+
+    public void setFontFile(String path) {
+        fontFile = path;
+    }
+
     public void refreshEffect() {
     }
 }

@@ -6,6 +6,7 @@ import com.pelvovik.listener.OnItemClickListener;
 
 /** A list adapter with one checked row (lastCheck, -1 for none) and an item click listener. */
 public abstract class BaseRVAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
+    protected final String TAG = getClass().getSimpleName();
     protected int lastCheck = -1;
     protected OnItemClickListener mOnItemClickListener;
     /** Whether tapping the row already checked reports the tap again. */

@@ -71,11 +71,17 @@ public class EditDataPageAdapter extends FragmentStateAdapter {
         return mPages.get(position);
     }
 
-    /** The category's page checks that item, the others none (position -1: no page checks one). */
-    public void setPosition(String sortId, int position) {
+    /**
+     * The category's page checks that item, the others none (position -1: no page checks one).
+     *
+     * @return the position checked; -1 when no page made so far is the category's
+     */
+    public int setPosition(String sortId, int position) {
+        boolean found = false;
         for (int i = 0; i < mPages.size(); i++) {
-            mPages.valueAt(i).setCheckItem(sortId, position);
+            found |= mPages.valueAt(i).setCheckItem(sortId, position);
         }
+        return found ? position : -1;
     }
 
     /** The page checks the item of that resource id, the others none. */

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.RequestManager;
 import com.pelvovik.R;
+import com.pelvovik.listener.OnItemClickListener;
 import com.pelvovik.model.CoverInfo;
 import com.pelvovik.ui.ExtRoundRectSimpleDraweeView;
 import com.pelvovik.utils.glide.GlideUtils;
@@ -24,14 +25,25 @@ import java.util.List;
  * listener. With setLocal the pictures are drawable ids; with setCircle they are drawn round.
  */
 @SuppressLint("NotifyDataSetChanged")
-public class ImageTextAdapter extends BaseRVAdapter<ImageTextAdapter.Holder> {
+public class ImageTextAdapter extends RecyclerView.Adapter<ImageTextAdapter.Holder> {
     private final RequestManager mRequestManager;
     private final ArrayList<CoverInfo> mList = new ArrayList<>();
     private boolean mLocal;
     private boolean mCircle;
+    private int lastCheck = -1;
+    private OnItemClickListener<CoverInfo> mOnItemClickListener;
 
     public ImageTextAdapter(RequestManager requestManager) {
         mRequestManager = requestManager;
+    }
+
+    public void setOnItemClickListener(OnItemClickListener<CoverInfo> listener) {
+        mOnItemClickListener = listener;
+    }
+
+    public void setChecked(int position) {
+        lastCheck = position;
+        notifyDataSetChanged();
     }
 
     public void setLocal(boolean local) {
@@ -79,7 +91,7 @@ public class ImageTextAdapter extends BaseRVAdapter<ImageTextAdapter.Holder> {
         holder.mIvIcon.setChecked(position == lastCheck);
         holder.itemView.setOnClickListener(v -> {
             int index = holder.getAdapterPosition();
-            if (index == lastCheck && !enableRepeatClick) {
+            if (index == lastCheck) {
                 return;
             }
             setChecked(index);

@@ -24,6 +24,11 @@ public class SortAdapter extends RecyclerView.Adapter<SortAdapter.SortHolder> {
     private final ArrayList<ISortApi> mList = new ArrayList<>();
     private int mChecked = 0;
     private boolean mIdZero = true;
+    /** Whether the first category is the "none" entry, drawn by its icon, and whether it shows picked. */
+    private boolean mNone;
+    private boolean mSelectNone;
+    /** Whether the checked category is marked with a point. */
+    private boolean mPoint;
     private OnItemClickListener<String> mListener;
 
     /**
@@ -57,6 +62,50 @@ public class SortAdapter extends RecyclerView.Adapter<SortAdapter.SortHolder> {
         notifyDataSetChanged();
     }
 
+    public void setLastCheck(int position) {
+        setChecked(position);
+    }
+
+    public int getChecked() {
+        return mChecked;
+    }
+
+    /** Checks the category of that id (none checked when no category has it). */
+    public void setCurrent(String id) {
+        mChecked = -1;
+        for (int i = 0; i < mList.size(); i++) {
+            if (id != null && id.equals(mList.get(i).getId())) {
+                mChecked = i;
+                break;
+            }
+        }
+        notifyDataSetChanged();
+    }
+
+    /** The checked category's id; null when none is checked. */
+    public String getCurrent() {
+        return mChecked >= 0 && mChecked < mList.size() ? mList.get(mChecked).getId() : null;
+    }
+
+    public ISortApi get(int position) {
+        return mList.get(position);
+    }
+
+    public void setNone(boolean none) {
+        mNone = none;
+        notifyDataSetChanged();
+    }
+
+    public void setSelectNone(boolean selectNone) {
+        mSelectNone = selectNone;
+        notifyDataSetChanged();
+    }
+
+    public void setPoint() {
+        mPoint = true;
+        notifyDataSetChanged();
+    }
+
     @NonNull
     @Override
     public SortHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
@@ -66,8 +115,10 @@ public class SortAdapter extends RecyclerView.Adapter<SortAdapter.SortHolder> {
     @Override
     public void onBindViewHolder(@NonNull SortHolder holder, int position) {
         ISortApi sort = mList.get(position);
-        holder.mTvName.setText(sort.getName());
-        holder.mTvName.setSelected(position == mChecked);
+        boolean none = mNone && position == 0;
+        holder.mTvName.setText(none ? null : mPoint && position == mChecked ? "\u2022 " + sort.getName() : sort.getName());
+        holder.mTvName.setCompoundDrawablesWithIntrinsicBounds(none ? Integer.parseInt(mSelectNone ? sort.getIconChecked() : sort.getIconNormal()) : 0, 0, 0, 0);
+        holder.mTvName.setSelected(none ? mSelectNone : position == mChecked);
         holder.itemView.setOnClickListener(v -> {
             int index = holder.getAdapterPosition();
             setChecked(index);

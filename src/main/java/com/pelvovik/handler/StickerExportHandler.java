@@ -10,6 +10,7 @@ import com.pelvovik.model.StickerInfo;
 import com.pelvovik.utils.Utils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Puts stickers on a video: each becomes a lite object of its picture over its time, as wide as its
@@ -24,6 +25,11 @@ public class StickerExportHandler {
         mStickers = stickers;
         mWidth = width;
         mHeight = height;
+    }
+
+    /** One sticker. */
+    public StickerExportHandler(Context context, StickerInfo sticker, int width, int height) {
+        this(context, new ArrayList<>(Collections.singletonList(sticker)), width, height);
     }
 
     public void export(VirtualVideo video) {

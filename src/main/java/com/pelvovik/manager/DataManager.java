@@ -97,6 +97,12 @@ public final class DataManager {
         }
     }
 
+    /** Puts the picture-in-picture on the video anew (its changed times or look). */
+    public static void upInsertCollage(VirtualVideo video, CollageInfo collage) {
+        video.deletePIPMediaObject(collage.getMediaObject());
+        video.addPIPMediaObject(collage.getMediaObject());
+    }
+
     public static void removeCollage(VirtualVideo video, ArrayList<CollageInfo> collages) {
         for (CollageInfo collage : collages) {
             video.deletePIPMediaObject(collage.getMediaObject());

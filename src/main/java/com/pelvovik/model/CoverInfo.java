@@ -4,6 +4,8 @@ package com.pelvovik.model;
 public class CoverInfo {
     private final String mCover;
     private final String mName;
+    /** The item it stands for (e.g. a picture-in-picture's id); 0 for none. */
+    private int mId;
 
     public CoverInfo(String cover, String name) {
         mCover = cover;
@@ -16,5 +18,13 @@ public class CoverInfo {
 
     public String getName() {
         return mName;
+    }
+
+    public int getId() {
+        return mId;
+    }
+
+    public void setId(int id) {
+        mId = id;
     }
 }

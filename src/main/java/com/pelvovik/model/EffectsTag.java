@@ -3,9 +3,24 @@ package com.pelvovik.model;
 /** What an engine effect is in the editor: the id the editor finds it by (NId). */
 public class EffectsTag {
     private final int mNId;
+    /** The picture-in-picture the effect applies to (its collage id; 0 for the whole video). */
+    private int mPipId;
 
     public EffectsTag(int nId) {
         mNId = nId;
+    }
+
+    /** A tag of a new effect (its id comes from the editor's list). */
+    public EffectsTag() {
+        this(0);
+    }
+
+    public int getPipId() {
+        return mPipId;
+    }
+
+    public void setPipId(int pipId) {
+        mPipId = pipId;
     }
 
     public int getNId() {
@@ -13,6 +28,8 @@ public class EffectsTag {
     }
 
     public EffectsTag copy() {
-        return new EffectsTag(mNId);
+        EffectsTag copy = new EffectsTag(mNId);
+        copy.mPipId = mPipId;
+        return copy;
     }
 }

@@ -4,12 +4,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * The export settings of an edit: the short side in pixels, bit rate (Mbps), frame rate, encoder
+ * The export settings of an edit: the short side in pixels, bit rate (bits a second), frame rate, encoder
  * (1 H.264, 2 H.265) and its profile (1 baseline, 2 main, 3 high).
  */
 public class ExportInfo implements Parcelable {
     private int mMinSide = 720;
-    private float mBitRate = 4f;
+    private float mBitRate = 4_000_000f;
     private int mFps = 30;
     private int mEncoderType = 1;
     private int mEncoderProfile = 1;

@@ -12,17 +12,29 @@ import java.util.ArrayList;
  */
 public class FilterInfo {
     private int mId;
-    private final String mName;
-    private final VisualFilterConfig mLookupConfig;
+    private String mName;
+    private VisualFilterConfig mLookupConfig;
     private final String mToningName;
-    private final VisualFilterConfig mToning;
+    private final ArrayList<VisualFilterConfig> mToning;
+    /** A lookup picked online: its category and resource, and its page (lookupId) and place in it. */
+    private String mCategory;
+    private String mResourceId;
+    private String mLookupId;
+    private int mLookupIndex = -1;
     /** The adjustment's parameters; null for a lookup filter. */
     private final Object mMediaParamImp;
     private int mLevel;
     private int mStartTime;
     private int mEndTime;
 
-    public FilterInfo(String name, VisualFilterConfig lookupConfig, String toningName, VisualFilterConfig toning,
+    /** A lookup filter picked at that place of that category's page. */
+    public FilterInfo(VisualFilterConfig lookupConfig, int lookupIndex, String lookupId) {
+        this(null, lookupConfig, null, null, null, 0, 0);
+        mLookupIndex = lookupIndex;
+        mLookupId = lookupId;
+    }
+
+    public FilterInfo(String name, VisualFilterConfig lookupConfig, String toningName, ArrayList<VisualFilterConfig> toning,
             Object mediaParamImp, int start, int end) {
         mId = Utils.getId();
         mName = name;
@@ -38,6 +50,10 @@ public class FilterInfo {
         FilterInfo copy = new FilterInfo(mName, mLookupConfig, mToningName, mToning, mMediaParamImp, mStartTime, mEndTime);
         copy.mId = mId;
         copy.mLevel = mLevel;
+        copy.mCategory = mCategory;
+        copy.mResourceId = mResourceId;
+        copy.mLookupId = mLookupId;
+        copy.mLookupIndex = mLookupIndex;
         return copy;
     }
 
@@ -61,8 +77,42 @@ public class FilterInfo {
         return mToningName;
     }
 
-    public VisualFilterConfig getToning() {
+    public ArrayList<VisualFilterConfig> getToning() {
         return mToning;
+    }
+
+    public void setName(String name) {
+        mName = name;
+    }
+
+    public void setLookupConfig(VisualFilterConfig lookupConfig) {
+        mLookupConfig = lookupConfig;
+    }
+
+    public String getCategory() {
+        return mCategory;
+    }
+
+    public String getResourceId() {
+        return mResourceId;
+    }
+
+    /** The category and resource the lookup was picked from. */
+    public void setNetworkId(String category, String resourceId) {
+        mCategory = category;
+        mResourceId = resourceId;
+    }
+
+    public String getLookupID() {
+        return mLookupId;
+    }
+
+    public void setLookupID(String lookupId) {
+        mLookupId = lookupId;
+    }
+
+    public void setLookupIndex(int lookupIndex) {
+        mLookupIndex = lookupIndex;
     }
 
     public Object getMediaParamImp() {
@@ -99,7 +149,12 @@ public class FilterInfo {
     /** The engine's effects for it over its time: the lookup filter and the adjustment, those it has. */
     public ArrayList<EffectInfo> getEffectInfo() {
         ArrayList<EffectInfo> list = new ArrayList<>();
-        for (VisualFilterConfig config : new VisualFilterConfig[]{mLookupConfig, mToning}) {
+        ArrayList<VisualFilterConfig> configs = new ArrayList<>();
+        configs.add(mLookupConfig);
+        if (mToning != null) {
+            configs.addAll(mToning);
+        }
+        for (VisualFilterConfig config : configs) {
             if (config != null) {
                 EffectInfo effect = new EffectInfo();
                 effect.setFilterId(config.getId());

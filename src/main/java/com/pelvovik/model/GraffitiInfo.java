@@ -8,7 +8,7 @@ import com.pelvovik.utils.Utils;
 /** A doodle: its picture over the whole video from one time to another (milliseconds), on a level. */
 public class GraffitiInfo {
     private int mId;
-    private final String mPath;
+    private String mPath;
     private int mLevel;
     private int mTimelineFrom;
     private int mTimelineTo;
@@ -19,6 +19,22 @@ public class GraffitiInfo {
         mPath = path;
         mTimelineFrom = from;
         mTimelineTo = to;
+    }
+
+    /** A doodle from one time to another whose picture comes after (setPath). */
+    public GraffitiInfo(int from, int to) {
+        this(null, from, to);
+    }
+
+    /** Its picture from now on (a new file each time the drawing changes). */
+    public void setPath(String path) {
+        mPath = path;
+    }
+
+    /** Makes its lite object anew from its picture (getLiteObject then gives the new one). */
+    public void createObject() {
+        mLiteObject = null;
+        getLiteObject();
     }
 
     public GraffitiInfo copy() {

@@ -1,5 +1,9 @@
 package com.pelvovik.model;
 
+import android.content.Context;
+
+import java.io.File;
+
 /**
  * A downloadable resource of the resource server: its id (resourceId), category, name, picture
  * (cover), package (file) and, once downloaded, where it lies (localPath).
@@ -54,5 +58,10 @@ public class IApiInfo {
 
     public void setLocalPath(String localPath) {
         mLocalPath = localPath;
+    }
+
+    /** Whether its package is on storage. */
+    public boolean isExistFile(Context context) {
+        return mLocalPath != null && new File(mLocalPath).exists();
     }
 }

@@ -5,12 +5,27 @@ import android.os.Parcelable;
 
 /** A category of online resources (of particles, transitions …): its id and name. */
 public class ICategoryApi implements Parcelable {
-    private final String mId;
+    private String mId;
     private final String mName;
+    /** Its picture (an online category's). */
+    private String mIcon;
 
     public ICategoryApi(String id, String name) {
         mId = id;
         mName = name;
+    }
+
+    public ICategoryApi(String id, String icon, String name) {
+        this(id, name);
+        mIcon = icon;
+    }
+
+    public void setId(String id) {
+        mId = id;
+    }
+
+    public String getIcon() {
+        return mIcon;
     }
 
     public String getId() {

@@ -1,16 +1,38 @@
 package com.pelvovik.model;
 
+import android.graphics.RectF;
+
 import com.alvaza.models.DewatermarkObject;
 import com.pelvovik.utils.Utils;
 
-/** A mosaic or blur area of the video (its type), with its name and time (milliseconds). */
-public class MOInfo {
+/**
+ * A mosaic or blur area of the video (its type), with its name and time (milliseconds), its style
+ * (the mosaic panel's style id), strength (value) and place (0..1 of the video).
+ */
+public class MOInfo implements ICommon {
     private int mId;
     private String mName;
-    private final int mType;
+    private int mType;
     private int mStart;
     private int mEnd;
     private final DewatermarkObject mObject = new DewatermarkObject();
+    private int mStyleId;
+    private float mValue;
+    private final RectF mShowRectF = new RectF();
+
+    /** An area not set yet. */
+    public MOInfo() {
+        mId = Utils.getId();
+    }
+
+    /** A new area like that one (a new engine area, the same id). */
+    public MOInfo(MOInfo other) {
+        this(other.mName, other.mType, other.mStart, other.mEnd);
+        mId = other.mId;
+        mStyleId = other.mStyleId;
+        mValue = other.mValue;
+        mShowRectF.set(other.mShowRectF);
+    }
 
     public MOInfo(String name, int type, int start, int end) {
         mId = Utils.getId();
@@ -21,9 +43,50 @@ public class MOInfo {
     }
 
     public MOInfo copy() {
-        MOInfo copy = new MOInfo(mName, mType, mStart, mEnd);
-        copy.mId = mId;
-        return copy;
+        return new MOInfo(this);
+    }
+
+    public void setId(int id) {
+        mId = id;
+    }
+
+    public void setName(String name) {
+        mName = name;
+    }
+
+    public void setType(int type) {
+        mType = type;
+    }
+
+    @Override
+    public int getStyleId() {
+        return mStyleId;
+    }
+
+    public void setStyleId(int styleId) {
+        mStyleId = styleId;
+    }
+
+    @Override
+    public float getValue() {
+        return mValue;
+    }
+
+    public void setValue(float value) {
+        mValue = value;
+    }
+
+    public RectF getShowRectF() {
+        return mShowRectF;
+    }
+
+    public void setShowRectF(RectF rectF) {
+        mShowRectF.set(rectF);
+    }
+
+    /** Milliseconds; edit: whether the area is being edited on the preview. */
+    public void setTimelineRange(int start, int end, boolean edit) {
+        setTimeline(start, end);
     }
 
     public int getId() {

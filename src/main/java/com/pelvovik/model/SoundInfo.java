@@ -2,6 +2,7 @@ package com.pelvovik.model;
 
 import com.alvaza.Music;
 import com.alvaza.VirtualVideo;
+import com.pelvovik.model.equalizer.Equalizer;
 import com.pelvovik.utils.Utils;
 
 import java.util.ArrayList;
@@ -24,6 +25,17 @@ public class SoundInfo {
     private int mMixFactor = 100;
     private ArrayList<Float> mWavePoints;
     private Music mMusic;
+    /** Its speed (1 as recorded), its equalizer, its noise reduction level (0 off), and for text to speech the voice's rate and pitch. */
+    private float mSpeed = 1f;
+    private Equalizer mEqualizer;
+    private int mMusicNsLevel;
+    private float mTextToSpeechRate = 1f;
+    private float mTextToSpeechPitch = 1f;
+
+    /** A sound whose file and times come after. */
+    public SoundInfo() {
+        mId = Utils.getId();
+    }
 
     public SoundInfo(String path, String name) {
         mId = Utils.getId();
@@ -51,6 +63,72 @@ public class SoundInfo {
         mTrimEnd = other.mTrimEnd;
         mMixFactor = other.mMixFactor;
         mWavePoints = other.mWavePoints == null ? null : new ArrayList<>(other.mWavePoints);
+        mSpeed = other.mSpeed;
+        mEqualizer = other.mEqualizer;
+        mMusicNsLevel = other.mMusicNsLevel;
+        mTextToSpeechRate = other.mTextToSpeechRate;
+        mTextToSpeechPitch = other.mTextToSpeechPitch;
+    }
+
+    public void setId(int id) {
+        mId = id;
+    }
+
+    public void setPath(String path) {
+        mPath = path;
+        mMusic = null;
+    }
+
+    public void setStart(int start) {
+        mStart = start;
+    }
+
+    public void setEnd(int end) {
+        mEnd = end;
+    }
+
+    public int getTrimStart() {
+        return mTrimStart;
+    }
+
+    public void setTrimEnd(int trimEnd) {
+        mTrimEnd = trimEnd;
+    }
+
+    public float getSpeed() {
+        return mSpeed;
+    }
+
+    public Equalizer getEqualizer() {
+        return mEqualizer;
+    }
+
+    public void setEqualizer(Equalizer equalizer) {
+        mEqualizer = equalizer;
+    }
+
+    public int getMusicNsLevel() {
+        return mMusicNsLevel;
+    }
+
+    public void setMusicNsLevel(int level) {
+        mMusicNsLevel = level;
+    }
+
+    public float getTextToSpeechRate() {
+        return mTextToSpeechRate;
+    }
+
+    public void setTextToSpeechRate(float rate) {
+        mTextToSpeechRate = rate;
+    }
+
+    public float getTextToSpeechPitch() {
+        return mTextToSpeechPitch;
+    }
+
+    public void setTextToSpeechPitch(float pitch) {
+        mTextToSpeechPitch = pitch;
     }
 
     public int getId() {

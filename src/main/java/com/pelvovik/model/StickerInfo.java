@@ -15,11 +15,25 @@ import java.util.ArrayList;
  */
 public class StickerInfo {
     private int mId;
-    private final String mIcon;
+    private String mIcon;
     private final RectF mShowRectF = new RectF();
     private int mStart;
     private int mEnd;
     private final ArrayList<CaptionLiteObject> mList = new ArrayList<>();
+    /** An online sticker: its style (pid), category and resource id. */
+    private int mStyleId;
+    private String mCategory;
+    private String mResourceId;
+    /** Its scale, and the preview it is placed on (aspect ratio, size in px). */
+    private float mDisf = 1f;
+    private float mPreviewAsp;
+    private int mParentWidth;
+    private int mParentHeight;
+
+    /** A sticker not placed yet (its style comes with setStyleId and setCategory). */
+    public StickerInfo() {
+        mId = Utils.getId();
+    }
 
     public StickerInfo(String icon, RectF showRectF, int start, int end) {
         mId = Utils.getId();
@@ -33,6 +47,13 @@ public class StickerInfo {
     public StickerInfo copy() {
         StickerInfo copy = new StickerInfo(mIcon, mShowRectF, mStart, mEnd);
         copy.mId = mId;
+        copy.mStyleId = mStyleId;
+        copy.mCategory = mCategory;
+        copy.mResourceId = mResourceId;
+        copy.mDisf = mDisf;
+        copy.mPreviewAsp = mPreviewAsp;
+        copy.mParentWidth = mParentWidth;
+        copy.mParentHeight = mParentHeight;
         return copy;
     }
 
@@ -47,6 +68,68 @@ public class StickerInfo {
 
     public RectF getShowRectF() {
         return mShowRectF;
+    }
+
+    /** Its place as set (0..1 of the video); empty until placed. */
+    public RectF getRectOriginal() {
+        return mShowRectF;
+    }
+
+    public void setId(int id) {
+        mId = id;
+    }
+
+    public int getStyleId() {
+        return mStyleId;
+    }
+
+    public void setStyleId(int styleId) {
+        mStyleId = styleId;
+    }
+
+    public String getCategory() {
+        return mCategory;
+    }
+
+    /** The category it was picked from, and its picture. */
+    public void setCategory(String category, String icon) {
+        mCategory = category;
+        mIcon = icon;
+    }
+
+    public String getResourceId() {
+        return mResourceId;
+    }
+
+    public void setResourceId(String resourceId) {
+        mResourceId = resourceId;
+    }
+
+    public float getDisf() {
+        return mDisf;
+    }
+
+    public void setDisf(float disf) {
+        mDisf = disf;
+    }
+
+    public float getPreviewAsp() {
+        return mPreviewAsp;
+    }
+
+    public void setPreviewAsp(float asp) {
+        mPreviewAsp = asp;
+    }
+
+    /** The preview's size (px) it is placed on. */
+    public void setParent(int width, int height) {
+        mParentWidth = width;
+        mParentHeight = height;
+    }
+
+    /** Milliseconds. */
+    public void setTimelineRange(int start, int end) {
+        setTimeline(start, end);
     }
 
     public int getStart() {

@@ -1,5 +1,9 @@
 package com.pelvovik.model;
 
+import android.content.Context;
+
+import com.alvaza.models.TransitionType;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -17,7 +21,7 @@ public class TransitionInfo {
     private final String mUrl;
     private final String mIcon;
     private final String mName;
-    private final String mLocalPath;
+    private String mLocalPath;
     private final long mUpdateTime;
     private float mDuration = 1f;
     private boolean mJsonRead;
@@ -32,6 +36,34 @@ public class TransitionInfo {
 
     public int getId() {
         return mUrl.hashCode();
+    }
+
+    public String getUrl() {
+        return mUrl;
+    }
+
+    public String getIcon() {
+        return mIcon;
+    }
+
+    /** The engine's own kind of transition; null: a package (to download and unzip). */
+    public TransitionType getType() {
+        return null;
+    }
+
+    /** Whether the package comes with the app (its url an asset's). */
+    public boolean isBuiltIn() {
+        return mUrl != null && mUrl.startsWith("asset://");
+    }
+
+    /** Whether the package is unzipped on storage. */
+    public boolean isExistFile(Context context) {
+        return mLocalPath != null && new File(mLocalPath, CONFIG).exists();
+    }
+
+    /** Where the package is unzipped. */
+    public void setLocalPath(String localPath) {
+        mLocalPath = localPath;
     }
 
     public String getName() {

@@ -8,6 +8,7 @@ import com.alvaza.VirtualVideoView;
 import com.alvaza.models.Scene;
 import com.alvaza.models.caption.CaptionGroup;
 import com.alvaza.models.caption.CaptionItem;
+import com.pelvovik.model.flower.Flower;
 import com.pelvovik.utils.Utils;
 
 import org.json.JSONArray;
@@ -37,6 +38,18 @@ public class WordInfoExt {
     private AnimInfo mOutAnim;
     private AnimInfo mAnimGroup;
     private VirtualVideo mVirtualVideo;
+    /** Its bubble (category and resource of the style picked), flower text style, karaoke colour and the voice of its text. */
+    private String mCategory;
+    private String mResourceId;
+    private String mBubblePath;
+    private Flower mFlower;
+    private int mKokColor;
+    private String mSpeechPath;
+
+    /** A box whose text and place come after (initDefault). */
+    public WordInfoExt() {
+        this(null, new RectF(0.1f, 0.4f, 0.9f, 0.6f));
+    }
 
     public WordInfoExt(String text, RectF showRectF) {
         mId = Utils.getId();
@@ -62,6 +75,78 @@ public class WordInfoExt {
         mInAnim = other.mInAnim;
         mOutAnim = other.mOutAnim;
         mAnimGroup = other.mAnimGroup;
+        mCategory = other.mCategory;
+        mResourceId = other.mResourceId;
+        mBubblePath = other.mBubblePath;
+        mFlower = other.mFlower;
+        mKokColor = other.mKokColor;
+        mSpeechPath = other.mSpeechPath;
+    }
+
+    /** The current text's style. */
+    public CaptionItem getCaptionItem() {
+        return mCaption.getCaptionItem();
+    }
+
+    /** No text yet: the hint shows in the default style (white), across the middle of the video. */
+    public void initDefault(String hint) {
+        CaptionItem item = getCaptionItem();
+        item.setHintContent(hint);
+        item.setTextColor(Color.WHITE);
+        mShowRectF.set(0.1f, 0.4f, 0.9f, 0.6f);
+    }
+
+    public String getHintText() {
+        return getCaptionItem().getHintContent();
+    }
+
+    /** The box takes the size of its text again (the engine measures it) and goes back on the video. */
+    public void refreshMeasuring() {
+        refresh(false);
+    }
+
+    /** After its label changed: the box goes back on the video at its new size. */
+    public void refreshSize() {
+        refresh(false);
+    }
+
+    /** Puts the text in a bubble of that style (isNew: a first bubble, its place from the style). */
+    public void setBubble(StyleInfo style, boolean isNew) {
+        mCategory = style.category;
+        mResourceId = style.resourceId;
+        mBubblePath = style.mlocalpath;
+        if (isNew && !style.mShowRectF.isEmpty()) {
+            mShowRectF.set(style.mShowRectF);
+        }
+    }
+
+    /** The category of its bubble; null without one. */
+    public String getCategory() {
+        return mCategory;
+    }
+
+    /** The resource id of its bubble; null without one. */
+    public String getResourceId() {
+        return mResourceId;
+    }
+
+    public Flower getFlower() {
+        return mFlower;
+    }
+
+    /** Its flower text style; null for none. */
+    public void setFlower(Flower flower) {
+        mFlower = flower;
+    }
+
+    /** The colour the text turns as it is read (karaoke). */
+    public void setKokColor(int color) {
+        mKokColor = color;
+    }
+
+    /** The voice file of its text (text to speech). */
+    public void setSpeechPath(String path) {
+        mSpeechPath = path;
     }
 
     /** A copy with the same id and its own caption, off any video. */

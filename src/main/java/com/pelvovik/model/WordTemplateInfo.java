@@ -8,6 +8,7 @@ import com.alvaza.VirtualVideoView;
 import com.alvaza.models.Scene;
 import com.alvaza.models.caption.CaptionGroup;
 import com.alvaza.models.caption.CaptionItem;
+import com.pelvovik.model.subtitle.SubTemplateInfo;
 import com.pelvovik.utils.Utils;
 
 import org.json.JSONArray;
@@ -15,6 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -33,6 +35,14 @@ public class WordTemplateInfo {
     private boolean mChecked;
     private boolean mCv;
     private VirtualVideo mVirtualVideo;
+    /** An online template: its category and resource, picture, package and where it is unpacked; the preview's aspect ratio and the voice of its text. */
+    private String mCategory;
+    private String mResourceId;
+    private String mIcon;
+    private String mUrl;
+    private String mLocalPath;
+    private float mPreviewAsp;
+    private String mSpeechPath;
 
     public WordTemplateInfo(List<CaptionItem> items, RectF showRectF) {
         mId = Utils.getId();
@@ -51,6 +61,19 @@ public class WordTemplateInfo {
         mBindScene = other.mBindScene;
         mChecked = other.mChecked;
         mCv = other.mCv;
+        mCategory = other.mCategory;
+        mResourceId = other.mResourceId;
+        mIcon = other.mIcon;
+        mUrl = other.mUrl;
+        mLocalPath = other.mLocalPath;
+        mPreviewAsp = other.mPreviewAsp;
+        mSpeechPath = other.mSpeechPath;
+    }
+
+    /** A box of an online template (its texts come with setTemplateInfo), across the middle of the video. */
+    public WordTemplateInfo(String url, String icon) {
+        this(new ArrayList<>(Collections.singletonList(new CaptionItem())), new RectF(0.1f, 0.4f, 0.9f, 0.6f));
+        setUrl(url, icon);
     }
 
     public WordTemplateInfo copy() {
@@ -137,6 +160,84 @@ public class WordTemplateInfo {
         mCv = cv;
     }
 
+    /** The current text; null while it shows its hint. */
+    public String getText() {
+        return mCaption.getText();
+    }
+
+    /** Where the template comes from: its category, resource id, picture and package. */
+    public void setNetworkInfo(String category, String resourceId, String icon, String url) {
+        setSource(category, resourceId);
+        setUrl(url, icon);
+    }
+
+    public void setSource(String category, String resourceId) {
+        mCategory = category;
+        mResourceId = resourceId;
+    }
+
+    /** A new package (and its picture): it is not unpacked yet. */
+    public void setUrl(String url, String icon) {
+        mUrl = url;
+        mIcon = icon;
+        mLocalPath = null;
+    }
+
+    public String getCategory() {
+        return mCategory;
+    }
+
+    public String getResourceId() {
+        return mResourceId;
+    }
+
+    public String getIcon() {
+        return mIcon;
+    }
+
+    public String getUrl() {
+        return mUrl;
+    }
+
+    public String getLocalPath() {
+        return mLocalPath;
+    }
+
+    public void setLocalPath(String localPath) {
+        mLocalPath = localPath;
+    }
+
+    public void setPreviewAsp(float asp) {
+        mPreviewAsp = asp;
+    }
+
+    /** Takes the design's texts (their wording becoming the hints; the box's own texts kept where it has them). */
+    public void setTemplateInfo(SubTemplateInfo info) {
+        if (info == null || info.getItems().isEmpty()) {
+            return;
+        }
+        List<CaptionItem> items = new ArrayList<>();
+        for (int i = 0; i < info.getItems().size(); i++) {
+            CaptionItem item = info.getItems().get(i).copy();
+            List<CaptionItem> old = mCaption.getCaptionAll();
+            if (i < old.size() && old.get(i).getTextContent() != null && !old.get(i).getTextContent().isEmpty()) {
+                item.setTextContent(old.get(i).getTextContent());
+            } else {
+                item.setTextContent(null);
+            }
+            items.add(item);
+        }
+        CaptionGroup caption = new CaptionGroup(mCaption.getId(), items);
+        caption.setVirtualVideo(mVirtualVideo);
+        mCaption.removeListLiteObject();
+        mCaption = caption;
+    }
+
+    /** The voice file of its text (text to speech). */
+    public void setSpeechPath(String path) {
+        mSpeechPath = path;
+    }
+
     /**
      * Fits the box to its texts after an edit: its width follows the longest text (in characters)
      * about its centre, from a tenth of the video to all of it.
@@ -157,6 +258,15 @@ public class WordTemplateInfo {
     public void setVirtualVideo(VirtualVideo video, VirtualVideoView view) {
         mVirtualVideo = video;
         mCaption.setVirtualVideo(video);
+    }
+
+    /** As refresh(); with resetAnim the box is measured to its texts first. */
+    public void refresh(boolean resetAnim) {
+        if (resetAnim) {
+            refreshMeasuring();
+        } else {
+            refresh();
+        }
     }
 
     public void refresh() {

@@ -7,6 +7,9 @@ import com.pelvovik.api.SdkEntry;
 import com.pelvovik.api.SdkService;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 /** The module's folders under the storage root the host gave SdkEntry.initialize. */
 public final class PathUtils {
@@ -71,6 +74,43 @@ public final class PathUtils {
     /** The folder templates are unzipped to (one folder each). */
     public static File getTemplateDir() {
         return dir("template");
+    }
+
+    public static String getRdTempPath() {
+        return getTempDir().getAbsolutePath();
+    }
+
+    /** A new file of the edit's temporary files: <prefix><time>.<ext>. */
+    public static String getTempFileNameForSdcard(String prefix, String ext) {
+        return new File(getTempDir(), prefix + System.nanoTime() + "." + ext).getAbsolutePath();
+    }
+
+    /** The thumbnail kept for a media (thumb/<md5 of its path>.jpg). */
+    public static String getMediaNail(String mediaPath) {
+        return new File(getThumbDir(), MD5.getMD5(mediaPath) + ".jpg").getAbsolutePath();
+    }
+
+    /** The folder lookup filters are unzipped to, with its separator (a filter's folder name follows). */
+    public static String getRdFilterPath() {
+        return dir("filter").getAbsolutePath() + File.separator;
+    }
+
+    /** The text of the first file in the folder whose name ends with suffix; null when there is none. */
+    public static String readFile(String folder, String suffix) {
+        File[] files = new File(folder).listFiles();
+        if (files == null) {
+            return null;
+        }
+        for (File file : files) {
+            if (file.isFile() && file.getName().endsWith(suffix)) {
+                try {
+                    return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+                } catch (IOException e) {
+                    return null;
+                }
+            }
+        }
+        return null;
     }
 
     /** The folder recordings go to. */

@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
+import com.pelvovik.R;
 import com.pelvovik.ui.LoadingDialog;
 
 /** The module's dialogs: a two-button alert, a list menu, a short notice and one shared loading dialog. */
@@ -39,6 +40,21 @@ public final class SysAlertDialog {
             color(context, dialog.getButton(DialogInterface.BUTTON_POSITIVE), rightColor);
         });
         return dialog;
+    }
+
+    /** The choice of a new voice for a text that has one: replace it (first) or add another; returned unshown. */
+    public static Dialog createAlertDialog(Context context, DialogInterface.OnClickListener replaceListener,
+            DialogInterface.OnClickListener addListener) {
+        return new AlertDialog.Builder(context)
+                .setMessage(R.string.tts_replace_prompt)
+                .setNegativeButton(R.string.tts_replace, replaceListener)
+                .setPositiveButton(R.string.add, addListener)
+                .create();
+    }
+
+    /** A wait with that picture (a drawable) and no buttons; returned unshown. */
+    public static Dialog createAlertDialog(Context context, int drawableRes) {
+        return new AlertDialog.Builder(context).setIcon(drawableRes).setMessage(R.string.loading).create();
     }
 
     private static void color(Context context, Button button, int colorRes) {

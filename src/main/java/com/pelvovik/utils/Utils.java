@@ -1,9 +1,18 @@
 package com.pelvovik.utils;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.Toast;
 
+import com.alvaza.models.MediaObject;
+import com.alvaza.models.Scene;
+import com.alvaza.models.VisualFilterConfig;
+import com.alvaza.utils.MiscUtils;
+
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 public final class Utils {
@@ -58,5 +67,38 @@ public final class Utils {
         String time = hours ? String.format(Locale.US, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60)
                 : String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
         return tenths ? time + "." + Math.max(ms, 0) % 1000 / 100 : time;
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T $(View view, int id) {
+        return (T) view.findViewById(id);
+    }
+
+    /** The filters a media's filter setting gives: its lookup, when it has one (a new list). */
+    public static List<VisualFilterConfig> getFilterList(IMediaParamImp param) {
+        List<VisualFilterConfig> list = new ArrayList<>();
+        if (param != null && param.getLookupConfig() != null) {
+            list.add(param.getLookupConfig());
+        }
+        return list;
+    }
+
+    /** A scene's blurred background (a copy of its media) takes the media's filters again. */
+    public static void backgroundBlur(Scene scene) {
+        MediaObject background = scene.getBackground();
+        if (background != null && !scene.getAllMedia().isEmpty()) {
+            background.changeFilterList(new ArrayList<>(scene.getAllMedia().get(0).getFilterList()));
+        }
+    }
+
+    /** The media's picture saved as its thumbnail; the file's path, null when there is no picture. */
+    public static String fixThumb(Context context, MediaObject media) {
+        Bitmap bitmap = MiscUtils.getBitmapByMedia(media, 320);
+        if (bitmap == null) {
+            return null;
+        }
+        String path = PathUtils.getMediaNail(media.getMediaPath() + media.getShowAngle() + media.getFlipType());
+        BitmapUtils.saveBitmapToFile(bitmap, path);
+        return path;
     }
 }

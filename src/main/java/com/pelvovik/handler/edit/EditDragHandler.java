@@ -1,11 +1,16 @@
 package com.pelvovik.handler.edit;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.RectF;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.alvaza.base.lib.utils.InputUtls;
 import com.pelvovik.listener.VideoHandlerListener;
+import com.pelvovik.model.MOInfo;
 import com.pelvovik.model.WordInfoExt;
 import com.pelvovik.ui.edit.EditDragView;
 
@@ -35,12 +40,21 @@ public class EditDragHandler {
     /** A new box's place, 0..1 of the video: a band across the middle. */
     private static final RectF NEW_BOX = new RectF(0.1f, 0.4f, 0.9f, 0.6f);
 
+    /** The soft keyboard of the template text row shown (true) or hidden. */
+    public interface KeyListener {
+        void onKey(boolean isShow);
+    }
+
     /** The box being edited; null when none is. */
     public WordInfoExt mWordInfoExt;
+    /** The mosaic area being edited on the tablet editor; null when none is. */
+    public MOInfo mMOInfo;
     private final VideoHandlerListener mListener;
     /** The template text's input row, hidden while a box is edited here. */
     private final View mLlInput;
-    private EditDragView mDragView;
+    public EditDragView mDragView;
+    private KeyListener mKeyListener;
+    private BroadcastReceiver mReceiver;
     private OnEditFrameListener mFrameListener;
     private boolean mIsPreview;
 
@@ -61,9 +75,9 @@ public class EditDragHandler {
         mDragView = dragView;
         dragView.setListener(new EditDragView.OnDragListener() {
             @Override
-            public void onRectChange(RectF rectF) {
+            public boolean onRectChange(RectF rectF, float rotate) {
                 if (mWordInfoExt == null) {
-                    return;
+                    return false;
                 }
                 FrameLayout container = mListener.getContainer();
                 mWordInfoExt.refreshShow(new RectF(rectF.left / container.getWidth(), rectF.top / container.getHeight(),
@@ -72,6 +86,7 @@ public class EditDragHandler {
                 if (mFrameListener != null) {
                     mFrameListener.onFreshData();
                 }
+                return true;
             }
 
             @Override
@@ -175,6 +190,54 @@ public class EditDragHandler {
         if (mDragView != null) {
             mDragView.setData(new RectF(), 0);
         }
+    }
+
+    /** Who hears the template text row's keyboard come and go (null: no one). */
+    public void setKeyListener(KeyListener listener) {
+        mKeyListener = listener;
+    }
+
+    /** Starts typing the template text: the input row shows with the keyboard. */
+    public void onTemplateInput() {
+        if (mLlInput != null) {
+            mLlInput.setVisibility(View.VISIBLE);
+            View input = mLlInput.findFocus();
+            if (input != null) {
+                InputUtls.showInput(input);
+            }
+        }
+        if (mKeyListener != null) {
+            mKeyListener.onKey(true);
+        }
+    }
+
+    /** The playhead (ms): the edited box's frame shows while the box is on the video then, else not. */
+    public void onGetPosition(int position) {
+        if (mDragView == null || mWordInfoExt == null || mIsPreview) {
+            return;
+        }
+        boolean inTime = position >= mWordInfoExt.getStart() && position <= mWordInfoExt.getEnd();
+        mDragView.setVisibility(inTime ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    /** A receiver of a fixed-size box's label changes: the frame takes the box's new place. */
+    public BroadcastReceiver getReceiver() {
+        unRegisteredCaption();
+        mReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                showFrame();
+            }
+        };
+        return mReceiver;
+    }
+
+    /** Stops hearing the box's label changes. */
+    public void unRegisteredCaption() {
+        if (mReceiver != null && mWordInfoExt != null) {
+            mWordInfoExt.getCaption().unRegistered(mReceiver);
+        }
+        mReceiver = null;
     }
 
     /** While a preview plays the frame is hidden. */

@@ -17,12 +17,43 @@ import android.view.View;
 public class EditDragView extends View {
     /** What the user does with the box. */
     public interface OnDragListener {
-        /** The box moved to this place (pixels of this view). */
-        void onRectChange(RectF rectF);
+        /**
+         * The box moved to this place (pixels of this view), at this angle.
+         *
+         * @return whether the place is taken
+         */
+        boolean onRectChange(RectF rectF, float rotate);
 
         void onDelete();
 
         void onEdit();
+
+        /** Another item under the touch, by its number. */
+        default void onClickOther(int number) {
+        }
+
+        /** The align mark was tapped (its kind). */
+        default void onAlign(int type) {
+        }
+
+        /** The size the box's place is measured against. */
+        default float getWidth() {
+            return 0;
+        }
+
+        default float getHeight() {
+            return 0;
+        }
+
+        default void onTouchDown() {
+        }
+
+        default void onTouchUp() {
+        }
+
+        /** A tap on the preview outside the box (x, y pixels), while the box is locked or not. */
+        default void onClick(boolean isLock, float x, float y) {
+        }
     }
 
     private final RectF mShowRect = new RectF();
@@ -34,6 +65,15 @@ public class EditDragView extends View {
     private float mLastY;
     private boolean mDragging;
     private boolean mMoved;
+    /** Which marks the frame has and what a drag may do (the delete mark and a tap to edit, by default). */
+    private boolean mCtrDelete = true;
+    private boolean mCtrEdit = true;
+    private boolean mCtrRotation;
+    private boolean mCtrAlign;
+    private boolean mControl;
+    private boolean mEnabledAngle = true;
+    private boolean mEnabledProportion;
+    private boolean mShowArea;
 
     public EditDragView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -57,6 +97,42 @@ public class EditDragView extends View {
         return mShowRect;
     }
 
+    public void setCtrDelete(boolean ctrDelete) {
+        mCtrDelete = ctrDelete;
+        invalidate();
+    }
+
+    public void setCtrEdit(boolean ctrEdit) {
+        mCtrEdit = ctrEdit;
+    }
+
+    public void setCtrRotation(boolean ctrRotation) {
+        mCtrRotation = ctrRotation;
+    }
+
+    public void setCtrAlign(boolean ctrAlign) {
+        mCtrAlign = ctrAlign;
+    }
+
+    /** Whether the frame shows its marks while the box is edited. */
+    public void setControl(boolean control) {
+        mControl = control;
+    }
+
+    public void setEnabledAngle(boolean enabled) {
+        mEnabledAngle = enabled;
+    }
+
+    public void setEnabledProportion(boolean enabled) {
+        mEnabledProportion = enabled;
+    }
+
+    /** Whether the area outside the box is shaded. */
+    public void setShowArea(boolean showArea) {
+        mShowArea = showArea;
+        invalidate();
+    }
+
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent event) {
@@ -67,7 +143,7 @@ public class EditDragView extends View {
         float y = event.getY();
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                if (Math.hypot(x - mShowRect.left, y - mShowRect.top) <= mCorner * 1.5) {
+                if (mCtrDelete && Math.hypot(x - mShowRect.left, y - mShowRect.top) <= mCorner * 1.5) {
                     mListener.onDelete();
                     return true;
                 }
@@ -75,6 +151,11 @@ public class EditDragView extends View {
                 mMoved = false;
                 mLastX = x;
                 mLastY = y;
+                if (mDragging) {
+                    mListener.onTouchDown();
+                } else {
+                    mListener.onClick(false, x, y);
+                }
                 return mDragging;
             case MotionEvent.ACTION_MOVE:
                 if (mDragging) {
@@ -82,13 +163,16 @@ public class EditDragView extends View {
                     mShowRect.offset(x - mLastX, y - mLastY);
                     mLastX = x;
                     mLastY = y;
-                    mListener.onRectChange(mShowRect);
+                    mListener.onRectChange(mShowRect, mAngle);
                     invalidate();
                 }
                 return true;
             case MotionEvent.ACTION_UP:
-                if (mDragging && !mMoved) {
+                if (mDragging && !mMoved && mCtrEdit) {
                     mListener.onEdit();
+                }
+                if (mDragging) {
+                    mListener.onTouchUp();
                 }
                 mDragging = false;
                 return true;
@@ -108,9 +192,11 @@ public class EditDragView extends View {
         mPaint.setStyle(Paint.Style.STROKE);
         mPaint.setColor(Color.WHITE);
         canvas.drawRect(mShowRect, mPaint);
-        mPaint.setStyle(Paint.Style.FILL);
-        mPaint.setColor(Color.RED);
-        canvas.drawCircle(mShowRect.left, mShowRect.top, mCorner, mPaint);
+        if (mCtrDelete) {
+            mPaint.setStyle(Paint.Style.FILL);
+            mPaint.setColor(Color.RED);
+            canvas.drawCircle(mShowRect.left, mShowRect.top, mCorner, mPaint);
+        }
         canvas.restore();
     }
 }

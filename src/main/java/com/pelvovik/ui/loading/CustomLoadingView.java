@@ -62,6 +62,17 @@ public class CustomLoadingView extends LinearLayout {
         mBtnCancel.setVisibility(mHideCancel ? GONE : VISIBLE);
     }
 
+    /** The loading failed, with the plain loading-error message. */
+    public void loadError() {
+        loadError(getContext().getString(R.string.loading_error));
+    }
+
+    /** canRetry: whether the retry button shows (no use when there is no address). */
+    public void loadError(String message, boolean canRetry) {
+        loadError(message);
+        mBtnRetry.setVisibility(canRetry ? VISIBLE : GONE);
+    }
+
     public void loadError(String message) {
         mProgress.setVisibility(GONE);
         mTvMessage.setText(message);
