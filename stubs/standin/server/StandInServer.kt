@@ -48,9 +48,10 @@ object StandInServer {
         val s = StandInState(base)
         val service = ServiceApi(s)
         val t = TemplateServer(base)
+        val r = ResourceServer(base)
         synchronized(log) { log.clear() }
         http.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) = Call(request).also { if (!t.handle(it)) handle(s, service, it) }.response
+            override fun dispatch(request: RecordedRequest) = Call(request).also { if (!t.handle(it) && !r.handle(it)) handle(s, service, it) }.response
         }
         server = http
         state = s

@@ -664,9 +664,10 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
     }
 
     /**
-     * The fragment is removed before it is added, so that a fragment which isAdded() reports as
-     * not added is cleared from any pending state before it is added again. Commits allow state
-     * loss, so they can run after onSaveInstanceState.
+     * A fragment not yet added is added to the menu container in one transaction. (Removing it
+     * first, in a transaction of its own, reset the fragment: it was then added with no container
+     * and the text panel never showed.) Commits allow state loss, so they can run after
+     * onSaveInstanceState.
      */
     private void changeFragment(BaseFragment fragment) {
         if (null == fragment)
@@ -679,8 +680,6 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
         }
 
         if (!fragment.isAdded()) {
-            fragmentManager.beginTransaction().remove(fragment)
-                    .commitAllowingStateLoss();
             fragmentManager.beginTransaction().add(R.id.ll_menu_fragment, fragment)
                     .show(fragment).commitAllowingStateLoss();
         } else {

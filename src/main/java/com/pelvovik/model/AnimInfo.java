@@ -79,11 +79,19 @@ public class AnimInfo {
     }
 
     JSONObject toJson() throws org.json.JSONException {
-        return new JSONObject().put("path", mLocalFilePath).put("duration", mAnimDuration);
+        return new JSONObject().put("path", mLocalFilePath).put("duration", mAnimDuration)
+                .putOpt("id", mId).putOpt("name", mName).putOpt("icon", mIcon);
     }
 
     /** Null for no animation. */
     static AnimInfo fromJson(JSONObject json) {
-        return json == null ? null : new AnimInfo(json.optString("path"), (float) json.optDouble("duration", 0));
+        if (json == null) {
+            return null;
+        }
+        AnimInfo info = new AnimInfo(json.optString("path", null), (float) json.optDouble("duration", 0));
+        info.mId = json.optString("id", null);
+        info.mName = json.optString("name", null);
+        info.mIcon = json.optString("icon", null);
+        return info;
     }
 }

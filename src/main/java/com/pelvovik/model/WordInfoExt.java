@@ -287,7 +287,16 @@ public class WordInfoExt {
                 .put("identifier", mIdentifierScene).put("bind", mBindScene).put("extract", mIsExtractWord)
                 .putOpt("in", mInAnim == null ? null : mInAnim.toJson())
                 .putOpt("out", mOutAnim == null ? null : mOutAnim.toJson())
-                .putOpt("group", mAnimGroup == null ? null : mAnimGroup.toJson());
+                .putOpt("group", mAnimGroup == null ? null : mAnimGroup.toJson())
+                .put("style", new JSONObject().put("bold", item.isBold()).put("italic", item.isItalic()).put("underline", item.isUnderline())
+                        .put("alpha", item.getAlpha()).put("label", item.getBackgroundColor()).putOpt("font", item.getFontFile())
+                        .put("outlineColor", item.getOutlineColor()).put("outlineWidth", item.getOutlineWidth())
+                        .put("shadowColor", item.getShadowColor()).put("shadowRadius", item.getShadowRadius())
+                        .put("shadowDistance", item.getShadowDistance()).put("shadowAngle", item.getShadowAngle())
+                        .put("shadowAlpha", item.getShadowAlpha()).put("lineSpacing", item.getLineSpacing())
+                        .put("wordKerning", item.getWordKerning()).put("alignH", item.getAlignHorizontal()).put("alignV", item.getAlignVertical()))
+                .putOpt("bubble", mCategory == null ? null : new JSONObject().put("category", mCategory).put("resourceId", mResourceId).putOpt("path", mBubblePath))
+                .putOpt("flower", mFlower == null ? null : new JSONObject().put("id", mFlower.getId()).putOpt("path", mFlower.getLocalPath()));
     }
 
     public static WordInfoExt fromJson(JSONObject json) {
@@ -300,6 +309,39 @@ public class WordInfoExt {
         info.mIsExtractWord = json.optBoolean("extract");
         info.setAnim(AnimInfo.fromJson(json.optJSONObject("in")), AnimInfo.fromJson(json.optJSONObject("out")),
                 AnimInfo.fromJson(json.optJSONObject("group")));
+        JSONObject style = json.optJSONObject("style");
+        if (style != null) {
+            CaptionItem item = info.getCaptionItem();
+            item.setBold(style.optBoolean("bold"));
+            item.setItalic(style.optBoolean("italic"));
+            item.setUnderline(style.optBoolean("underline"));
+            item.setAlpha((float) style.optDouble("alpha", 1));
+            item.setBackgroundColor(style.optInt("label"));
+            item.setFontFile(style.optString("font", null));
+            // a colour of 0 is no outline, no shadow
+            item.setOutline(style.optInt("outlineColor") != 0);
+            item.setOutlineColor(style.optInt("outlineColor"));
+            item.setOutlineWidth((float) style.optDouble("outlineWidth", 0));
+            if (style.optInt("shadowColor") != 0) {
+                item.setShadow(style.optInt("shadowColor"), (float) style.optDouble("shadowRadius", 0),
+                        (float) style.optDouble("shadowDistance", 0), (float) style.optDouble("shadowAngle", 0));
+                item.setShadowAlpha((float) style.optDouble("shadowAlpha", 0));
+            }
+            item.setLineSpacing((float) style.optDouble("lineSpacing", 0));
+            item.setWordKerning((float) style.optDouble("wordKerning", 0));
+            item.setAlignment(style.optInt("alignH"), style.optInt("alignV"));
+        }
+        JSONObject bubble = json.optJSONObject("bubble");
+        if (bubble != null) {
+            info.mCategory = bubble.optString("category", null);
+            info.mResourceId = bubble.optString("resourceId", null);
+            info.mBubblePath = bubble.optString("path", null);
+        }
+        JSONObject flower = json.optJSONObject("flower");
+        if (flower != null) {
+            info.mFlower = new Flower(flower.optString("id", null), null, null, null);
+            info.mFlower.setLocalPath(flower.optString("path", null));
+        }
         return info;
     }
 

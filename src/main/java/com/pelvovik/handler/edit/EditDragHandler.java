@@ -158,6 +158,17 @@ public class EditDragHandler {
         }
     }
 
+    /** The edited box goes back on the video as it is now, and its frame follows. */
+    public void refresh() {
+        if (mWordInfoExt != null) {
+            mWordInfoExt.refresh(false);
+            showFrame();
+            if (mFrameListener != null) {
+                mFrameListener.onFreshData();
+            }
+        }
+    }
+
     private void showFrame() {
         if (mDragView == null) {
             return;

@@ -1,0 +1,73 @@
+// Stands in for the video-editing module's resource server (the text styles of its text panel:
+// bubbles, flower texts, fonts), which its SortModel/SortModelEx read. State lives in memory.
+package standin.server
+
+import com.google.gson.Gson
+import java.io.ByteArrayOutputStream
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+
+/**
+ * Categories of a resource type (`GET …resType?type=`), the items of a type's category page by
+ * page (`GET …resData?type=&category=&page=`), answered as `{"code":0,"data":…}`; and each item's
+ * package (`GET resources/<id>.zip`, holding its config.json) or font file
+ * (`GET resources/<id>.ttf`).
+ */
+class ResourceServer(private val base: String) {
+    private class Item(val id: String, val name: String, val type: String, val category: String, val font: Boolean = false)
+
+    private val gson = Gson()
+    private val categories = mapOf("sub_title" to listOf("1" to "Bubbles", "2" to "Labels"))
+    private val items = listOf(
+        Item("b11", "Round bubble", "sub_title", "1"), Item("b12", "Cloud bubble", "sub_title", "1"),
+        Item("b21", "Red label", "sub_title", "2"), Item("b22", "Blue label", "sub_title", "2"),
+        Item("f1", "Gold", "flower", "0"), Item("f2", "Neon", "flower", "0"),
+        Item("t1", "Serif", "font", "", font = true), Item("t2", "Mono", "font", "", font = true),
+    )
+
+    /** Answers the request when it is one of this server's; false leaves it to the others. */
+    fun handle(c: Call): Boolean {
+        when {
+            c.method == "GET" && c.path.endsWith("resType") ->
+                ok(c, categories[c["type"]].orEmpty().map { mapOf("id" to it.first, "name" to it.second) })
+            c.method == "GET" && c.path.endsWith("resData") -> page(c)
+            c.method == "GET" && c.path.startsWith("resources/") -> {
+                val item = items.find { c.path == file(it) }
+                if (item == null) c.send(404, "not found".toByteArray(), "text/plain")
+                else if (item.font) c.send(200, "placeholder font ${item.name}".toByteArray(), "font/ttf")
+                else c.send(200, zip(item), "application/zip")
+            }
+            else -> return false
+        }
+        return true
+    }
+
+    private fun file(item: Item) = "resources/${item.id}." + if (item.font) "ttf" else "zip"
+
+    private fun page(c: Call) {
+        val found = items.filter { it.type == c["type"] && (c["category"].isEmpty() || it.category == c["category"] || it.type == "flower") }
+        val last = maxOf(1, (found.size + PAGE_SIZE - 1) / PAGE_SIZE)
+        val current = c.int("page").coerceIn(1, last)
+        val list = found.drop((current - 1) * PAGE_SIZE).take(PAGE_SIZE).map {
+            mapOf("id" to it.id, "name" to it.name, "category" to it.category, "cover" to "${base}media/cover.png", "file" to base + file(it))
+        }
+        ok(c, mapOf("list" to list, "current_page" to current, "last_page" to last))
+    }
+
+    /** A style's package: the config.json that names it. */
+    private fun zip(item: Item): ByteArray {
+        val bytes = ByteArrayOutputStream()
+        ZipOutputStream(bytes).use { zip ->
+            zip.putNextEntry(ZipEntry("config.json"))
+            zip.write(gson.toJson(mapOf("name" to item.name, "id" to item.id)).toByteArray())
+            zip.closeEntry()
+        }
+        return bytes.toByteArray()
+    }
+
+    private fun ok(c: Call, data: Any) = c.send(200, gson.toJson(mapOf("code" to 0, "data" to data)).toByteArray(), "application/json; charset=utf-8")
+
+    private companion object {
+        const val PAGE_SIZE = 1
+    }
+}
