@@ -1,6 +1,8 @@
 package com.pelvovik.panel
 
 import android.Manifest
+import android.app.AlertDialog
+import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import standin.server.StandInServer
 import java.io.File
 
@@ -117,6 +120,24 @@ class TextPanelTest {
         AppDriver.waitUntil("the font") { text.captionItem.fontFile?.endsWith(".ttf") == true }
         fonts.tap(0) // the default font takes the font off
         assertNull(text.captionItem.fontFile)
+    }
+
+    @Test
+    fun theDraftKeepsTheTextsStyle() {
+        openText()
+        val style = page<SubtitleStyleFragment>()
+        style.list(R.id.rv_preset).tap(1)
+        style.requireView().findViewById<View>(R.id.btn_bold)!!.performClick()
+
+        editor.findViewById<View>(R.id.btn_draft)!!.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppDriver.waitUntil("the draft") { shadowOf(editor).peekNextStartedActivity() != null }
+        val reopened = AppDriver.next(editor) as BookVideoActivity
+        AppDriver.waitUntil("the draft's text") { reopened.paramHandler.wordNewList.isNotEmpty() }
+        val item = reopened.paramHandler.wordNewList[0].captionItem
+        assertTrue(item.isBold)
+        assertEquals(0xFF000000.toInt(), item.textColor)
+        assertEquals(0xFFFFFFFF.toInt(), item.outlineColor)
     }
 
     @Test

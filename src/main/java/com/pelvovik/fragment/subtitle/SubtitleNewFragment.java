@@ -133,7 +133,9 @@ public class SubtitleNewFragment extends BaseFragment {
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        mListener = (VideoHandlerListener) context;
+        if (context instanceof VideoHandlerListener) {
+            mListener = (VideoHandlerListener) context;
+        }
     }
 
     @Nullable
