@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 
 import com.pelvovik.model.SoundInfo;
-import com.pelvovik.utils.Utils;
 
 /**
  * Timeline item of a sound (music, effect, voice-over or speech: its mode); apply() writes the item's range back to it.
