@@ -119,6 +119,16 @@ public final class SdkEntry {
     }
 
     /**
+     * Opens the editor for loose pictures and videos (a new project). That is the main editor's
+     * work, and no screen of the build edits loose media, so none opens.
+     *
+     * @return whether an editor opened
+     */
+    public static boolean editMedia(Context context, List<String> media, boolean books, int requestCode) {
+        return false;
+    }
+
+    /**
      * Opens the draft in the editor of its kind: a template's (book's) draft in the book editor.
      *
      * @return false when there is no such draft, or no present editor edits its kind
