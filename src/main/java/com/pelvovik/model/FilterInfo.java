@@ -2,6 +2,7 @@ package com.pelvovik.model;
 
 import com.alvaza.models.EffectInfo;
 import com.alvaza.models.VisualFilterConfig;
+import com.pelvovik.utils.IMediaParamImp;
 import com.pelvovik.utils.Utils;
 
 import java.util.ArrayList;
@@ -17,13 +18,13 @@ public class FilterInfo {
     private final String mToningName;
     private final VisualFilterConfig mToning;
     /** The adjustment's parameters; null for a lookup filter. */
-    private final Object mMediaParamImp;
+    private final IMediaParamImp mMediaParamImp;
     private int mLevel;
     private int mStartTime;
     private int mEndTime;
 
     public FilterInfo(String name, VisualFilterConfig lookupConfig, String toningName, VisualFilterConfig toning,
-            Object mediaParamImp, int start, int end) {
+            IMediaParamImp mediaParamImp, int start, int end) {
         mId = Utils.getId();
         mName = name;
         mLookupConfig = lookupConfig;
@@ -65,7 +66,7 @@ public class FilterInfo {
         return mToning;
     }
 
-    public Object getMediaParamImp() {
+    public IMediaParamImp getMediaParamImp() {
         return mMediaParamImp;
     }
 
