@@ -2,6 +2,7 @@ package com.pelvovik.model;
 
 import com.alvaza.models.EffectInfo;
 import com.alvaza.models.VisualFilterConfig;
+import com.pelvovik.utils.IMediaParamImp;
 import com.pelvovik.utils.Utils;
 
 import java.util.ArrayList;
@@ -22,7 +23,7 @@ public class FilterInfo {
     private String mLookupId;
     private int mLookupIndex = -1;
     /** The adjustment's parameters; null for a lookup filter. */
-    private final Object mMediaParamImp;
+    private final IMediaParamImp mMediaParamImp;
     private int mLevel;
     private int mStartTime;
     private int mEndTime;
@@ -35,7 +36,7 @@ public class FilterInfo {
     }
 
     public FilterInfo(String name, VisualFilterConfig lookupConfig, String toningName, ArrayList<VisualFilterConfig> toning,
-            Object mediaParamImp, int start, int end) {
+            IMediaParamImp mediaParamImp, int start, int end) {
         mId = Utils.getId();
         mName = name;
         mLookupConfig = lookupConfig;
@@ -115,7 +116,7 @@ public class FilterInfo {
         mLookupIndex = lookupIndex;
     }
 
-    public Object getMediaParamImp() {
+    public IMediaParamImp getMediaParamImp() {
         return mMediaParamImp;
     }
 
