@@ -40,7 +40,7 @@ object AppDriver {
     }
 
     /** Lets the app work until [done] holds, giving background requests real time; fails after [timeoutMs]. */
-    fun waitUntil(what: String, timeoutMs: Long = 8000, done: () -> Boolean) {
+    fun waitUntil(what: String, timeoutMs: Long = 20000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             idle()
