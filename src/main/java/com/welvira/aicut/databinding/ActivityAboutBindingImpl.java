@@ -13,13 +13,13 @@ import com.welvira.aicut.BR;
 import com.welvira.aicut.ui.AboutActivity;
 import com.welvira.aicut.viewmodel.AboutViewModel;
 
-import app.binding.generated.callback.click.BindingClickListener;
+import com.welvira.aicut.generated.callback.OnClickListener;
 
 /**
  * Tracks pending work in mDirtyFlags using the bits listed in the flag mapping at the end of the
  * class; each bound-view update is guarded by the bits it depends on.
  */
-public class ActivityAboutBindingImpl extends ActivityAboutBinding implements BindingClickListener.Listener {
+public class ActivityAboutBindingImpl extends ActivityAboutBinding implements OnClickListener.Listener {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -64,8 +64,8 @@ public class ActivityAboutBindingImpl extends ActivityAboutBinding implements Bi
         this.mboundView0.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback5 = new BindingClickListener(this, 2);
-        mCallback4 = new BindingClickListener(this, 1);
+        mCallback5 = new OnClickListener(this, 2);
+        mCallback4 = new OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -201,7 +201,7 @@ public class ActivityAboutBindingImpl extends ActivityAboutBinding implements Bi
     }
     // callback impls
     @Override
-    public final void onClick(int sourceId , android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         switch(sourceId) {
             case 1: {
                 // clickProxy

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
  * Binding for the main screen: it drives the tab indicator and the view pager from three LiveData
  * values on MainViewModel and from the two adapters.
  */
-public class ActivityMainBindingImpl extends ActivityMainBinding {
+public class ActivityMainBindingImpl extends ActivityMainBindBinding {
 
     @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;

@@ -17,9 +17,9 @@ import com.welvira.aicut.R;
 import com.welvira.aicut.ui.SettingActivity;
 import com.welvira.aicut.viewmodel.SettingViewModel;
 
-import app.core.common.binding.callback.ClickListener;
+import com.welvira.aicut.generated.callback.OnClickListener;
 
-public class ActivitySettingBindingImpl extends ActivitySettingBinding implements ClickListener.Handler {
+public class ActivitySettingBindingImpl extends ActivitySettingBinding implements OnClickListener.Listener {
 
   @Nullable
   public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -126,13 +126,13 @@ public class ActivitySettingBindingImpl extends ActivitySettingBinding implement
     this.unloginText.setTag(null);
     setRootTag(root);
     // listeners
-    this.aboutMineListener = new ClickListener(this, 3);
-    this.privacyListener = new ClickListener(this, 4);
-    this.backListener = new ClickListener(this, 1);
-    this.clearListener = new ClickListener(this, 2);
-    this.privacyListener2 = new ClickListener(this, 5);
-    this.unlogin1Listener = new ClickListener(this, 6);
-    this.unloginListener = new ClickListener(this, 7);
+    this.aboutMineListener = new OnClickListener(this, 3);
+    this.privacyListener = new OnClickListener(this, 4);
+    this.backListener = new OnClickListener(this, 1);
+    this.clearListener = new OnClickListener(this, 2);
+    this.privacyListener2 = new OnClickListener(this, 5);
+    this.unlogin1Listener = new OnClickListener(this, 6);
+    this.unloginListener = new OnClickListener(this, 7);
     // Marks everything dirty so the first executeBindings attaches listeners and reads all values.
     invalidateAll();
   }
@@ -344,19 +344,7 @@ public class ActivitySettingBindingImpl extends ActivitySettingBinding implement
       this.unlogin1Layout.setOnClickListener(this.unlogin1Listener);
       this.unloginText.setOnClickListener(this.unloginListener);
       this.unloginText.setTextColor(0XFFFF0505);
-      app.core.common.adapter.DrawableBindingAdapter.setDrawableRadius(this.unloginText, 0, -394497, 0, 0.0F, 0.0F, 0.0F, 5.0F, 0.0F, 0.0F, 0.0F, 0.0F, null, null, null, 0, 0, null,
-          null, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0, null, 0, 0.0F, 0.0F,
-          0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, null, null, null, 0, 0, null, null, 0.0F, 0.0F, 0.0F, 0.0F,
-          0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0, null, 0, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F,
-          0.0F, null, null, null, 0, 0, null, null, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F,
-          0.0F, 0.0F, 0, null, 0, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, null, null, null, 0, 0,
-          null, null, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0, null, 0, 0.0F,
-          0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, null, null, null, 0, 0, null, null, 0.0F, 0.0F, 0.0F,
-          0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0, null, 0, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F,
-          0.0F, 0.0F, null, null, null, 0, 0, null, null, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F,
-          0.0F, 0.0F, 0.0F, 0, null, 0, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, null, null, null, 0,
-          0, null, null, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, null, null, null,
-          null, null, null, null);
+      this.unloginText.setBackgroundColor(-394497);
     }
     // A null view model or null LiveData value passes null through to the title and texts.
     if ((dirtyFlags & 0x4cL) != 0) {

@@ -19,13 +19,13 @@ import com.welvira.aicut.bindingadapter.WebViewBindingAdapter;
 import com.welvira.aicut.ui.WebViewActivity;
 import com.welvira.aicut.viewmodel.WebViewViewModel;
 
-import app.core.ui.binding.callback.ClickCallback;
+import com.welvira.aicut.generated.callback.OnClickListener;
 
 /**
  * Binds the web view screen: the title comes from viewModel.name, the page from viewModel.url, and
  * the back click goes to the click proxy.
  */
-public class ActivityWebViewBindingImpl extends ActivityWebViewBinding implements ClickCallback.Listener {
+public class ActivityWebViewBindingImpl extends ActivityWebViewBinding implements OnClickListener.Listener {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -64,7 +64,7 @@ public class ActivityWebViewBindingImpl extends ActivityWebViewBinding implement
         this.webView.setTag(null);
         setRootTag(root);
         // listeners
-        this.backClickListener = new ClickCallback(this, 1);
+        this.backClickListener = new OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -226,7 +226,7 @@ public class ActivityWebViewBindingImpl extends ActivityWebViewBinding implement
     }
 
     @Override
-    public final void handleClick(int sourceId, View view) {
+    public final void _internalCallbackOnClick(int sourceId, View view) {
         // There is only one click source, back, so the sourceId is not checked.
         WebViewActivity.ClickProxy clickProxy = mClickProxy;
         if (clickProxy != null) {

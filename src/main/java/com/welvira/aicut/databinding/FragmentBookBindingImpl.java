@@ -7,13 +7,13 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.welvira.aicut.R;
-import com.welvira.aicut.generated.callback.ClickHandler;
+import com.welvira.aicut.generated.callback.OnClickListener;
 
 /**
- * Implements ClickHandler.OnClick so that clicks on the image view come back into
+ * Implements OnClickListener.Listener so that clicks on the image view come back into
  * _internalCallbackOnClick with their source id.
  */
-public class FragmentBookBindingImpl extends FragmentBookBinding implements ClickHandler.OnClick {
+public class FragmentBookBindingImpl extends FragmentBookBinding implements OnClickListener.Listener {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -57,7 +57,7 @@ public class FragmentBookBindingImpl extends FragmentBookBinding implements Clic
         setRootTag(root);
         // The listener must exist before the first executeBindings, which attaches it under flag
         // 4. Source id 1 is the only one created.
-        this.mboundView1androidViewViewOnClickListener = new com.welvira.aicut.generated.callback.ClickHandler(this, 1);
+        this.mboundView1androidViewViewOnClickListener = new OnClickListener(this, 1);
         invalidateAll();
     }
 

@@ -32,13 +32,13 @@ import com.welvira.aicut.utils.MyTriple;
 import com.welvira.aicut.utils.ViewPagerScrollListener;
 import com.welvira.aicut.viewmodel.HomeViewModel;
 
-import ext.view.binding.click.callback.ClickCallback;
+import com.welvira.aicut.generated.callback.OnClickListener;
 
 import java.util.ArrayList;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-public class FragmentHomeBindingImpl extends FragmentHomeBinding implements ClickCallback.Listener {
+public class FragmentHomeBindingImpl extends FragmentHomeBindBinding implements OnClickListener.Listener {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -147,14 +147,14 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding implements Clic
         // Marks the root so that the root view can resolve this binding.
         setRootTag(root);
         // listeners
-        mCallback9 = new ClickCallback(this, 6);
-        mCallback3 = new ClickCallback(this, 2);
-        mCallback5 = new ClickCallback(this, 3);
-        mCallback7 = new ClickCallback(this, 4);
-        mCallback1 = new ClickCallback(this, 7);
-        mCallback8 = new ClickCallback(this, 5);
-        mCallback2 = new ClickCallback(this, 1);
-        mCallback4 = new ClickCallback(this, 8);
+        mCallback9 = new OnClickListener(this, 6);
+        mCallback3 = new OnClickListener(this, 2);
+        mCallback5 = new OnClickListener(this, 3);
+        mCallback7 = new OnClickListener(this, 4);
+        mCallback1 = new OnClickListener(this, 7);
+        mCallback8 = new OnClickListener(this, 5);
+        mCallback2 = new OnClickListener(this, 1);
+        mCallback4 = new OnClickListener(this, 8);
         // Sets the full-rebind bit, so the first executeBindings attaches listeners and shapes and
         // reads every LiveData.
         invalidateAll();
@@ -209,7 +209,7 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding implements Clic
             setViewPagerScrollListener((com.welvira.aicut.utils.ViewPagerScrollListener) variable);
         }
         else if (70 == variableId) {
-            setClickProxy((com.welvira.aicut.ui.fragment.HomeFragment.ClickProxy) variable);
+            setClickProxy((com.welvira.aicut.ui.fragment.HomeBindFragment.ClickProxy) variable);
         }
         else if (75 == variableId) {
             setViewModel((com.welvira.aicut.viewmodel.HomeViewModel) variable);
@@ -273,7 +273,7 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding implements Clic
      * The clickProxy bit 0x40000 appears in no mask in executeBindings. Click handlers read
      * mClickProxy when the click happens, so a new proxy takes effect without a rebind.
      */
-    public void setClickProxy(@Nullable com.welvira.aicut.ui.fragment.HomeFragment.ClickProxy ClickProxy) {
+    public void setClickProxy(@Nullable com.welvira.aicut.ui.fragment.HomeBindFragment.ClickProxy ClickProxy) {
         this.mClickProxy = ClickProxy;
         synchronized(this) {
             mDirtyFlags |= 0x40000L;
@@ -708,19 +708,7 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding implements Clic
             // The listeners are fixed ClickCallback objects that forward to mClickProxy at click
             // time. They never need rebinding.
             this.searchLayout.setOnClickListener(mCallback2);
-            ext.view.binding.shape.ShapeBindingAdapter.setShape(this.searchLayout, 0, null, 0, 0.0F, 0.0F, 0.0F, 0.0F, 50.0F, 50.0F, 50.0F, 50.0F, 868282623, 870971647,
-                    872403955, 6, 0, null, null, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0,
-                    null, 0, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, null, null, null, 0, 0, null, null, 0.0F,
-                    0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0, null, 0, 0.0F, 0.0F, 0.0F, 0.0F,
-                    0.0F, 0.0F, 0.0F, 0.0F, null, null, null, 0, 0, null, null, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F,
-                    0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0, null, 0, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, null,
-                    null, null, 0, 0, null, null, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0,
-                    null, 0, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, null, null, null, 0, 0, null, null, 0.0F,
-                    0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0, null, 0, 0.0F, 0.0F, 0.0F, 0.0F,
-                    0.0F, 0.0F, 0.0F, 0.0F, null, null, null, 0, 0, null, null, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F,
-                    0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0, null, 0, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, null,
-                    null, null, 0, 0, null, null, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F,
-                    null, null, null, null, null, null, null);
+            // the search bar's shape is its background in the layout
             this.mboundView14.setOnClickListener(mCallback4);
             this.teleprompterTv.setOnClickListener(mCallback3);
             this.videoClipsTv.setOnClickListener(mCallback5);
@@ -775,19 +763,7 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding implements Clic
         // The shape is rebuilt only when isDelete, the viewModel or the full rebind changes. Its
         // fill color follows isDelete.
         if ((dirtyFlags & 0x280040L) != 0) {
-            ext.view.binding.shape.ShapeBindingAdapter.setShape(this.mboundView14, 0, viewModelIsDeleteColor, 0, 0.0F, 0.0F, 0.0F, 25.0F, 0.0F, 0.0F, 0.0F, 0.0F, null, null, null, 0, 0, null,
-                    null, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0, null, 0, 0.0F, 0.0F,
-                    0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, null, null, null, 0, 0, null, null, 0.0F, 0.0F, 0.0F, 0.0F,
-                    0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0, null, 0, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F,
-                    0.0F, null, null, null, 0, 0, null, null, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F,
-                    0.0F, 0.0F, 0, null, 0, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, null, null, null, 0, 0,
-                    null, null, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0, null, 0, 0.0F,
-                    0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, null, null, null, 0, 0, null, null, 0.0F, 0.0F, 0.0F,
-                    0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0, null, 0, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F,
-                    0.0F, 0.0F, null, null, null, 0, 0, null, null, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F,
-                    0.0F, 0.0F, 0.0F, 0, null, 0, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, null, null, null, 0,
-                    0, null, null, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, null, null, null,
-                    null, null, null, null);
+            this.mboundView14.setBackgroundColor(viewModelIsDeleteColor);
         }
         if ((dirtyFlags & 0x280800L) != 0) {
             MagicIndicatorBindAdapter.changeTitle(this.magicIndicator, viewModelIndexGetValue);
@@ -846,7 +822,7 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding implements Clic
                 // clickProxy != null
                 boolean clickProxyJavaLangObjectNull = false;
                 // clickProxy
-                com.welvira.aicut.ui.fragment.HomeFragment.ClickProxy clickProxy = mClickProxy;
+                com.welvira.aicut.ui.fragment.HomeBindFragment.ClickProxy clickProxy = mClickProxy;
 
 
 
@@ -864,7 +840,7 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding implements Clic
                 // clickProxy != null
                 boolean clickProxyJavaLangObjectNull = false;
                 // clickProxy
-                com.welvira.aicut.ui.fragment.HomeFragment.ClickProxy clickProxy = mClickProxy;
+                com.welvira.aicut.ui.fragment.HomeBindFragment.ClickProxy clickProxy = mClickProxy;
 
 
 
@@ -882,7 +858,7 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding implements Clic
                 // clickProxy != null
                 boolean clickProxyJavaLangObjectNull = false;
                 // clickProxy
-                com.welvira.aicut.ui.fragment.HomeFragment.ClickProxy clickProxy = mClickProxy;
+                com.welvira.aicut.ui.fragment.HomeBindFragment.ClickProxy clickProxy = mClickProxy;
 
 
 
@@ -900,7 +876,7 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding implements Clic
                 // clickProxy != null
                 boolean clickProxyJavaLangObjectNull = false;
                 // clickProxy
-                com.welvira.aicut.ui.fragment.HomeFragment.ClickProxy clickProxy = mClickProxy;
+                com.welvira.aicut.ui.fragment.HomeBindFragment.ClickProxy clickProxy = mClickProxy;
 
 
 
@@ -918,7 +894,7 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding implements Clic
                 // clickProxy != null
                 boolean clickProxyJavaLangObjectNull = false;
                 // clickProxy
-                com.welvira.aicut.ui.fragment.HomeFragment.ClickProxy clickProxy = mClickProxy;
+                com.welvira.aicut.ui.fragment.HomeBindFragment.ClickProxy clickProxy = mClickProxy;
 
 
 
@@ -936,7 +912,7 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding implements Clic
                 // clickProxy != null
                 boolean clickProxyJavaLangObjectNull = false;
                 // clickProxy
-                com.welvira.aicut.ui.fragment.HomeFragment.ClickProxy clickProxy = mClickProxy;
+                com.welvira.aicut.ui.fragment.HomeBindFragment.ClickProxy clickProxy = mClickProxy;
 
 
 
@@ -954,7 +930,7 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding implements Clic
                 // clickProxy != null
                 boolean clickProxyJavaLangObjectNull = false;
                 // clickProxy
-                com.welvira.aicut.ui.fragment.HomeFragment.ClickProxy clickProxy = mClickProxy;
+                com.welvira.aicut.ui.fragment.HomeBindFragment.ClickProxy clickProxy = mClickProxy;
 
 
 
@@ -972,7 +948,7 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding implements Clic
                 // clickProxy != null
                 boolean clickProxyJavaLangObjectNull = false;
                 // clickProxy
-                com.welvira.aicut.ui.fragment.HomeFragment.ClickProxy clickProxy = mClickProxy;
+                com.welvira.aicut.ui.fragment.HomeBindFragment.ClickProxy clickProxy = mClickProxy;
 
 
 
