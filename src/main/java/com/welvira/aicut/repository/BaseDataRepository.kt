@@ -10,21 +10,21 @@ import com.welvira.aicut.base.BasePageBean
  * a LiveData.
  */
 open class BaseDataRepository(){
-    fun MutableLiveData<Triple<Int, String, *>>.dataCallBack(bean:BaseBean<*>,third:Any=""){
-        this.postValue(Triple(bean.code, bean.content, third))
+    fun dataCallBack(errorState: MutableLiveData<Triple<Int, String, *>>, bean:BaseBean<*>,third:Any=""){
+        errorState.postValue(Triple(bean.code, bean.content, third))
     }
 
-    fun MutableLiveData<Triple<Int, String, *>>.errorException(e: Exception,third:Any=""){
+    fun errorException(errorState: MutableLiveData<Triple<Int, String, *>>, e: Exception,third:Any=""){
         // Exceptions are reported with code -1 and an empty message when the exception has none.
-        this.postValue(Triple(-1, e.message ?: "", third))
+        errorState.postValue(Triple(-1, e.message ?: "", third))
     }
 
-    fun MutableLiveData<Triple<Int, String, *>>.dataCallBack(bean:BasePageBean<*>,third:Any=""){
-        this.postValue(Triple(bean.code, bean.content, third))
+    fun dataCallBack(errorState: MutableLiveData<Triple<Int, String, *>>, bean:BasePageBean<*>,third:Any=""){
+        errorState.postValue(Triple(bean.code, bean.content, third))
     }
 
-    fun MutableLiveData<Triple<Int, String, *>>.dataCallBack(bean:AnalysisBean,third:Any=""){
+    fun dataCallBack(errorState: MutableLiveData<Triple<Int, String, *>>, bean:AnalysisBean,third:Any=""){
         // This bean carries its message in errMsg rather than content.
-        this.postValue(Triple(bean.code, bean.errMsg, third))
+        errorState.postValue(Triple(bean.code, bean.errMsg, third))
     }
 }

@@ -60,6 +60,8 @@ class DataRepository private constructor() : BaseDataRepository(), IRemoteSource
         fun getInstance(): DataRepository {
             return S_REQUEST_MANAGER
         }
+        @get:JvmName("instance")
+        val instance: DataRepository get() = S_REQUEST_MANAGER
     }
 
     /**
@@ -67,7 +69,7 @@ class DataRepository private constructor() : BaseDataRepository(), IRemoteSource
      */
     override suspend fun login(
         loginState: MutableLiveData<UserInfoState>,
-        errorState: MutableLiveData<Triple<Int, String, Any>>,
+        errorState: MutableLiveData<Triple<Int, String, *>>,
         code: String
     ) {
         try {
@@ -98,7 +100,7 @@ class DataRepository private constructor() : BaseDataRepository(), IRemoteSource
      */
     override suspend fun queryUserInfo(
         data: MutableLiveData<UserInfoState>,
-        errorState: MutableLiveData<Triple<Int, String, Any>>
+        errorState: MutableLiveData<Triple<Int, String, *>>
     ) {
         try {
             val bean = RetrofitUtils.getApiService().queryUserInfo("v1/user/info")
@@ -120,7 +122,7 @@ class DataRepository private constructor() : BaseDataRepository(), IRemoteSource
 
     override suspend fun aliPay(
         data: MutableLiveData<AliPayBean>,
-        errorState: MutableLiveData<Triple<Int, String, Any>>,
+        errorState: MutableLiveData<Triple<Int, String, *>>,
         goodId: Int
     ) {
         try {
@@ -137,7 +139,7 @@ class DataRepository private constructor() : BaseDataRepository(), IRemoteSource
         }
     }
 
-    override suspend fun requestDraft(draftList: MutableLiveData<List<IShortVideoInfo>?>) {
+    override suspend fun requestDraft(draftList: MutableLiveData<List<IShortVideoInfo>>) {
         // Any exception from reading drafts becomes an empty list. Observers receive an empty
         // result instead of an error, so a failure reads the same as having no drafts.
         val mTemplateShowInfos = try {
@@ -165,19 +167,19 @@ class DataRepository private constructor() : BaseDataRepository(), IRemoteSource
         downLoadProgress: MutableLiveData<Int>,
         templateShowInfo: TemplateShowInfo
     ) {
-        val downLoadCallBack = DownLoadDraftCallBack(
-            localDownLoadProgress = downLoadProgress,
+        val downLoadCallBack = DraftDownListener(
+            downLoadProgress = downLoadProgress,
             templateShowInfo, downLoadDraft
         )
         // With no network a toast is shown, but the download below still starts.
         if (CoreUtils.checkNetworkInfo(Utils.appContext()) == 0) {
-            com.pelvovik.utils.Utils.autoToastNormal(Utils.appContext(), 2131755524)
+            com.pelvovik.utils.Utils.autoToastNormal(Utils.appContext(), com.pelvovik.R.string.please_check_network)
         }
 
         // The target path is keyed by the MD5 of the template name, so two templates with the same
         // name share one download location.
         val dir = PathUtils.getDownloadZip(MD5.getMD5(templateShowInfo.name))
-        // DownFile works through DownLoadDraftCallBack, which receives both the progress and the
+        // DownFile works through DraftDownListener, which receives both the progress and the
         // finished-template LiveData. This method returns before the download completes.
         DownLoadUtils(Utils.appContext(), 0, templateShowInfo.file, dir)
             .DownFile(downLoadCallBack)
@@ -186,7 +188,7 @@ class DataRepository private constructor() : BaseDataRepository(), IRemoteSource
     }
 
     override suspend fun analysisJson(
-        errorState: MutableLiveData<Triple<Int, String, Any>>, data: MutableLiveData<ChangeBase>,
+        errorState: MutableLiveData<Triple<Int, String, *>>, data: MutableLiveData<ChangeBase>,
         json: String, style: String
     ) {
         try {
@@ -222,7 +224,7 @@ class DataRepository private constructor() : BaseDataRepository(), IRemoteSource
     }
 
     override suspend fun analysisVideoData(
-        errorState: MutableLiveData<Triple<Int, String, Any>>,
+        errorState: MutableLiveData<Triple<Int, String, *>>,
         analysisData: MutableLiveData<AnalysisData>,
         shareUrl: String
     ) {
@@ -245,7 +247,7 @@ class DataRepository private constructor() : BaseDataRepository(), IRemoteSource
 
     override suspend fun wxPay(
         wXpay: MutableLiveData<WXPayBean>,
-        errorState: MutableLiveData<Triple<Int, String, Any>>,
+        errorState: MutableLiveData<Triple<Int, String, *>>,
         goodId: Int
     ) {
         try {
@@ -271,8 +273,8 @@ class DataRepository private constructor() : BaseDataRepository(), IRemoteSource
     }
 
     override suspend fun queryUserByVip(
-        queryUserByVipState: MutableLiveData<List<PurchaseInfo>?>,
-        errorState: MutableLiveData<Triple<Int, String, Any>>
+        queryUserByVipState: MutableLiveData<List<PurchaseInfo?>>,
+        errorState: MutableLiveData<Triple<Int, String, *>>
     ) {
         try {
             val bean = RetrofitUtils.getApiService().queryVipInfo("v1/balance/order/all")
@@ -292,7 +294,7 @@ class DataRepository private constructor() : BaseDataRepository(), IRemoteSource
     //----------------------------------配音模块
 
     override suspend fun getDubbingClassState(
-        errorState: MutableLiveData<Triple<Int, String, Any>>,
+        errorState: MutableLiveData<Triple<Int, String, *>>,
         dubbingClassIficationStat: MutableLiveData<ArrayList<DubbingListState>>
     ) {
         try {
@@ -314,7 +316,7 @@ class DataRepository private constructor() : BaseDataRepository(), IRemoteSource
         classificationId: Int,
         pageIdx: Int,
         isRefresh:Boolean,
-        errorState: MutableLiveData<Triple<Int, String, Any>>,
+        errorState: MutableLiveData<Triple<Int, String, *>>,
         baseTypeAliasPageState: MutableLiveData<BasePageUseBean<*, *>>
     ) {
         try {
@@ -337,7 +339,7 @@ class DataRepository private constructor() : BaseDataRepository(), IRemoteSource
     }
 
     override suspend fun getDubbingState(
-        errorState: MutableLiveData<Triple<Int, String, Any>>,
+        errorState: MutableLiveData<Triple<Int, String, *>>,
         dubbingEndState: MutableLiveData<DubbingState>,
         taskid: String
     ) {
@@ -359,7 +361,7 @@ class DataRepository private constructor() : BaseDataRepository(), IRemoteSource
 
     override suspend fun getVip(
         vipState: MutableLiveData<VipDataState>,
-        errorState: MutableLiveData<Triple<Int, String, Any>>
+        errorState: MutableLiveData<Triple<Int, String, *>>
     ) {
         try {
             val bean = RetrofitUtils.getApiService().getGoods("v2/good/virtual/")
@@ -377,7 +379,7 @@ class DataRepository private constructor() : BaseDataRepository(), IRemoteSource
     }
 
     override suspend fun configDubbingChange(
-        errorState: MutableLiveData<Triple<Int, String, Any>>,
+        errorState: MutableLiveData<Triple<Int, String, *>>,
         dubbingTaskId: MutableLiveData<ConfigDubbingTaskId>,
         media: String,
         mediaAddress: String,
@@ -404,7 +406,7 @@ class DataRepository private constructor() : BaseDataRepository(), IRemoteSource
 
     override suspend fun getDubbingDubberList(
         baseTypeAliasPageState: MutableLiveData<BasePageUseBean<*, *>>,
-        errorState: MutableLiveData<Triple<Int, String, Any>>,
+        errorState: MutableLiveData<Triple<Int, String, *>>,
         classificationId: Int,
         pageIdx: Int,
         isRefresh:Boolean
@@ -434,7 +436,7 @@ class DataRepository private constructor() : BaseDataRepository(), IRemoteSource
 
     override suspend fun getDubbingIsCollection(
         dubbingDubberState: MutableLiveData<DubbingDubberCollection>,
-        errorState: MutableLiveData<Triple<Int, String, Any>>,
+        errorState: MutableLiveData<Triple<Int, String, *>>,
         dubberId: Int
     ) {
         try {
@@ -454,7 +456,7 @@ class DataRepository private constructor() : BaseDataRepository(), IRemoteSource
 
     override suspend fun getDubbingDubber(
         dbingDubberState: MutableLiveData<ArrayList<DubbingDubberState>>,
-        errorState: MutableLiveData<Triple<Int, String, Any>>
+        errorState: MutableLiveData<Triple<Int, String, *>>
     ) {
         try {
             val bean = RetrofitUtils.getApiService().getDubbingDubber("v1/dubbing/dubber/classifications")
@@ -473,7 +475,7 @@ class DataRepository private constructor() : BaseDataRepository(), IRemoteSource
 
     override suspend fun createDubbing(
         createDubbingState: MutableLiveData<CreateDubbingTaskState>,
-        errorState: MutableLiveData<Triple<Int, String, Any>>,
+        errorState: MutableLiveData<Triple<Int, String, *>>,
         createData: CreateDubbingData
     ) {
         // Values keep their own types in a String-to-Any map, so numbers are not converted to
@@ -504,7 +506,7 @@ class DataRepository private constructor() : BaseDataRepository(), IRemoteSource
 
     override suspend fun queryPushVoiceTask(
         queryPushVoice: MutableLiveData<QueryPhshVoiceDataState>,
-        errorState: MutableLiveData<Triple<Int, String, Any>>,
+        errorState: MutableLiveData<Triple<Int, String, *>>,
         taskId: String
     ) {
         try {
@@ -524,7 +526,7 @@ class DataRepository private constructor() : BaseDataRepository(), IRemoteSource
 
     override suspend fun queryAllPushVoicrTask(
         baseTypeAliasPageState: MutableLiveData<BasePageUseBean<*, *>>,
-        errorState: MutableLiveData<Triple<Int, String, Any>>,
+        errorState: MutableLiveData<Triple<Int, String, *>>,
         pageIdx: Int,
         isRefresh: Boolean
     ) {
@@ -547,7 +549,7 @@ class DataRepository private constructor() : BaseDataRepository(), IRemoteSource
 
     override suspend fun getDubbingCollection(
         baseTypeAliasPageState: MutableLiveData<BasePageUseBean<*, *>>,
-        errorState: MutableLiveData<Triple<Int, String, Any>>, pageIdx: Int, isRefresh: Boolean
+        errorState: MutableLiveData<Triple<Int, String, *>>, pageIdx: Int, isRefresh: Boolean
     ) {
         try {
             val bean = RetrofitUtils.getApiService().getDubbingCollection("v1/dubbing/collection/dubbers", pageIdx, 20)
@@ -568,7 +570,7 @@ class DataRepository private constructor() : BaseDataRepository(), IRemoteSource
 
     override suspend fun changeDubbingCollection(
         changeState: MutableLiveData<DubbingDubberSystemCollection>,
-        errorState: MutableLiveData<Triple<Int, String, Any>>,
+        errorState: MutableLiveData<Triple<Int, String, *>>,
         dubberId: Int
     ) {
         // dubberId is sent as an Int in a map of its own. The same path is used for GET in
@@ -592,7 +594,7 @@ class DataRepository private constructor() : BaseDataRepository(), IRemoteSource
 
     override suspend fun queryDubbingDetails(
         dubbingDubberDetailsState: MutableLiveData<DubbingDetailsState>,
-        errorState: MutableLiveData<Triple<Int, String, Any>>,
+        errorState: MutableLiveData<Triple<Int, String, *>>,
         dubber: Int
     ) {
         try {
@@ -612,7 +614,7 @@ class DataRepository private constructor() : BaseDataRepository(), IRemoteSource
 
     override suspend fun pushVoiceTask(
         pushVoice: MutableLiveData<CreateDubbingTaskState>,
-        errorState: MutableLiveData<Triple<Int, String, Any>>,
+        errorState: MutableLiveData<Triple<Int, String, *>>,
         taskId: String,
         media: String
     ) {
@@ -636,7 +638,7 @@ class DataRepository private constructor() : BaseDataRepository(), IRemoteSource
 
     override suspend fun addDownLoad(
         downLoadCountState: MutableLiveData<DownLoadCountBeean>,
-        errorState: MutableLiveData<Triple<Int, String, Any>>
+        errorState: MutableLiveData<Triple<Int, String, *>>
     ) {
         try {
             val bean = RetrofitUtils.getApiService().addDownLoadCount("v1/aicut/add/count")
@@ -655,7 +657,7 @@ class DataRepository private constructor() : BaseDataRepository(), IRemoteSource
 
     override suspend fun queryDowanLoad(
         downLoadCountState: MutableLiveData<DownLoadCountBeean>,
-        errorState: MutableLiveData<Triple<Int, String, Any>>
+        errorState: MutableLiveData<Triple<Int, String, *>>
     ) {
         try {
             val bean = RetrofitUtils.getApiService().queryDownLoadCount("v1/aicut/count")
@@ -673,8 +675,8 @@ class DataRepository private constructor() : BaseDataRepository(), IRemoteSource
     }
 
     override suspend fun getCopyWritingClass(
-        copyWritingTitle: MutableLiveData<ArrayList<CopyWritingClassState?>>,
-        errorState: MutableLiveData<Triple<Int, String, Any>>
+        copyWritingTitle: MutableLiveData<ArrayList<CopyWritingClassState>>,
+        errorState: MutableLiveData<Triple<Int, String, *>>
     ) {
         try {
             // The second argument is fixed at 0 for every call.
@@ -694,7 +696,7 @@ class DataRepository private constructor() : BaseDataRepository(), IRemoteSource
 
     override suspend fun getCopyWritingItem(
         baseTypeAliasPageState: MutableLiveData<BasePageUseBean<*, *>>,
-        errorState: MutableLiveData<Triple<Int, String, Any>>,
+        errorState: MutableLiveData<Triple<Int, String, *>>,
         id: Int,
         pageIdx: Int,
         isRefresh: Boolean
@@ -776,7 +778,7 @@ class DataRepository private constructor() : BaseDataRepository(), IRemoteSource
         mSortModel.element.getTemplate(category, "templateapi_books", true, currentPage)
     }
 
-    override suspend fun queryTeleprompterList(teleprompterListState: MutableLiveData<ArrayList<TeleprompterState?>?>, errorState: MutableLiveData<Triple<Int, String, Any>>) {
+    override suspend fun queryTeleprompterList(teleprompterListState: MutableLiveData<ArrayList<TeleprompterState>>, errorState: MutableLiveData<Triple<Int, String, *>>) {
         try {
             // Unlike most calls here, the stack trace is printed before the error is published.
             val bean = RetrofitUtils.getApiService().query_temeprompter("v1/cleaner/autocue/texts")
@@ -836,7 +838,7 @@ class DataRepository private constructor() : BaseDataRepository(), IRemoteSource
         try {
             // The map mixes an Int tid with String fields. Failures are ignored in the same way as
             // in add and delete.
-            val map = hashMapOf("tid" to tid, "title" to title, "content" to content)
+            val map = hashMapOf<String, Any>("tid" to tid, "title" to title, "content" to content)
             val response = RetrofitUtils.getApiService().update_temeprompter("v1/cleaner/autocue/text/update", map)
             when (response.code) {
                 200 -> {
@@ -852,8 +854,8 @@ class DataRepository private constructor() : BaseDataRepository(), IRemoteSource
     }
 
     override suspend fun getBackMusicClassState(
-        backMusicClass: MutableLiveData<ArrayList<BackMusicClassState?>>,
-        errorState: MutableLiveData<Triple<Int, String, Any>>
+        backMusicClass: MutableLiveData<ArrayList<BackMusicClassState>>,
+        errorState: MutableLiveData<Triple<Int, String, *>>
     ) {
         try {
             val bean = RetrofitUtils.getApiService().getBackMusicClass("v1/dubbing/music/classifications")
@@ -872,7 +874,7 @@ class DataRepository private constructor() : BaseDataRepository(), IRemoteSource
 
     override suspend fun getBackMusicItemState(
         backMusicItemState: MutableLiveData<BackMusicPagerState>,
-        errorState: MutableLiveData<Triple<Int, String, Any>>, classificationId: Int, pageIdx: Int, isRefresh:Boolean
+        errorState: MutableLiveData<Triple<Int, String, *>>, classificationId: Int, pageIdx: Int, isRefresh:Boolean
     ) {
         try {
             // The page size is fixed at 20, the same as the other paged endpoints.

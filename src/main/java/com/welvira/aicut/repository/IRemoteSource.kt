@@ -34,54 +34,54 @@ import java.util.ArrayList
 interface IRemoteSource {
 
     //阿里支付
-    suspend fun aliPay(aliPay:MutableLiveData<AliPayBean>,errorState:MutableLiveData<Triple<Int, String?, *>>,goodId:Int)
+    suspend fun aliPay(aliPay:MutableLiveData<AliPayBean>,errorState:MutableLiveData<Triple<Int, String, *>>,goodId:Int)
     //微信
-    suspend fun wxPay(wXpay:MutableLiveData<WXPayBean>,errorState:MutableLiveData<Triple<Int, String?, *>>, goodId:Int)
+    suspend fun wxPay(wXpay:MutableLiveData<WXPayBean>,errorState:MutableLiveData<Triple<Int, String, *>>, goodId:Int)
 
     //查询当前用户已购买商品
-    suspend fun queryUserByVip(queryUserByVipState:MutableLiveData<List<PurchaseInfo>>,errorState: MutableLiveData<Triple<Int, String?, *>>)
+    suspend fun queryUserByVip(queryUserByVipState:MutableLiveData<List<PurchaseInfo?>>,errorState: MutableLiveData<Triple<Int, String, *>>)
 
     //查询下载次数
-    suspend fun queryDowanLoad(downLoadCountState:MutableLiveData<DownLoadCountBeean>,errorState:MutableLiveData<Triple<Int, String?, *>>)
+    suspend fun queryDowanLoad(downLoadCountState:MutableLiveData<DownLoadCountBeean>,errorState:MutableLiveData<Triple<Int, String, *>>)
 
     //上传下载解析请求
-    suspend fun addDownLoad(downLoadCountState:MutableLiveData<DownLoadCountBeean>,errorState:MutableLiveData<Triple<Int, String?, *>>)
+    suspend fun addDownLoad(downLoadCountState:MutableLiveData<DownLoadCountBeean>,errorState:MutableLiveData<Triple<Int, String, *>>)
 
     //查询vip
-    suspend fun getVip(vipState: MutableLiveData<VipDataState>,errorState:MutableLiveData<Triple<Int, String?, *>>)
+    suspend fun getVip(vipState: MutableLiveData<VipDataState>,errorState:MutableLiveData<Triple<Int, String, *>>)
 
     //解析分析商品数据
-    suspend fun analysisJson(errorState:MutableLiveData<Triple<Int, String?, *>>,analysisJson:MutableLiveData<ChangeBase>,json:String,style:String)
+    suspend fun analysisJson(errorState:MutableLiveData<Triple<Int, String, *>>,analysisJson:MutableLiveData<ChangeBase>,json:String,style:String)
 
     //声音分类列表
-    suspend fun getDubbingClassState(errorState:MutableLiveData<Triple<Int, String?, *>>,dubbingClassIficationStat:MutableLiveData<ArrayList<DubbingListState>>)
+    suspend fun getDubbingClassState(errorState:MutableLiveData<Triple<Int, String, *>>,dubbingClassIficationStat:MutableLiveData<ArrayList<DubbingListState>>)
 
     //查询分类下的列表
-    suspend fun getDubbingClassListState(classificationId:Int,pageIdx:Int,isRefresh:Boolean,errorState:MutableLiveData<Triple<Int, String?, *>>,baseTypeAliasPageState:MutableLiveData<BasePageUseBean<*, *>>)
+    suspend fun getDubbingClassListState(classificationId:Int,pageIdx:Int,isRefresh:Boolean,errorState:MutableLiveData<Triple<Int, String, *>>,baseTypeAliasPageState:MutableLiveData<BasePageUseBean<*, *>>)
 
     //主播列表
-    suspend fun getDubbingDubber(dbingDubberState:MutableLiveData<ArrayList<DubbingDubberState>>,errorState:MutableLiveData<Triple<Int, String?, *>>)
+    suspend fun getDubbingDubber(dbingDubberState:MutableLiveData<ArrayList<DubbingDubberState>>,errorState:MutableLiveData<Triple<Int, String, *>>)
 
     //收藏状态
-    suspend fun getDubbingIsCollection(dubbingDubberState:MutableLiveData<DubbingDubberCollection>,errorState:MutableLiveData<Triple<Int, String?, *>>,dubberId:Int)
+    suspend fun getDubbingIsCollection(dubbingDubberState:MutableLiveData<DubbingDubberCollection>,errorState:MutableLiveData<Triple<Int, String, *>>,dubberId:Int)
 
     //列表查主播
-    suspend fun getDubbingDubberList(baseTypeAliasPageState:MutableLiveData<BasePageUseBean<*, *>>,errorState:MutableLiveData<Triple<Int, String?, *>>,classificationId:Int,pageIdx:Int,isRefresh:Boolean)
+    suspend fun getDubbingDubberList(baseTypeAliasPageState:MutableLiveData<BasePageUseBean<*, *>>,errorState:MutableLiveData<Triple<Int, String, *>>,classificationId:Int,pageIdx:Int,isRefresh:Boolean)
 
     //查询声音详情
-    suspend fun queryDubbingDetails(dubbingDubberDetailsState:MutableLiveData<DubbingDetailsState>,errorState:MutableLiveData<Triple<Int, String?, *>>,dubber: Int)
+    suspend fun queryDubbingDetails(dubbingDubberDetailsState:MutableLiveData<DubbingDetailsState>,errorState:MutableLiveData<Triple<Int, String, *>>,dubber: Int)
 
     //创建配音文字
-    suspend fun configDubbingChange(errorState:MutableLiveData<Triple<Int, String?, *>>,dubbingTaskId:MutableLiveData<ConfigDubbingTaskId>,media:String,mediaAddress:String,taskType:String)
+    suspend fun configDubbingChange(errorState:MutableLiveData<Triple<Int, String, *>>,dubbingTaskId:MutableLiveData<ConfigDubbingTaskId>,media:String,mediaAddress:String,taskType:String)
 
     //创建音频配音
-    suspend fun createDubbing(createDubbingState:MutableLiveData<CreateDubbingTaskState>,errorState:MutableLiveData<Triple<Int, String?, *>>,createData:CreateDubbingData)
+    suspend fun createDubbing(createDubbingState:MutableLiveData<CreateDubbingTaskState>,errorState:MutableLiveData<Triple<Int, String, *>>,createData:CreateDubbingData)
 
     //查询是否有其他配音在进行
-    suspend fun getDubbingState(errorState:MutableLiveData<Triple<Int, String?, *>>,dubbingEndState:MutableLiveData<DubbingState>,taskid:String)
+    suspend fun getDubbingState(errorState:MutableLiveData<Triple<Int, String, *>>,dubbingEndState:MutableLiveData<DubbingState>,taskid:String)
 
     //查询所有配音记录
-    suspend fun queryAllPushVoicrTask(baseTypeAliasPageState:MutableLiveData<BasePageUseBean<*, *>>,errorState:MutableLiveData<Triple<Int, String?, *>>,pageIdx:Int,isRefresh:Boolean)
+    suspend fun queryAllPushVoicrTask(baseTypeAliasPageState:MutableLiveData<BasePageUseBean<*, *>>,errorState:MutableLiveData<Triple<Int, String, *>>,pageIdx:Int,isRefresh:Boolean)
 
 
     //查询书单后的标题
@@ -94,34 +94,34 @@ interface IRemoteSource {
     suspend fun searchBookList(baseTypeAliasPageState:MutableLiveData<BasePageUseBean<*, *>>,category:String,currentPage:Int,isRefresh:Boolean)
 
     //查询文案标题
-    suspend fun getCopyWritingClass(copyWritingTitle:MutableLiveData<ArrayList<CopyWritingClassState>>,errorState: MutableLiveData<Triple<Int, String?, *>>)
+    suspend fun getCopyWritingClass(copyWritingTitle:MutableLiveData<ArrayList<CopyWritingClassState>>,errorState: MutableLiveData<Triple<Int, String, *>>)
 
     //查询文案列表
-    suspend fun getCopyWritingItem(baseTypeAliasPageState:MutableLiveData<BasePageUseBean<*, *>>,errorState: MutableLiveData<Triple<Int, String?, *>>,id:Int,pageIdx:Int,isRefresh:Boolean)
+    suspend fun getCopyWritingItem(baseTypeAliasPageState:MutableLiveData<BasePageUseBean<*, *>>,errorState: MutableLiveData<Triple<Int, String, *>>,id:Int,pageIdx:Int,isRefresh:Boolean)
 
     //查询配音收藏列表
-    suspend fun getDubbingCollection(baseTypeAliasPageState:MutableLiveData<BasePageUseBean<*, *>>,errorState: MutableLiveData<Triple<Int, String?, *>>,pageIdx:Int,isRefresh:Boolean)
+    suspend fun getDubbingCollection(baseTypeAliasPageState:MutableLiveData<BasePageUseBean<*, *>>,errorState: MutableLiveData<Triple<Int, String, *>>,pageIdx:Int,isRefresh:Boolean)
 
     //解析视频
-    suspend fun analysisVideoData(errorState:MutableLiveData<Triple<Int, String?, *>>,analysisData:MutableLiveData<AnalysisData>,shareUrl:String)
+    suspend fun analysisVideoData(errorState:MutableLiveData<Triple<Int, String, *>>,analysisData:MutableLiveData<AnalysisData>,shareUrl:String)
 
     //查询背景音乐分类
-    suspend fun getBackMusicClassState(backMusicClass:MutableLiveData<ArrayList<BackMusicClassState>>,errorState:MutableLiveData<Triple<Int, String?, *>>)
+    suspend fun getBackMusicClassState(backMusicClass:MutableLiveData<ArrayList<BackMusicClassState>>,errorState:MutableLiveData<Triple<Int, String, *>>)
 
     //查询背景音乐item
-    suspend fun getBackMusicItemState(backMusicItemState: MutableLiveData<BackMusicPagerState>,errorState:MutableLiveData<Triple<Int, String?, *>>,classificationId:Int,pageIdx:Int,isRefresh:Boolean)
+    suspend fun getBackMusicItemState(backMusicItemState: MutableLiveData<BackMusicPagerState>,errorState:MutableLiveData<Triple<Int, String, *>>,classificationId:Int,pageIdx:Int,isRefresh:Boolean)
 
     //添加收藏
-    suspend fun changeDubbingCollection(changeState:MutableLiveData<DubbingDubberSystemCollection>,errorState:MutableLiveData<Triple<Int, String?, *>>,dubberId:Int)
+    suspend fun changeDubbingCollection(changeState:MutableLiveData<DubbingDubberSystemCollection>,errorState:MutableLiveData<Triple<Int, String, *>>,dubberId:Int)
 
     //查询推音任务
-    suspend fun queryPushVoiceTask(queryPushVoice:MutableLiveData<QueryPhshVoiceDataState>,errorState:MutableLiveData<Triple<Int, String?, *>>,taskId:String)
+    suspend fun queryPushVoiceTask(queryPushVoice:MutableLiveData<QueryPhshVoiceDataState>,errorState:MutableLiveData<Triple<Int, String, *>>,taskId:String)
 
     //推音
-    suspend fun pushVoiceTask(pushVoice:MutableLiveData<CreateDubbingTaskState>,errorState:MutableLiveData<Triple<Int, String?, *>>,taskId:String,media:String)
+    suspend fun pushVoiceTask(pushVoice:MutableLiveData<CreateDubbingTaskState>,errorState:MutableLiveData<Triple<Int, String, *>>,taskId:String,media:String)
 
     //查询用户信息
-    suspend fun queryUserInfo(queryUserInfo:MutableLiveData<UserInfoState>,errorState:MutableLiveData<Triple<Int, String?, *>>)
+    suspend fun queryUserInfo(queryUserInfo:MutableLiveData<UserInfoState>,errorState:MutableLiveData<Triple<Int, String, *>>)
 
     //查询草稿箱
     suspend fun requestDraft(draftList:MutableLiveData<List<IShortVideoInfo>>)
@@ -133,10 +133,10 @@ interface IRemoteSource {
     suspend fun downLoadDraftData(downLoadDraft:MutableLiveData<TemplateShowInfo>,downLoadProgress:MutableLiveData<Int>,templateShowInfo: TemplateShowInfo)
 
     //登录
-    suspend fun login(loginState: MutableLiveData<UserInfoState>,errorState: MutableLiveData<Triple<Int, String?, *>>,code:String)
+    suspend fun login(loginState: MutableLiveData<UserInfoState>,errorState: MutableLiveData<Triple<Int, String, *>>,code:String)
 
     //查询所有提词器文本
-    suspend fun queryTeleprompterList(teleprompterListState:MutableLiveData<ArrayList<TeleprompterState>>,errorState: MutableLiveData<Triple<Int, String?, *>>)
+    suspend fun queryTeleprompterList(teleprompterListState:MutableLiveData<ArrayList<TeleprompterState>>,errorState: MutableLiveData<Triple<Int, String, *>>)
 
     //添加提词器模板
     suspend fun addTeleprompterList(addTeleprompterList:MutableLiveData<TeleprompterState>,title: String,content: String)
