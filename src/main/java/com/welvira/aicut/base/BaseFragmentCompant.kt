@@ -47,6 +47,11 @@ abstract class BaseFragmentCompant : Fragment() {
 
     val mmkv: MMKV = MMKV.defaultMMKV()!!
 
+    /** The store itself, as the fragments call it; getObject reads a stored Parcelable. */
+    @JvmName("getMmkvStore")
+    fun getMmkv(): MMKV = mmkv
+    fun <T : Parcelable> MMKV.getObject(key: String, type: Class<T>): T? = decodeParcelable(key, type)
+
     /**
      * 优先执行动画完成后的方法
      */

@@ -1,15 +1,15 @@
 package com.welvira.aicut.utils
 
 import android.content.Context
-import g.h.a.d_2
-import g.h.a.i_2
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 
 /** 申请悬浮窗权限，授权后执行 function **/
-fun showXToast(context:Context,function: () -> Unit) {
+fun Context.showXToast(function: () -> Unit) {
     // The request asks only for SYSTEM_ALERT_WINDOW.
-    val request = i_2.j(context)
-    request.e("android.permission.SYSTEM_ALERT_WINDOW")
-    request.f(object : d_2 {
+    val request = XXPermissions.with(this)
+    request.permission("android.permission.SYSTEM_ALERT_WINDOW")
+    request.request(object : OnPermissionCallback {
         override fun onGranted(permissions: List<String>?, all: Boolean) {
             // function runs on any grant, even when the "all" flag is false.
             function.invoke()
@@ -20,7 +20,7 @@ fun showXToast(context:Context,function: () -> Unit) {
             // is not prompted again.
             if (never) {
                 //被永久拒绝时跳转到权限设置页
-                i_2.i(context, permissions)
+                XXPermissions.startPermissionActivity(this@showXToast, permissions)
             }
         }
     })
