@@ -33,7 +33,7 @@ class MagicIndicatorBindAdapter {
         )
         fun bind(magicIndicator: MagicIndicator, adapter: CommonNavigatorAdapter, center: Boolean) {
             val commonNavigator = CommonNavigator(magicIndicator.context)
-            commonNavigator.adjustMode = center
+            commonNavigator.isAdjustMode = center
             // Pivot 0.65 keeps the selected tab scrolled a little right of center.
             commonNavigator.setScrollPivotX(0.65f)
             commonNavigator.adapter = adapter

@@ -1,0 +1,25 @@
+package com.welvira.aicut.adapter
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.viewpager.widget.PagerAdapter
+
+/**
+ * The pages under a MagicIndicator whose screen shows its content outside the pager: pageCount
+ * empty pages that the tabs and swipes move between. destroyPages: a page's view leaves the pager
+ * when the page goes out of reach; else it stays, and the page keeps it.
+ */
+class ViewPagerChildAdapter(private val pageCount: Int, private val destroyPages: Boolean) : PagerAdapter() {
+    private val pages = HashMap<Int, View>()
+
+    override fun getCount(): Int = pageCount
+
+    override fun isViewFromObject(view: View, `object`: Any): Boolean = view === `object`
+
+    override fun instantiateItem(container: ViewGroup, position: Int): Any =
+        pages.getOrPut(position) { View(container.context) }.also { if (it.parent == null) container.addView(it) }
+
+    override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
+        if (destroyPages) container.removeView(pages.remove(position))
+    }
+}
