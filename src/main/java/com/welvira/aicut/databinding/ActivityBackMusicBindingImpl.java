@@ -13,7 +13,7 @@ import com.welvira.aicut.BR;
 import com.welvira.aicut.ui.BackMusicActivity;
 import com.welvira.aicut.viewmodel.BackMusicViewModel;
 
-import app.binding.generated.callback.click.BindingClickListener;
+import com.welvira.aicut.generated.callback.OnClickListener;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
@@ -21,7 +21,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
  * Dirty bits follow the flag mapping at the end of the class; three LiveData fields are observed
  * in slots 0 to 2.
  */
-public class ActivityBackMusicBindingImpl extends ActivityBackMusicBinding implements BindingClickListener.Listener {
+public class ActivityBackMusicBindingImpl extends ActivityBackMusicBinding implements OnClickListener.Listener {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -63,7 +63,7 @@ public class ActivityBackMusicBindingImpl extends ActivityBackMusicBinding imple
         this.mboundView0.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback13 = new BindingClickListener(this, 1);
+        mCallback13 = new OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -257,7 +257,7 @@ public class ActivityBackMusicBindingImpl extends ActivityBackMusicBinding imple
     }
     // callback impls
     @Override
-    public final void onClick(int sourceId , android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // clickProxy != null
         boolean clickProxyJavaLangObjectNull = false;
         // clickProxy

@@ -10,8 +10,8 @@ import com.welvira.aicut.adapter.CollectAdapter;
 import com.welvira.aicut.ui.BubbingCollectActivity;
 import com.welvira.aicut.viewmodel.BubbingViewModel;
 
-import g.l.a.b.b.c.e_2;
-import g.l.a.b.b.c.g_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Abstract binding with no views that have ids; its variables are the view model, click proxy,
@@ -28,10 +28,10 @@ public abstract class ActivityBubbingCollectBinding extends ViewDataBinding {
   public CollectAdapter mAdapter;
 
   @Bindable
-  public g_2 mRefreshListener;
+  public OnRefreshListener mRefreshListener;
 
   @Bindable
-  public e_2 mLoadMoreListener;
+  public OnLoadMoreListener mLoadMoreListener;
 
   public ActivityBubbingCollectBinding(Object _bindingComponent, View _root,
       int _localFieldCount) {
@@ -42,7 +42,7 @@ public abstract class ActivityBubbingCollectBinding extends ViewDataBinding {
    * Setters for the layout variables bubbingLoadMore and bubbingRefresh, which are separate from
    * mLoadMoreListener and mRefreshListener.
    */
-  public abstract void setBubbingLoadMore(@Nullable e_2 bubbingLoadMore);
+  public abstract void setBubbingLoadMore(@Nullable OnLoadMoreListener bubbingLoadMore);
 
-  public abstract void setBubbingRefresh(@Nullable g_2 bubbingRefresh);
+  public abstract void setBubbingRefresh(@Nullable OnRefreshListener bubbingRefresh);
 }

@@ -19,7 +19,9 @@ import com.welvira.aicut.bindingadapter.RecyclerViewBindingAdapter;
 import com.welvira.aicut.bindingadapter.SmartRefreshLayoutBindingAdapter;
 import com.welvira.aicut.viewmodel.BubbingViewModel;
 
-import app.core.binding.click.callback.OnClickListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.welvira.aicut.generated.callback.OnClickListener;
 
 import java.util.ArrayList;
 
@@ -56,7 +58,7 @@ public class ActivityBubbingCollectBindingImpl extends ActivityBubbingCollectBin
     static {
         // Five binding slots: root, refresh layout, list, tip text and the included title binding.
         sIncludes = new ViewDataBinding.IncludedLayouts(5);
-        sIncludes.setIncludes(0, new String[]{"include_base_title"}, new int[]{4}, new int[]{2131493142});
+        sIncludes.setIncludes(0, new String[]{"include_base_title"}, new int[]{4}, new int[]{com.welvira.aicut.R.layout.include_base_title});
         sViewsWithIds = null;
     }
 
@@ -127,9 +129,9 @@ public class ActivityBubbingCollectBindingImpl extends ActivityBubbingCollectBin
         } else if (22 == variableId) {
             setCollectAdapter((com.welvira.aicut.adapter.CollectAdapter) variable);
         } else if (17 == variableId) {
-            setBubbingLoadMore((g.l.a.b.b.c.e_2) variable);
+            setBubbingLoadMore((OnLoadMoreListener) variable);
         } else if (18 == variableId) {
-            setBubbingRefresh((g.l.a.b.b.c.g_2) variable);
+            setBubbingRefresh((OnRefreshListener) variable);
         } else {
             variableSet = false;
         }
@@ -148,7 +150,7 @@ public class ActivityBubbingCollectBindingImpl extends ActivityBubbingCollectBin
     }
 
     public void setBubbingViewModel(@Nullable com.welvira.aicut.viewmodel.BubbingViewModel BubbingViewModel) {
-        this.mBubbingViewModel = BubbingViewModel;
+        this.mViewModel = BubbingViewModel;
         synchronized (this) {
             // 0x100 is part of every view model mask, so replacing the view model re-reads and
             // re-registers all seven LiveData fields.
@@ -159,7 +161,7 @@ public class ActivityBubbingCollectBindingImpl extends ActivityBubbingCollectBin
     }
 
     public void setCollectAdapter(@Nullable com.welvira.aicut.adapter.CollectAdapter CollectAdapter) {
-        this.mCollectAdapter = CollectAdapter;
+        this.mAdapter = CollectAdapter;
         synchronized (this) {
             // 0x200 is only in mask 0x1308, so changing the adapter resubmits the list data
             // without touching the refresh layout.
@@ -170,8 +172,8 @@ public class ActivityBubbingCollectBindingImpl extends ActivityBubbingCollectBin
     }
 
     @Override
-    public void setBubbingLoadMore(@Nullable g.l.a.b.b.c.e_2 BubbingLoadMore) {
-        this.mBubbingLoadMore = BubbingLoadMore;
+    public void setBubbingLoadMore(@Nullable OnLoadMoreListener BubbingLoadMore) {
+        this.mLoadMoreListener = BubbingLoadMore;
         synchronized (this) {
             // 0x400 and 0x800 form mask 0x1C00, so replacing either listener reinstalls both on
             // the refresh layout.
@@ -182,8 +184,8 @@ public class ActivityBubbingCollectBindingImpl extends ActivityBubbingCollectBin
     }
 
     @Override
-    public void setBubbingRefresh(@Nullable g.l.a.b.b.c.g_2 BubbingRefresh) {
-        this.mBubbingRefresh = BubbingRefresh;
+    public void setBubbingRefresh(@Nullable OnRefreshListener BubbingRefresh) {
+        this.mRefreshListener = BubbingRefresh;
         synchronized (this) {
             mDirtyFlags |= 0x800L;
         }
@@ -303,10 +305,10 @@ public class ActivityBubbingCollectBindingImpl extends ActivityBubbingCollectBin
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        BubbingViewModel bubbingViewModel = mBubbingViewModel;
-        CollectAdapter collectAdapter = mCollectAdapter;
-        g.l.a.b.b.c.e_2 bubbingLoadMore = mBubbingLoadMore;
-        g.l.a.b.b.c.g_2 bubbingRefresh = mBubbingRefresh;
+        BubbingViewModel bubbingViewModel = mViewModel;
+        CollectAdapter collectAdapter = mAdapter;
+        OnLoadMoreListener bubbingLoadMore = mLoadMoreListener;
+        OnRefreshListener bubbingRefresh = mRefreshListener;
         MutableLiveData<Boolean> bubbingViewModelSuccessLoadMoreWithNoMoreData = null;
         MutableLiveData<String> bubbingViewModelTitle = null;
         MutableLiveData<Boolean> bubbingViewModelSuccessLoadMore = null;

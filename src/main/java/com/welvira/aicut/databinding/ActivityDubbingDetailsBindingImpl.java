@@ -29,14 +29,15 @@ import com.welvira.aicut.bindingadapter.RecyclerViewBindingAdapter;
 import com.welvira.aicut.ui.DubbingDetailsActivity;
 import com.welvira.aicut.viewmodel.DubbingDetailsViewModel;
 
-import g.p.a.d.a.a;
+import com.welvira.aicut.R;
+import com.welvira.aicut.generated.callback.OnClickListener;
 
 import java.util.ArrayList;
 
 /**
  * Data bindings for the dubbing details activity.
  */
-public class ActivityDubbingDetailsBindingImpl extends ActivityDubbingDetailsBinding implements a.a_2 {
+public class ActivityDubbingDetailsBindingImpl extends ActivityDubbingDetailsBinding implements OnClickListener.Listener {
   @Nullable
   public static final ViewDataBinding.IncludedLayouts sIncludes;
 
@@ -111,9 +112,9 @@ public class ActivityDubbingDetailsBindingImpl extends ActivityDubbingDetailsBin
     this.nicknameTextView.setTag(null);
     setRootTag(root);
     // listeners
-    mCallback3 = new a(this, 2);
-    mCallback4 = new a(this, 3);
-    mCallback2 = new a(this, 1);
+    mCallback3 = new OnClickListener(this, 2);
+    mCallback4 = new OnClickListener(this, 3);
+    mCallback2 = new OnClickListener(this, 1);
     invalidateAll();
   }
 
@@ -443,7 +444,7 @@ public class ActivityDubbingDetailsBindingImpl extends ActivityDubbingDetailsBin
 
                 // collected and not collected icons
                 viewModelCollectionDrawable = AppCompatResources.getDrawable(mboundView5.getContext(),
-                        viewModelCollectionGetValue ? 2131231774 : 2131231775);
+                        viewModelCollectionGetValue ? R.drawable.ic_collect_on : R.drawable.ic_collect_off);
         }
         // 0x9a0 includes 0x100, the moodAdapter bit, because baseData for the mood list needs the
         // adapter and the submitted list together.
@@ -486,7 +487,7 @@ public class ActivityDubbingDetailsBindingImpl extends ActivityDubbingDetailsBin
             }
 
                 if (viewModelBeanRateEquals1) {
-                    viewModelBeanRateEquals1Drawable = AppCompatResources.getDrawable(coverImage.getContext(), 2131231728);
+                    viewModelBeanRateEquals1Drawable = AppCompatResources.getDrawable(coverImage.getContext(), R.drawable.ic_rate_one);
                 }
         }
         // This does not depend on the rate == 1 block: when rate is 2 that block is skipped, and
@@ -494,43 +495,19 @@ public class ActivityDubbingDetailsBindingImpl extends ActivityDubbingDetailsBin
         if ((dirtyFlags & 0x888L) != 0) {
                 // rate 2 and rate 1 each have their own badge
                 viewModelBeanRateDrawable = viewModelBeanRateEquals2
-                        ? AppCompatResources.getDrawable(coverImage.getContext(), 2131231776)
+                        ? AppCompatResources.getDrawable(coverImage.getContext(), R.drawable.ic_rate_two)
                         : viewModelBeanRateEquals1Drawable;
         }
 
         // Backgrounds, click listeners and the title click handler are set only on a full
         // invalidate, because they do not depend on any bound data.
         if ((dirtyFlags & 0x800L) != 0) {
-            g.p.a.c.a.e(this.rootLayout, 0, -394497, 0, 0.0F, 0.0F, 0.0F, 4.0F, 0.0F, 0.0F, 0.0F, 0.0F, null, null, null, 0, 0,
-                    null, null, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0, null, 0, 0.0F,
-                    0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, null, null, null, 0, 0, null, null, 0.0F, 0.0F, 0.0F,
-                    0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0, null, 0, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F,
-                    0.0F, 0.0F, null, null, null, 0, 0, null, null, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F,
-                    0.0F, 0.0F, 0.0F, 0, null, 0, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, null, null, null, 0,
-                    0, null, null, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0, null, 0, 0.0F,
-                    0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, null, null, null, 0, 0, null, null, 0.0F, 0.0F, 0.0F,
-                    0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0, null, 0, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F,
-                    0.0F, 0.0F, null, null, null, 0, 0, null, null, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F,
-                    0.0F, 0.0F, 0.0F, 0, null, 0, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, null, null, null, 0,
-                    0, null, null, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, null, null, null,
-                    null, null, null, null);
+            roundedBackground(this.rootLayout, -394497, 4.0F);
 
             this.mboundView1.setClickBack(mCallback2);
             this.mboundView10.setOnClickListener(mCallback4);
 
-            g.p.a.c.a.e(this.mboundView10, 0, -16742913, 0, 0.0F, 0.0F, 0.0F, 50.0F, 0.0F, 0.0F, 0.0F, 0.0F, null, null, null, 0, 0,
-                    null, null, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0, null, 0, 0.0F,
-                    0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, null, null, null, 0, 0, null, null, 0.0F, 0.0F, 0.0F,
-                    0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0, null, 0, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F,
-                    0.0F, 0.0F, null, null, null, 0, 0, null, null, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F,
-                    0.0F, 0.0F, 0.0F, 0, null, 0, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, null, null, null, 0,
-                    0, null, null, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0, null, 0, 0.0F,
-                    0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, null, null, null, 0, 0, null, null, 0.0F, 0.0F, 0.0F,
-                    0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0, null, 0, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F,
-                    0.0F, 0.0F, null, null, null, 0, 0, null, null, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F,
-                    0.0F, 0.0F, 0.0F, 0, null, 0, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, null, null, null, 0,
-                    0, null, null, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, null, null, null,
-                    null, null, null, null);
+            roundedBackground(this.mboundView10, -16742913, 50.0F);
             this.mboundView5.setOnClickListener(mCallback3);
         }
         if ((dirtyFlags & 0x888L) != 0) {
@@ -563,8 +540,16 @@ public class ActivityDubbingDetailsBindingImpl extends ActivityDubbingDetailsBin
         executeBindingsOn(mboundView1);
     }
 
+    /** A solid background of the colour with corners of the radius (dp). */
+    private static void roundedBackground(View view, int color, float radius) {
+        android.graphics.drawable.GradientDrawable background = new android.graphics.drawable.GradientDrawable();
+        background.setColor(color);
+        background.setCornerRadius(radius * view.getResources().getDisplayMetrics().density);
+        view.setBackground(background);
+    }
+
     @Override
-    public final void a(int sourceId , android.view.View view) {
+    public final void _internalCallbackOnClick(int sourceId , android.view.View view) {
         switch(sourceId) {
             case 1: {
                 // The variable holds true when clickProxy is not null, whatever its name says. A

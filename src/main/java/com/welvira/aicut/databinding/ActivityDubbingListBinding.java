@@ -13,8 +13,8 @@ import com.welvira.aicut.adapter.DubbingDubberTabAdapter;
 import com.welvira.aicut.ui.DubbingListActivity;
 import com.welvira.aicut.viewmodel.DubbingListViewModel;
 
-import g.l.a.b.b.c.e_2;
-import g.l.a.b.b.c.g_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Data bindings for the dubbing list activity.
@@ -28,10 +28,10 @@ public abstract class ActivityDubbingListBinding extends ViewDataBinding {
    * them; their types come from the imported listener interfaces.
    */
   @Bindable
-  public g_2 dbRefreshListener;
+  public OnRefreshListener dbRefreshListener;
 
   @Bindable
-  public e_2 dbLoadMoreListener;
+  public OnLoadMoreListener dbLoadMoreListener;
 
   @Bindable
   public DubbingListActivity.ClickProxy clickProxy;
@@ -55,7 +55,7 @@ public abstract class ActivityDubbingListBinding extends ViewDataBinding {
    * These setters are abstract here, so the concrete binding decides how the refresh and load-more
    * listener variables are stored and rebound.
    */
-  public abstract void setDbLoadMore(@Nullable e_2 dbLoadMore);
+  public abstract void setDbLoadMore(@Nullable OnLoadMoreListener dbLoadMore);
 
-  public abstract void setDbRefresh(@Nullable g_2 dbRefresh);
+  public abstract void setDbRefresh(@Nullable OnRefreshListener dbRefresh);
 }

@@ -9,8 +9,8 @@ import androidx.databinding.ViewDataBinding;
 import com.welvira.aicut.adapter.BackMusicItemAdapter;
 import com.welvira.aicut.viewmodel.BackMusicFragmentViewModel;
 
-import g.l.a.b.b.c.e_2;
-import g.l.a.b.b.c.g_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Base binding for the background music list fragment, holding the adapter, view model and refresh
@@ -21,11 +21,11 @@ public abstract class FragmentBackMusicItemBinding extends ViewDataBinding {
     @Bindable
     public BackMusicItemAdapter mAdapter;
     @Bindable
-    public g_2 mRefreshListener;
+    public OnRefreshListener mRefreshListener;
     @Bindable
     public BackMusicFragmentViewModel mViewModel;
     @Bindable
-    public e_2 mLoadMoreListener;
+    public OnLoadMoreListener mLoadMoreListener;
 
     public FragmentBackMusicItemBinding(Object _bindingComponent, View _root,
         int _localFieldCount) {
@@ -36,7 +36,7 @@ public abstract class FragmentBackMusicItemBinding extends ViewDataBinding {
      * The load more setter is named setBackMusicLoadMore, not after the mLoadMoreListener field it
      * fills.
      */
-    public abstract void setBackMusicLoadMore(@Nullable e_2 loadMoreListener);
+    public abstract void setBackMusicLoadMore(@Nullable OnLoadMoreListener loadMoreListener);
 
-    public abstract void setBackMusicRefresh(@Nullable g_2 refreshListener);
+    public abstract void setBackMusicRefresh(@Nullable OnRefreshListener refreshListener);
 }

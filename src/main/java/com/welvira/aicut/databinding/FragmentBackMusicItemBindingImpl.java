@@ -93,7 +93,7 @@ public class FragmentBackMusicItemBindingImpl extends FragmentBackMusicItemBindi
 
     @Override
     public void setBackMusicLoadMore(@Nullable com.scwang.smart.refresh.layout.listener.OnLoadMoreListener BackMusicLoadMore) {
-        this.mBackMusicLoadMore = BackMusicLoadMore;
+        this.mLoadMoreListener = BackMusicLoadMore;
         synchronized(this) {
             // Flag 5 only feeds the 0x320 mask, so a new load-more listener re-applies both
             // listeners together.
@@ -105,7 +105,7 @@ public class FragmentBackMusicItemBindingImpl extends FragmentBackMusicItemBindi
         super.requestRebind();
     }
     public void setBackMusicAdapter(@Nullable com.welvira.aicut.adapter.BackMusicItemAdapter BackMusicAdapter) {
-        this.mBackMusicAdapter = BackMusicAdapter;
+        this.mAdapter = BackMusicAdapter;
         synchronized(this) {
             // Flag 6 feeds the 0x2c4 mask, so a new adapter is handed the current list again.
             mDirtyFlags |= 0x40L;
@@ -114,7 +114,7 @@ public class FragmentBackMusicItemBindingImpl extends FragmentBackMusicItemBindi
         super.requestRebind();
     }
     public void setBackMusicViewModel(@Nullable com.welvira.aicut.viewmodel.BackMusicFragmentViewModel BackMusicViewModel) {
-        this.mBackMusicViewModel = BackMusicViewModel;
+        this.mViewModel = BackMusicViewModel;
         synchronized(this) {
             // Flag 7 appears in every view-model mask, so swapping the view model re-reads and
             // re-registers all five LiveData values.
@@ -125,7 +125,7 @@ public class FragmentBackMusicItemBindingImpl extends FragmentBackMusicItemBindi
     }
     @Override
     public void setBackMusicRefresh(@Nullable com.scwang.smart.refresh.layout.listener.OnRefreshListener BackMusicRefresh) {
-        this.mBackMusicRefresh = BackMusicRefresh;
+        this.mRefreshListener = BackMusicRefresh;
         synchronized(this) {
             // Flag 8 feeds the 0x320 mask together with the load-more listener.
             mDirtyFlags |= 0x100L;
@@ -209,20 +209,20 @@ public class FragmentBackMusicItemBindingImpl extends FragmentBackMusicItemBindi
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.welvira.aicut.viewmodel.BackMusicFragmentViewModel backMusicViewModel = mBackMusicViewModel;
+        com.welvira.aicut.viewmodel.BackMusicFragmentViewModel backMusicViewModel = mViewModel;
         androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelNotifyRecycler = null;
         androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelLoadMoreWithNoMoreData = null;
         java.lang.Boolean ViewModelLoadMoreWithNoMoreDataGetValueJavaLangBoolean = null;
         java.lang.Boolean ViewModelSuccessLoadMoreGetValueJavaLangBoolean = null;
         java.util.ArrayList<com.welvira.aicut.base.BackMusicState> ViewModelSubmitGetValue = null;
         androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelSuccessLoadMore = null;
-        com.scwang.smart.refresh.layout.listener.OnLoadMoreListener backMusicLoadMore = mBackMusicLoadMore;
+        com.scwang.smart.refresh.layout.listener.OnLoadMoreListener backMusicLoadMore = mLoadMoreListener;
         androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelSuccessRefresh = null;
         androidx.lifecycle.MutableLiveData<java.util.ArrayList<com.welvira.aicut.base.BackMusicState>> ViewModelSubmit = null;
-        com.welvira.aicut.adapter.BackMusicItemAdapter backMusicAdapter = mBackMusicAdapter;
+        com.welvira.aicut.adapter.BackMusicItemAdapter backMusicAdapter = mAdapter;
         java.lang.Boolean ViewModelNotifyRecyclerGetValueJavaLangBoolean = null;
         java.lang.Boolean ViewModelSuccessRefreshGetValueJavaLangBoolean = null;
-        com.scwang.smart.refresh.layout.listener.OnRefreshListener backMusicRefresh = mBackMusicRefresh;
+        com.scwang.smart.refresh.layout.listener.OnRefreshListener backMusicRefresh = mRefreshListener;
         // (false) != (false) is false. These defaults stand when the view model is null, and
         // safeUnbox also maps a null Boolean to false.
         boolean androidxDatabindingViewDataBindingSafeUnboxViewModelSuccessLoadMoreGetValueJavaLangBoolean = (false) != (false);

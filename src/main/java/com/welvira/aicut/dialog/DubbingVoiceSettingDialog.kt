@@ -16,7 +16,7 @@ class DubbingVoiceSettingDialog(val config: DubbingActivity.VoiceSettingBean, va
     private val viewModel by viewModels<Dialog_VoiceSettingViewModel>()
 
     override fun getDataBindingConfig(): DataBindingConfig {
-        return DataBindingConfig(R.layout.dialog_dubbing_voicesetting, BR.viewModel, viewModel)
+        return DataBindingConfig(R.layout.dialog_voice_setting, BR.viewModel, viewModel)
             .addBindinParam(BR.click, ClickProxy())
             .addBindinParam(BR.yusudListener, setYuSu)
             .addBindinParam(BR.yinliangListener, setYinLiang)
@@ -53,7 +53,7 @@ class DubbingVoiceSettingDialog(val config: DubbingActivity.VoiceSettingBean, va
                 viewModel.yusuProgress.set(3)
             }
         }
-        viewModel.setYuSuText(viewModel.yusuProgress.get())
+        viewModel.setYuSuText(viewModel.yusuProgress.get()!!)
 
         viewModel.yinLiangProgress.set(config.yinliang)
         viewModel.setYinLiang(config.yinliang)
@@ -61,7 +61,7 @@ class DubbingVoiceSettingDialog(val config: DubbingActivity.VoiceSettingBean, va
         // The pitch seek bar runs 0..1000 with 500 as centre, e.g. yudiao -100 gives progress 400,
         // and setYuGiao subtracts 500 again.
         viewModel.yuDiaoProgress.set(config.yudiao + 500)
-        viewModel.setYuDiao(viewModel.yuDiaoProgress.get())
+        viewModel.setYuDiao(viewModel.yuDiaoProgress.get()!!)
 
         viewModel.yinYueProgress.set(config.yinyue)
         viewModel.setYinyue(config.yinyue)

@@ -3,6 +3,7 @@ package com.welvira.aicut.ui
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
+import com.welvira.aicut.R
 import com.welvira.aicut.adapter.BackMusicTabAdapter
 import com.welvira.aicut.app.AppViewModel
 import com.welvira.aicut.base.BackMusicClassState
@@ -19,7 +20,7 @@ class BackMusicActivity : BaseActivityCompant() {
 
 
     override fun getDataBindingConfig(): DataBindingConfig {
-        return DataBindingConfig(2131492893, 8, musicViewModel)
+        return DataBindingConfig(R.layout.activity_back_music, 8, musicViewModel)
             .addBindinParam(3, ClickProxy())
     }
 
@@ -57,7 +58,7 @@ class BackMusicActivity : BaseActivityCompant() {
                 it,
                 this,
                 BackMusicTabAdapter(it).also {
-                    it.setClickItem(clickTabItem())
+                    it.clickItem = clickTabItem()
                 })
         )
     }

@@ -15,8 +15,8 @@ import com.welvira.aicut.helper.CollectActivityHelper
 import com.welvira.aicut.utils.GotoActivityValues
 import com.welvira.aicut.utils.MediaPlayerMp3
 import com.welvira.aicut.viewmodel.BubbingViewModel
-import g.l.a.b.b.c.e_2
-import g.l.a.b.b.c.g_2
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 class BubbingCollectActivity : BaseActivityCompant() {
     private val bubbingViewModel: BubbingViewModel by viewModels()
@@ -31,7 +31,7 @@ class BubbingCollectActivity : BaseActivityCompant() {
     /**
      * 下拉刷新
      */
-    val refreshListener = g_2 {
+    val refreshListener = OnRefreshListener {
         // The refresh flag is posted before the request so the UI state is set when results
         // arrive; true asks for the first page.
         bubbingViewModel.successRefresh.postValue(true)
@@ -43,7 +43,7 @@ class BubbingCollectActivity : BaseActivityCompant() {
     /**
      * 上拉加载
      */
-    val loadMoreListener = e_2 {
+    val loadMoreListener = OnLoadMoreListener {
         // false asks for the next page after the current one.
         bubbingViewModel.successLoadMore.postValue(true)
 
@@ -106,8 +106,8 @@ class BubbingCollectActivity : BaseActivityCompant() {
                 22,
                 CollectAdapter(ItemClickBuilder@ this).apply {
                     addChildClickViewIds(R.id.item_CollectAudio)
-                    setSetItenChilc(setOnItemChild())
-                    setSetItem(setOnItem())
+                    setItenChilc = setOnItemChild()
+                    setItem = setOnItem()
                 })
             .addBindinParam(17, loadMoreListener)
             .addBindinParam(18, refreshListener)

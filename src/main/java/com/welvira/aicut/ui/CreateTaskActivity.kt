@@ -157,7 +157,7 @@ class CreateTaskActivity : BaseActivityCompant() {
     }
 
     override fun getDataBindingConfig(): DataBindingConfig {
-        return DataBindingConfig(R.layout.activity_createtask, BR.createTaskViewModel, createTaskViewModel)
+        return DataBindingConfig(R.layout.activity_create_task, BR.createTaskViewModel, createTaskViewModel)
             .addBindinParam(BR.clickproxy, ClickProxy())
     }
 

@@ -193,13 +193,13 @@ class DubbingActivity : BaseActivityCompant() {
 
         // These transition names must match the ones set on the opening screen, or the
         // shared-element animation cannot pair up the views.
-        ViewCompat.setTransitionName(findViewById<View>(R.id.tv_const_media_back_img),
+        ViewCompat.setTransitionName(findViewById<View>(R.id.tv_const_media_back_img)!!,
             TransitionAnimationManager.dubbingActivity_By_Header_Img)
-        ViewCompat.setTransitionName(findViewById<View>(R.id.tv_const_media_back_intro),
+        ViewCompat.setTransitionName(findViewById<View>(R.id.tv_const_media_back_intro)!!,
             TransitionAnimationManager.dubbingActivity_By_Header_Intro)
-        ViewCompat.setTransitionName(findViewById<View>(R.id.tv_const_media_back),
+        ViewCompat.setTransitionName(findViewById<View>(R.id.tv_const_media_back)!!,
             TransitionAnimationManager.dubbingActivity_By_Const_Back)
-        ViewCompat.setTransitionName(findViewById<View>(R.id.tv_const_media_back_name),
+        ViewCompat.setTransitionName(findViewById<View>(R.id.tv_const_media_back_name)!!,
             TransitionAnimationManager.dubbingActivity_By_Header_Name)
 
         addTransitionListener()

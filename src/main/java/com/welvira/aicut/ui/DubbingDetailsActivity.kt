@@ -143,9 +143,9 @@ class DubbingDetailsActivity: BaseActivityCompant() {
     }
 
     override fun getDataBindingConfig(): DataBindingConfig {
-        return DataBindingConfig(R.layout.dubbing_details, BR.viewModel, dubbingDetailsViewModel)
-            .addBindinParam(BR.onProxy,ClickProxy())
-            .addBindinParam(BR.detailsAdapter, MoodAdapter(this).apply { setClick = setonItem() })
+        return DataBindingConfig(R.layout.activity_dubbing_details, BR.dubbingDetailsViewModel, dubbingDetailsViewModel)
+            .addBindinParam(BR.dubbingDetailsClick,ClickProxy())
+            .addBindinParam(BR.moodAdapter, MoodAdapter(this).apply { setClick = setonItem() })
             .addBindinParam(BR.dubbingDetailsFootAdapter,  DubbingDetailsFootAdapter(this@DubbingDetailsActivity).also {
                 it.addChildClickViewIds(R.id.dubbingDetailsFootItem_use,R.id.dubbingDetailsFootItem_play)
                 it.setOnItemChild = setFootChildItem()
@@ -165,16 +165,16 @@ class DubbingDetailsActivity: BaseActivityCompant() {
         dubbingDetailsViewModel.dubberId.postValue(bundle.id)
         // Observers are attached before queryDetails, so its result and errors reach this screen.
         dubbingDetailsViewModel.changeCollectionState.observe(this, changeCollection)
-        dubbingDetailsViewModel.dubberDetails.observe(this, deatilsCallBack)
+        dubbingDetailsViewModel.DubberDetails.observe(this, deatilsCallBack)
 
         dubbingDetailsViewModel.queryDetails(bundle.id)
 
         // Transition names come from shared constants in TransitionAnimationManager, so the
         // launching screen can match these views.
-        ViewCompat.setTransitionName(this.findViewById(R.id.img_headr), TransitionAnimationManager.dubbingDetailsActivity_By_ImgHeader)
-        ViewCompat.setTransitionName(this.findViewById(R.id.word_name), TransitionAnimationManager.dubbingDetailsActivity_By_Name)
-        ViewCompat.setTransitionName(this.findViewById(R.id.word_level), TransitionAnimationManager.dubbingDetailsActivity_By_Level)
-        ViewCompat.setTransitionName(this.findViewById(R.id.word_understand), TransitionAnimationManager.dubbingDetailsActivity_By_Content)
+        ViewCompat.setTransitionName(this.findViewById<View>(R.id.img_headr)!!, TransitionAnimationManager.dubbingDetailsActivity_By_ImgHeader)
+        ViewCompat.setTransitionName(this.findViewById<View>(R.id.word_name)!!, TransitionAnimationManager.dubbingDetailsActivity_By_Name)
+        ViewCompat.setTransitionName(this.findViewById<View>(R.id.word_level)!!, TransitionAnimationManager.dubbingDetailsActivity_By_Level)
+        ViewCompat.setTransitionName(this.findViewById<View>(R.id.word_understand)!!, TransitionAnimationManager.dubbingDetailsActivity_By_Content)
 
         addTransitionListener()
     }

@@ -23,8 +23,8 @@ import com.welvira.aicut.utils.MediaPlayerMp3
 import com.welvira.aicut.utils.TransitionAnimationManager
 import com.welvira.aicut.viewmodel.DubbingListViewModel
 
-import g.l.a.b.b.c.e_2
-import g.l.a.b.b.c.g_2
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 /**
  * Screen listing dubbers under a tab header; the selected tab's category id decides what refresh
@@ -35,23 +35,23 @@ class DubbingListActivity : BaseActivityCompant() {
     private val dbViewModel by viewModels<DubbingListViewModel>()
     override fun getDataBindingConfig(): DataBindingConfig {
 
-        return DataBindingConfig(R.layout.act_dubbing_list, BR.statue, dbViewModel)
-            .addBindinParam(BR.click, ClickProxy())
+        return DataBindingConfig(R.layout.activity_dubbing_list, BR.dblistViewModel, dbViewModel)
+            .addBindinParam(BR.dbClick, ClickProxy())
 
-            .addBindinParam(BR.header,
+            .addBindinParam(BR.dbTopAdapter,
                 DubbingDubberTabAdapter(this).apply {
-                    setClickItem(setonClickItem())
+                    clickItem = setonClickItem()
                 })
 
-            .addBindinParam(BR.dubberList,
+            .addBindinParam(BR.dbBottomAdapter,
                 DubbingDubberListAdapter(this)
                     .apply {
                         addChildClickViewIds(R.id.tv_dubbing, R.id.tv_demo)
-                        setSetOnChild(setonChildBottom())
-                        setSetOnItem(setonClickBottom())
+                        setOnChild = setonChildBottom()
+                        setOnItem = setonClickBottom()
                     })
-            .addBindinParam(BR.refreshListener, refreshListener)
-            .addBindinParam(BR.loadMoreListener, loadMoreListener)
+            .addBindinParam(BR.dbRefresh, refreshListener)
+            .addBindinParam(BR.dbLoadMore, loadMoreListener)
 
 
     }
@@ -61,7 +61,7 @@ class DubbingListActivity : BaseActivityCompant() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        DubbingListActivityHelper.clearData()
+        DubbingListActivityHelper.INSTANCE().clearData()
         MediaPlayerMp3.onDestory()
     }
 
@@ -136,12 +136,12 @@ class DubbingListActivity : BaseActivityCompant() {
                             // Read before the assignment, so this is the old state; if it was
                             // playing, tapping again stops playback and clears the stored id.
                             if (this[int].isPlayer) {
-                                DubbingListActivityHelper.clearData()
+                                DubbingListActivityHelper.INSTANCE().clearData()
                                 MediaPlayerMp3.onDestory()
                             } else {
                                 // Records which dubber's demo is playing before starting audio, so
                                 // the helper and player stay in step.
-                                DubbingListActivityHelper.setBean(state.id)
+                                DubbingListActivityHelper.INSTANCE().setBean(state.id)
 
                                 MediaPlayerMp3.play(state.demoAudio) {
 
@@ -183,7 +183,7 @@ class DubbingListActivity : BaseActivityCompant() {
         dbViewModel.baseTypeState.observe(this, dubbingDubberList)
     }
 
-    val refreshListener = g_2 {
+    val refreshListener = OnRefreshListener {
         // Before any tab is picked the id is null, so refresh just reports success and stops the
         // indicator without a request.
         dbViewModel.category_ID.value.apply {
@@ -196,7 +196,7 @@ class DubbingListActivity : BaseActivityCompant() {
 
     }
 
-    val loadMoreListener = e_2 {
+    val loadMoreListener = OnLoadMoreListener {
         // Same rule as refresh: null ends the load-more indicator, 0 pages the collection,
         // anything else pages that category.
         dbViewModel.category_ID.value.apply {

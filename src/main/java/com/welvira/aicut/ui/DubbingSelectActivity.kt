@@ -32,15 +32,15 @@ class DubbingSelectActivity: BaseActivityCompant() {
     }
 
     override fun getDataBindingConfig(): DataBindingConfig {
-        return DataBindingConfig(R.layout.activity_dubbing_select, BR.vm,dubbingSelectViewModel)
-            .addBindinParam(BR.proxy,ClickProxy())
+        return DataBindingConfig(R.layout.activity_dubbing_select, BR.dubbingSelectViewModel,dubbingSelectViewModel)
+            .addBindinParam(BR.dubbingSelectClick,ClickProxy())
     }
 
     /**
      * Only the message, the second element of the triple, is shown. The code and the payload are
      * ignored.
      */
-    private val errorState = Observer<Triple<Int, String, Any>> {
+    private val errorState = Observer<Triple<Int, String, *>> {
         Toast.makeText(this, it.second, Toast.LENGTH_SHORT).show()
     }
 
@@ -58,7 +58,7 @@ class DubbingSelectActivity: BaseActivityCompant() {
      */
     private val tabState = Observer<ArrayList<DubbingListState>> {
         dubbingSelectViewModel.dubbingTabStateAdapter.postValue(DubbingTabState(it,this,DubbingSelectTabAdapter(it).also {
-            it.setClickItem(clickTabItem())
+            it.clickItem = clickTabItem()
         }))
     }
 

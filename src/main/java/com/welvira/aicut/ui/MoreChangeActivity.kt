@@ -11,6 +11,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 
 import com.alvaza.utils.UriUtils
+import com.welvira.aicut.R
 import com.welvira.aicut.app.AppViewModel
 import com.welvira.aicut.base.BaseActivityCompant
 import com.welvira.aicut.base.ChangeBase
@@ -35,7 +36,7 @@ class MoreChangeActivity : BaseActivityCompant() {
 
     override fun getDataBindingConfig(): DataBindingConfig {
         return DataBindingConfig(
-            2131492913, 85,
+            R.layout.activity_more_change, 85,
             moreChangeViewModel
         ).addBindinParam(84, ClickProxy())
     }
@@ -138,7 +139,7 @@ class MoreChangeActivity : BaseActivityCompant() {
         moreChangeViewModel.showText(it.content)
         // The text is shown before the VIP check, so a non-VIP user sees the result behind the
         // dialog; either dialog choice closes this screen.
-        if (!isVip) {
+        if (!isVip()) {
             VipDialog(
                 "该功能需要VIP", "升级会员",
                 { finish() },
@@ -167,7 +168,7 @@ class MoreChangeActivity : BaseActivityCompant() {
             // The non-null assertion relies on a RESULT_OK picker result always carrying an
             // Intent; a result without a content URI is ignored.
             val uri = data!!.data ?: return
-            val userInfoBean = mmkv.e("userInfoBean", UserInfoState::class.java)
+            val userInfoBean = mmkv.decodeParcelable("userInfoBean", UserInfoState::class.java)
             val filePath = UriUtils.getAbsolutePath(this@MoreChangeActivity, uri.toString())
             // The object name is keyed by user id, or -1 when no stored user info exists, plus the
             // current time in milliseconds, so repeated uploads from one user get distinct names.
@@ -187,7 +188,7 @@ class MoreChangeActivity : BaseActivityCompant() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        appViewModel = appViewModelProvider.get(AppViewModel::class.java)
+        appViewModel = getAppViewModelProvider().get(AppViewModel::class.java)
         // The title drives both the picker type and the parsing type, and defaults to
         // image-to-text when no extra is given.
         moreChangeViewModel.setTitleText(intent.getStringExtra(GotoActivityValues.moreChangeActivity_By_Key) ?: "图片转文字")

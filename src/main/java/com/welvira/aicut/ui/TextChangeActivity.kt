@@ -45,10 +45,10 @@ class TextChangeActivity : BaseActivityCompant() {
 
     lateinit var appViewModel:AppViewModel
     override fun getDataBindingConfig(): DataBindingConfig {
-        return DataBindingConfig(R.layout.activity_texet_change,120,textChangeViewModel)
+        return DataBindingConfig(R.layout.activity_text_change,120,textChangeViewModel)
             .addBindinParam(118,ClickProxy())
             .addBindinParam(119,TextChangeMagicAdapter(arrayListOf<String>("短视频链接","本地视频")).apply {
-                setClickItem(magicItemClick())
+                clickItem = magicItemClick()
             })
             .addBindinParam(126,viewpagerScroll)
             .addBindinParam(89,linkTextListener)
@@ -134,7 +134,7 @@ class TextChangeActivity : BaseActivityCompant() {
         Toast.makeText(this@TextChangeActivity,text.second,Toast.LENGTH_SHORT).show()
     }
 
-    private val viewpagerScroll = object:ViewPagerScrollListener(){
+    private val viewpagerScroll = object:ViewPagerScrollListener{
         override fun selected(page: Int) {
             // Page index is posted so the layout can switch between link and local views; 0 and 1
             // follow the adapter's tab order.
@@ -166,7 +166,7 @@ class TextChangeActivity : BaseActivityCompant() {
                 // returns.
                 val uri = data!!.data ?: return
                 val videoSourcePath: String = UriUtils.getAbsolutePath(this, uri.toString())
-                val userInfo = mmkv.e("userInfoBean", UserInfoState::class.java)
+                val userInfo = mmkv.decodeParcelable("userInfoBean", UserInfoState::class.java)
                 // Upload key is "wait4rec/<userId>/<millis>.mp4"; a missing user record puts the
                 // file under -1, e.g. "wait4rec/-1/1700000000000.mp4".
                 val wmLUri = "wait4rec/" + (if (userInfo != null) userInfo.userId else -1) + "/" + System.currentTimeMillis() + ".mp4"

@@ -42,18 +42,18 @@ class BackMusicFragmentViewModel : BaseViewModel() {
      */
     fun notifyData(it: BackMusicPagerState){
         if (!isExistUse || !isExistPlayer) {
-            val useData = BackMusicFragmentHelper.INSTANCE().useData
-            val playData = BackMusicFragmentHelper.INSTANCE().playerData
+            val useData = BackMusicFragmentHelper.INSTANCE().getUseData()
+            val playData = BackMusicFragmentHelper.INSTANCE().getPlayerData()
             if (useData != null || playData != null) {
                 for (data in it.list) {
                     // Matches the in-use item by id, while the playing item below is matched by
                     // equality.
                     if (data.id == useData?.id && !isExistUse) {
-                        data.use = true
+                        data.isUse = true
                         isExistUse = true
                     }
                     if (data == playData && !isExistPlayer) {
-                        data.player = true
+                        data.isPlayer = true
                         isExistPlayer = true
                     }
                 }

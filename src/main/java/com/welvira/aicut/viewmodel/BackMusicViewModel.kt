@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 
 class BackMusicViewModel : BaseViewModel() {
     //点击的item
-    val framengItemChecked = MutableLiveData<Pair<BackMusicState?,Boolean?>?>()
+    val framengItemChecked = MutableLiveData<Pair<BackMusicState,Boolean>>()
 
     /**
      * Default screen title shown before anything else sets it.

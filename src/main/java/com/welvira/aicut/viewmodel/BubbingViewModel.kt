@@ -30,7 +30,7 @@ class BubbingViewModel : BasePageViewModel<QueryPhshVoiceDataState, Int>() {
      */
     override fun notifyData(it: BasePageUseBean<QueryPhshVoiceDataState, Int>) {
         it.list.forEachIndexed { index, queryPhshVoiceDataState ->
-            if(CollectActivityHelper.INSTANCE().taskIdData == queryPhshVoiceDataState.taskId){
+            if(CollectActivityHelper.INSTANCE().getTaskIdData() == queryPhshVoiceDataState.taskId){
                 // Writes through the list itself, so the entries handed to super.notifyData carry
                 // the flag.
                 it.list[index].player = true;

@@ -27,7 +27,7 @@ class DubbingListViewModel : BasePageViewModel<DubbingDubberListState, Int>() {
      */
     fun dubbingTabShow(it: java.util.ArrayList<DubbingDubberState>) {
         it.add(0, DubbingDubberState(-1, "我的收藏", 1, false))
-        it[1].use = true
+        it[1].isUse = true
         category_ID.postValue(it[1].id)
         topSubmit.postValue(it)
         // Loads the first page of the first real tab right away, with the same id just posted to
@@ -35,13 +35,13 @@ class DubbingListViewModel : BasePageViewModel<DubbingDubberListState, Int>() {
         getMore(it[1].id, true)
     }
 
-    fun getCollecationData(isRefresh: Boolean) {
-        super.getMoreData(isRefresh) {
+    fun getCollecationData(refresh: Boolean) {
+        super.getMoreData(refresh) {
             DataRepository.instance.getDubbingCollection(
                 baseTypeState,
                 errorState,
                 pageIdx,
-                isRefresh
+                refresh
             )
         }
     }
@@ -56,14 +56,14 @@ class DubbingListViewModel : BasePageViewModel<DubbingDubberListState, Int>() {
         }
     }
 
-    fun getMore(id: Int, isRefresh: Boolean) {
-        super.getMoreData(isRefresh) {
+    fun getMore(id: Int, refresh: Boolean) {
+        super.getMoreData(refresh) {
             DataRepository.instance.getDubbingDubberList(
                 baseTypeState,
                 errorState,
                 id,
                 pageIdx,
-                isRefresh
+                refresh
             )
         }
     }
@@ -74,11 +74,11 @@ class DubbingListViewModel : BasePageViewModel<DubbingDubberListState, Int>() {
      * gets player set to true; -1 in the helper means nothing is marked.
      */
     override fun notifyData(it: BasePageUseBean<DubbingDubberListState, Int>) {
-        DubbingListActivityHelper.INSTANCE().data.let { id ->
+        DubbingListActivityHelper.INSTANCE().getData().let { id ->
             if (id != -1) {
                 it.list.forEach { data ->
                     if (data.id == id) {
-                        data.player = true
+                        data.isPlayer = true
                     }
                 }
             }

@@ -24,7 +24,7 @@ class DubbingSelectItemViewModel : BasePageViewModel<ClassificationIdList, Int>(
     override fun notifyData(it: BasePageUseBean<ClassificationIdList, Int>) {
         // Only the first page that holds an item equal to playerData gets it marked. isExistPlaer
         // stops later pages from marking it again.
-        DebbingSelectFragmentPalyerButtonHelper.INSTANCE().playerData?.let { playerData ->
+        DebbingSelectFragmentPalyerButtonHelper.INSTANCE().getPlayerData()?.let { playerData ->
             if (!isExistPlaer) {
                 it.list.forEach { data ->
                     if (data == playerData) {

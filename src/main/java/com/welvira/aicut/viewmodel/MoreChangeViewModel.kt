@@ -53,7 +53,7 @@ class MoreChangeViewModel : BaseViewModel() {
 
         // On success the uploaded address is passed on to create the recognition task; on failure
         // only the caller's callback runs.
-        File_Upload().upLoad("dubbing-recognition", objectName, localFile = path, success = {
+        File_Upload().upLoad("dubbing-recognition", objectName, path = path, upSuccessCallback = {
             // Audio uploads are recognised as mp3; other media types pass no format
             getDubbingTaskId(media = if (type == "audio") "mp3" else "", it, type)
         }, error = {

@@ -19,8 +19,8 @@ import com.welvira.aicut.utils.MediaPlayerMp3
 import com.welvira.aicut.viewmodel.BackMusicFragmentViewModel
 import com.welvira.aicut.viewmodel.BackMusicViewModel
 
-import g.l.a.b.b.c.e_2
-import g.l.a.b.b.c.g_2
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -43,12 +43,12 @@ class BackMusicItemFragment :BaseFragmentCompant(){
     private lateinit var activityViewModel:BackMusicViewModel
 
     override fun getDataBindingConfig(): DataBindingConfig {
-        return DataBindingConfig(2131493000, 5,backMusicFragmentViewModel)
+        return DataBindingConfig(R.layout.fragment_back_music_item, 5,backMusicFragmentViewModel)
             .addBindinParam(7,refreshListener)
             .addBindinParam(6,loadMoreListener)
             .addBindinParam(4, BackMusicItemAdapter(requireActivity()).apply {
                 addChildClickViewIds(R.id.backmusic_play,R.id.backmusic_use)
-                setSetChildItem(clickChildItem())
+                setChildItem = clickChildItem()
             })
     }
 
@@ -78,7 +78,7 @@ class BackMusicItemFragment :BaseFragmentCompant(){
     /**
      * With no category id yet, successRefresh is still posted so the refresh indicator stops.
      */
-    val refreshListener= g_2{_->
+    val refreshListener= OnRefreshListener{_->
         backMusicFragmentViewModel.category_ID.value?.run {
             backMusicFragmentViewModel.getBackMusicItemState(this,true)
         }?: backMusicFragmentViewModel.successRefresh.postValue(true)
@@ -87,7 +87,7 @@ class BackMusicItemFragment :BaseFragmentCompant(){
     /**
      * Same fallback for load-more: successLoadMore is posted when no category is known.
      */
-    val loadMoreListener= e_2{_->
+    val loadMoreListener= OnLoadMoreListener{_->
         backMusicFragmentViewModel.category_ID.value?.run {
             backMusicFragmentViewModel.getBackMusicItemState(this,false)
         }?: backMusicFragmentViewModel.successLoadMore.postValue(true)
@@ -112,7 +112,7 @@ class BackMusicItemFragment :BaseFragmentCompant(){
                                 // assigned below is the inverse of this value.
                                 if ((get(index)).isPlayer){
                                     MediaPlayerMp3.onDestory()
-                                    backMusicFragmentViewModel.existPlayer=false
+                                    backMusicFragmentViewModel.isExistPlayer=false
                                     BackMusicFragmentHelper.INSTANCE().clearPlayerData()
                                 }else{
                                     // The helper records which fragment owns playback, so other
@@ -120,7 +120,7 @@ class BackMusicItemFragment :BaseFragmentCompant(){
                                     BackMusicFragmentHelper.INSTANCE().setFragment(this@BackMusicItemFragment)
                                     // A copy is stored, so later flag changes on the list item do
                                     // not alter the helper's record.
-                                    BackMusicFragmentHelper.INSTANCE().playerData=bean.copy()
+                                    BackMusicFragmentHelper.INSTANCE().setPlayerData(bean.copy())
                                     MediaPlayerMp3.play(bean.url) {}
                                 }
                                 // Flips the clicked item's own flag, so a second click on the same
@@ -140,11 +140,11 @@ class BackMusicItemFragment :BaseFragmentCompant(){
                     val use = bean.isUse
                     if(use){
                         //设置不使用
-                        BackMusicFragmentHelper.INSTANCE().useData=null
+                        BackMusicFragmentHelper.INSTANCE().setUseData(null)
                         activityViewModel.framengItemChecked.postValue(Pair(bean,false))
                     }else{
                         //设置使用
-                        BackMusicFragmentHelper.INSTANCE().useData=bean
+                        BackMusicFragmentHelper.INSTANCE().setUseData(bean)
                         activityViewModel.framengItemChecked.postValue(Pair(bean,true))
                     }
 

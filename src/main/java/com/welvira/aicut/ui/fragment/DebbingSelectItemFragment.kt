@@ -21,8 +21,8 @@ import com.welvira.aicut.utils.changeOnce
 import com.welvira.aicut.utils.GotoActivityValues
 import com.welvira.aicut.utils.MediaPlayerMp3
 import com.welvira.aicut.viewmodel.DubbingSelectItemViewModel
-import g.l.a.b.b.c.e_2
-import g.l.a.b.b.c.g_2
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -53,7 +53,7 @@ class DebbingSelectItemFragment : BaseFragmentCompant() {
         // appViewModel.
         lifecycleScope.launch {
             delay(200)
-            appViewModel = getAppViewModelProvider()[AppViewModel::class.java]
+            appViewModel = appViewModelProvider[AppViewModel::class.java]
             // Category id set by newInstance; getInt returns 0 if the argument is absent.
             val param1 = requireArguments().getInt(DSItem1)
             // postValue delivers asynchronously, so category_ID.value can still be null for a
@@ -92,16 +92,16 @@ class DebbingSelectItemFragment : BaseFragmentCompant() {
     }
 
     override fun getDataBindingConfig(): DataBindingConfig {
-        return DataBindingConfig(R.layout.dubbing_select_item_fragment, BR.dubbingSelectItemViewModel, dubbingSelectViewModel)
+        return DataBindingConfig(R.layout.fragment_debbing_select_item, BR.dubbingSelectItemViewModel, dubbingSelectViewModel)
             .addBindinParam(
-                BR.adapter, DubbingSelectItemAdapter(requireContext()).apply {
+                BR.classificationItemAdapter, DubbingSelectItemAdapter(requireContext()).apply {
                     addChildClickViewIds(R.id.iv_play)
-                    setSetOnItem(this@DebbingSelectItemFragment.clickItem())
-                    setSetOnItemChild(clickChild())
+                    setOnItem = this@DebbingSelectItemFragment.clickItem()
+                    setOnItemChild = clickChild()
                 }
             )
-            .addBindinParam(BR.refreshListener, refreshListener)
-            .addBindinParam(BR.loadMoreListener, loadMoreListener)
+            .addBindinParam(BR.dubbingSelectRefresh, refreshListener)
+            .addBindinParam(BR.dubbingSelectLoadMore, loadMoreListener)
     }
 
 
@@ -116,14 +116,14 @@ class DebbingSelectItemFragment : BaseFragmentCompant() {
         dubbingSelectViewModel.notifyData(it as BasePageUseBean<ClassificationIdList, Int>)
     }
 
-    val refreshListener: g_2 = g_2 {
+    val refreshListener: OnRefreshListener = OnRefreshListener {
         dubbingSelectViewModel.run {
             // With no category yet, the refresh is ended at once instead of being left spinning.
             category_ID.value?.let { getMoreData(it, true) } ?: successRefresh.postValue(true)
         }
     }
 
-    val loadMoreListener: e_2 = e_2 {
+    val loadMoreListener: OnLoadMoreListener = OnLoadMoreListener {
         dubbingSelectViewModel.run {
             category_ID.value?.let { getMoreData(it, false) } ?: successLoadMore.postValue(true)
         }
@@ -138,7 +138,7 @@ class DebbingSelectItemFragment : BaseFragmentCompant() {
                 MediaPlayerMp3.onDestory()
                 appViewModel.notifyDubbingChangeTextContent.postValue("")
                 // Passes two ids in order: the dubber id first, then the item id.
-                startActivity<DubbingActivity>(GotoActivityValues.debbingSelectItemFragment_By_State to intArrayOf(item.dubber.id, item.id))
+                startActivity<DubbingActivity>(arrayOf(GotoActivityValues.debbingSelectItemFragment_By_State to intArrayOf(item.dubber.id, item.id)))
                 // value!! assumes the list was loaded; a tap can only come from a bound item, so
                 // the list is non-null here.
                 dubbingSelectViewModel.submit.run { postValue(value!!.changeOnce()) }
