@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.welvira.aicut.ui.CopyWritingActivity;
 
-import app.core.binding.click.callback.OnClickListener;
+import com.welvira.aicut.generated.callback.OnClickListener;
 
 /**
  * Binds the copy writing screen: the tab index drives both the pager and the indicator, and the

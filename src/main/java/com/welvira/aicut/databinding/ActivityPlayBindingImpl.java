@@ -5,14 +5,14 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import base.common.core.adapter.ViewStyleAdapter;
-import base.common.core.binding.callback.ClickCallback;
+import com.welvira.aicut.drawable.DrawableBindingAdapter;
+import com.welvira.aicut.generated.callback.OnClickListener;
 
 /**
  * Binding for the play screen: it pushes view model state into the player and sends clicks to the
  * click proxy by callback id.
  */
-public class ActivityPlayBindingImpl extends ActivityPlayBinding  implements ClickCallback.Listener {
+public class ActivityPlayBindingImpl extends ActivityPlayBinding  implements OnClickListener.Listener {
 
     @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -57,8 +57,8 @@ public class ActivityPlayBindingImpl extends ActivityPlayBinding  implements Cli
         this.cutButton.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback1 = new ClickCallback(this, 1);
-        mCallback2 = new ClickCallback(this, 2);
+        mCallback1 = new OnClickListener(this, 1);
+        mCallback2 = new OnClickListener(this, 2);
         invalidateAll();
     }
 
@@ -300,7 +300,7 @@ public class ActivityPlayBindingImpl extends ActivityPlayBinding  implements Cli
             this.cutButton.setOnClickListener(mCallback2);
             // Every argument except the colour and one radius is zero or null; here the colour is
             // 0xFF0099FF (-16742913) and the radius is 50.
-            ViewStyleAdapter.setViewStyle(this.cutButton, 0, -16742913, 0, 0.0F, 0.0F, 0.0F, 50.0F, 0.0F, 0.0F, 0.0F, 0.0F, null, null, null, 0, 0,
+            DrawableBindingAdapter.setViewBackground(this.cutButton, 0, -16742913, 0, 0.0F, 0.0F, 0.0F, 50.0F, 0.0F, 0.0F, 0.0F, 0.0F, null, null, null, 0, 0,
                     null, null, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0, null, 0, 0.0F,
                     0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, null, null, null, 0, 0, null, null, 0.0F, 0.0F, 0.0F,
                     0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0, null, 0, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F,
@@ -323,7 +323,7 @@ public class ActivityPlayBindingImpl extends ActivityPlayBinding  implements Cli
     }
     // Listener Stub Implementations
     @Override
-    public final void onCallbackClick(int sourceId , android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         switch(sourceId) {
             case 1: {
                 // clickProxy

@@ -10,14 +10,14 @@ import androidx.databinding.ViewDataBinding;
 
 import com.welvira.aicut.R;
 
-import lib.app.ui.binding.callback.ClickCallback;
+import com.welvira.aicut.generated.callback.OnClickListener;
 
 /**
  * Binds the prompt layout: five LiveData fields of the view model and four variables drive the
  * prompt text view, the root background and three click targets, each tracked by one bit of
  * mDirtyFlags.
  */
-public class ActivityPromptModelBindingImpl extends ActivityPromptModelBinding implements ClickCallback.Listener {
+public class ActivityPromptModelBindingImpl extends ActivityPromptModelBinding implements OnClickListener.Listener {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -74,9 +74,9 @@ public class ActivityPromptModelBindingImpl extends ActivityPromptModelBinding i
         this.promptText.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback3 = new ClickCallback(this, 3);
-        mCallback1 = new ClickCallback(this, 1);
-        mCallback2 = new ClickCallback(this, 2);
+        mCallback3 = new OnClickListener(this, 3);
+        mCallback1 = new OnClickListener(this, 1);
+        mCallback2 = new OnClickListener(this, 2);
         // Starts with only the 0x200 bit so the first executeBindings wires the click listeners
         // once and, through the 0x300 parts of every mask, reads every field.
         invalidateAll();
@@ -371,7 +371,7 @@ public class ActivityPromptModelBindingImpl extends ActivityPromptModelBinding i
 
     // Routes a click to the ClickProxy action that belongs to the callback id
     @Override
-    public final void onCallbackClick(int sourceId, View callbackView) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackView) {
         switch (sourceId) {
             case 1: {
                 com.welvira.aicut.ui.PromptModelActivity.ClickProxy clickProxy = mClickProxy;

@@ -10,13 +10,13 @@ import androidx.databinding.ViewDataBinding;
 
 import com.welvira.aicut.R;
 
-import lib.app.ui.binding.callback.ClickCallback;
+import com.welvira.aicut.generated.callback.OnClickListener;
 
 /**
  * Landscape variant of the prompt binding: the same flags and variables drive a TextView held as
  * mboundView4, since the superclass gets null for the text view it would otherwise expose.
  */
-public class ActivityPromptModelBindingLandImpl extends ActivityPromptModelBinding implements ClickCallback.Listener {
+public class ActivityPromptModelBindingLandImpl extends ActivityPromptModelBinding implements OnClickListener.Listener {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -76,9 +76,9 @@ public class ActivityPromptModelBindingLandImpl extends ActivityPromptModelBindi
         this.mboundView4.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback6 = new ClickCallback(this, 2);
-        mCallback4 = new ClickCallback(this, 1);
-        mCallback5 = new ClickCallback(this, 3);
+        mCallback6 = new OnClickListener(this, 2);
+        mCallback4 = new OnClickListener(this, 1);
+        mCallback5 = new OnClickListener(this, 3);
         // Only bit 0x200 is set, which every mask below includes, so the first pass applies
         // everything.
         invalidateAll();
@@ -371,7 +371,7 @@ public class ActivityPromptModelBindingLandImpl extends ActivityPromptModelBindi
 
     // Routes a click to the ClickProxy action that belongs to the callback id
     @Override
-    public final void onCallbackClick(int sourceId, View callbackView) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackView) {
         // Each case reads mClickProxy once; with none set the click does nothing.
         switch (sourceId) {
             case 1: {

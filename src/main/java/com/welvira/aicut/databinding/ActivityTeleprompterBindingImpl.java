@@ -25,8 +25,8 @@ import com.welvira.aicut.bindingadapter.RecyclerViewBindingAdapter;
 import com.welvira.aicut.ui.TeleprompterActivity;
 import com.welvira.aicut.viewmodel.TeleprompterViewModel;
 
-import app.core.ui.adapter.ShapeBindingAdapter;
-import app.core.ui.binding.callback.ClickCallback;
+import com.welvira.aicut.drawable.DrawableBindingAdapter;
+import com.welvira.aicut.generated.callback.OnClickListener;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ import java.util.List;
  * Binds the teleprompter screen to its view model, click proxy and adapter. Handles clicks for the
  * three click listeners by forwarding them to the click proxy.
  */
-public class ActivityTeleprompterBindingImpl extends ActivityTeleprompterBinding implements ClickCallback.Listener {
+public class ActivityTeleprompterBindingImpl extends ActivityTeleprompterBinding implements OnClickListener.Listener {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -123,9 +123,9 @@ public class ActivityTeleprompterBindingImpl extends ActivityTeleprompterBinding
         this.rootLayout.setTag(null);
         setRootTag(root);
         // listeners
-        this.editClickListener = new ClickCallback(this, 3);
-        this.backClickListener = new ClickCallback(this, 1);
-        this.createClickListener = new ClickCallback(this, 2);
+        this.editClickListener = new OnClickListener(this, 3);
+        this.backClickListener = new OnClickListener(this, 1);
+        this.createClickListener = new OnClickListener(this, 2);
         // Sets the one-time bit 0x200, so the first executeBindings also attaches the listeners
         // and the background.
         invalidateAll();
@@ -431,7 +431,7 @@ public class ActivityTeleprompterBindingImpl extends ActivityTeleprompterBinding
             this.editText.setOnClickListener(editClickListener);
             TextViewBindingAdapter.setTextWatcher(this.editText, null, null, null, editTextInverseListener);
             this.rootLayout.setOnClickListener(createClickListener);
-            ShapeBindingAdapter.setShapeBackground(this.rootLayout, 0, -394497, -1118482, 1.0F, 0.0F, 0.0F, 15.0F, 0.0F, 0.0F, 0.0F, 0.0F, null, null, null, 0,
+            DrawableBindingAdapter.setViewBackground(this.rootLayout, 0, -394497, -1118482, 1.0F, 0.0F, 0.0F, 15.0F, 0.0F, 0.0F, 0.0F, 0.0F, null, null, null, 0,
                     0, null, null, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0, null, 0, 0.0F,
                     0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, null, null, null, 0, 0, null, null, 0.0F, 0.0F, 0.0F,
                     0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0, null, 0, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F,
@@ -478,7 +478,7 @@ public class ActivityTeleprompterBindingImpl extends ActivityTeleprompterBinding
     }
 
     @Override
-    public final void handleClick(int sourceId, View view) {
+    public final void _internalCallbackOnClick(int sourceId, View view) {
         // Every case does nothing while no click proxy is set. Unknown source ids are ignored.
         switch (sourceId) {
             case 1: {

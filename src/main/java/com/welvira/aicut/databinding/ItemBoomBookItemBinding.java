@@ -16,7 +16,12 @@ import com.pelvovik.model.template.TemplateShowInfo;
 public abstract class ItemBoomBookItemBinding extends ViewDataBinding {
 
     @Bindable
-    public TemplateShowInfo templateInfo;
+    public TemplateShowInfo mTemplateInfo;
+
+    @Nullable
+    public TemplateShowInfo getTemplateInfo() {
+        return mTemplateInfo;
+    }
 
     @NonNull
     public final ShapeableImageView coverImage;

@@ -52,7 +52,7 @@ public class ItemBoomBookItemBindingImpl extends ItemBoomBookItemBinding {
 
     @Override
     public void setTemplateInfo(@Nullable TemplateShowInfo TemplateInfo) {
-        this.templateInfo = TemplateInfo;
+        this.mTemplateInfo = TemplateInfo;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -73,7 +73,7 @@ public class ItemBoomBookItemBindingImpl extends ItemBoomBookItemBinding {
             mDirtyFlags = 0L;
         }
         String TemplateInfoCover = null;
-        TemplateShowInfo TemplateInfo = this.templateInfo;
+        TemplateShowInfo TemplateInfo = this.mTemplateInfo;
         // Mask 3 is the info bit (0x1) plus full rebind (0x2), so the first bind loads the cover
         // even when no info was set.
         long templateInfoDirty = dirtyFlags & 3L;

@@ -17,11 +17,11 @@ import com.welvira.aicut.adapter.DraftAdapter;
 public abstract class ItemDraftBinding extends ViewDataBinding {
 
     @Bindable
-    public DraftAdapter.MyDraftAdapterBean draftBean;
+    public DraftAdapter.MyDraftAdapterBean mDraftBean;
     @Bindable
-    public Boolean checked;
+    public Boolean mChecked;
     @Bindable
-    public Boolean visible;
+    public Boolean mVisible;
 
     @NonNull
     public final ShapeableImageView coverImage;
@@ -32,6 +32,19 @@ public abstract class ItemDraftBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
 
         this.coverImage = coverImage;
+    }
+
+    @Nullable
+    public DraftAdapter.MyDraftAdapterBean getDraftBean() {
+        return mDraftBean;
+    }
+    @Nullable
+    public Boolean getChecked() {
+        return mChecked;
+    }
+    @Nullable
+    public Boolean getVisible() {
+        return mVisible;
     }
 
     public abstract void setDraftBean(@Nullable DraftAdapter.MyDraftAdapterBean draftBean);

@@ -27,6 +27,11 @@ public abstract class ItemPromptChangeTextBinding extends ViewDataBinding {
   @Bindable
   public TeleprompterState mState;
 
+  @Nullable
+  public TeleprompterState getState() {
+    return mState;
+  }
+
   public ItemPromptChangeTextBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView contentText, TextView leftText, TextView rightText) {
     super(_bindingComponent, _root, _localFieldCount);

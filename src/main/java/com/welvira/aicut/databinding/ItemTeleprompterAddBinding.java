@@ -35,6 +35,11 @@ public abstract class ItemTeleprompterAddBinding extends ViewDataBinding {
   @Bindable
   public TeleprompterState mState;
 
+  @Nullable
+  public TeleprompterState getState() {
+    return mState;
+  }
+
   public ItemTeleprompterAddBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ConstraintLayout container, TextView titleText, RelativeLayout progressLayout,
       TextView leftText, TextView rightText) {
