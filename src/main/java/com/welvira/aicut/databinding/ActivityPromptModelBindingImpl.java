@@ -134,7 +134,7 @@ public class ActivityPromptModelBindingImpl extends ActivityPromptModelBinding i
 
     @Override
     public void setPromptTextListener(@Nullable android.view.View.OnScrollChangeListener PromptTextListener) {
-        this.mPromptTextListener = PromptTextListener;
+        this.mScrollChangeListener = PromptTextListener;
         synchronized (this) {
             mDirtyFlags |= 0x80L;
         }
@@ -241,7 +241,7 @@ public class ActivityPromptModelBindingImpl extends ActivityPromptModelBinding i
         }
         android.view.View.OnTouchListener viewModelTouchListener = mTouchListener;
         androidx.lifecycle.LiveData<java.lang.Float> viewModelSize = null;
-        android.view.View.OnScrollChangeListener viewModelPromptTextListener = mPromptTextListener;
+        android.view.View.OnScrollChangeListener viewModelPromptTextListener = mScrollChangeListener;
         androidx.lifecycle.LiveData<java.lang.String> viewModelContent = null;
         int viewModelBack_colorGetValue = 0;
         int viewModelScrollCountGetValue = 0;

@@ -135,7 +135,7 @@ public class ActivityPromptModelBindingLandImpl extends ActivityPromptModelBindi
 
     @Override
     public void setPromptTextListener(@Nullable android.view.View.OnScrollChangeListener PromptTextListener) {
-        this.mPromptTextListener = PromptTextListener;
+        this.mScrollChangeListener = PromptTextListener;
         synchronized (this) {
             mDirtyFlags |= 0x80L;
         }
@@ -243,7 +243,7 @@ public class ActivityPromptModelBindingLandImpl extends ActivityPromptModelBindi
         }
         android.view.View.OnTouchListener viewModelTouchListener = mTouchListener;
         androidx.lifecycle.LiveData<java.lang.Float> viewModelSize = null;
-        android.view.View.OnScrollChangeListener viewModelPromptTextListener = mPromptTextListener;
+        android.view.View.OnScrollChangeListener viewModelPromptTextListener = mScrollChangeListener;
         androidx.lifecycle.LiveData<java.lang.String> viewModelContent = null;
         java.lang.Integer viewModelText_colorGetValue = null;
         int viewModelScrollCountGetValue = 0;

@@ -17,34 +17,34 @@ import com.welvira.aicut.adapter.SearchFlowAdapter;
 import com.welvira.aicut.ui.SearchActivity;
 import com.welvira.aicut.viewmodel.SearchViewModel;
 
-import lib.refresh.core.layout.view.listener.LoadMoreListener;
-import lib.refresh.core.layout.view.listener.RefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 public abstract class ActivitySearchBinding extends ViewDataBinding {
     @NonNull
     public final RelativeLayout titleLayout;
     @Bindable
-    public SearchFlowAdapter historyFlowAdapter;
+    public SearchFlowAdapter mFlowAdapter;
     @Bindable
-    public SearchActivity.ClickProxy clickProxy;
+    public SearchActivity.ClickProxy mClickProxy;
     @NonNull
     public final ConstraintLayout contentLayout;
     @NonNull
     public final ConstraintLayout rootLayout;
     @Bindable
-    public BoomBookItemAdapter bookAdapter;
+    public BoomBookItemAdapter mBookAdapter;
     @Bindable
-    public LoadMoreListener searchBookLoadMore;
+    public OnLoadMoreListener mSearchBookLoadMore;
     @Bindable
-    public RefreshListener searchBookRefresh;
+    public OnRefreshListener mSearchBookRefresh;
     @Bindable
-    public SearchViewModel viewModel;
+    public SearchViewModel mViewModel;
     @Bindable
-    public SearchFlowAdapter hotFlowAdapter;
+    public SearchFlowAdapter mHotFlowAdapter;
     @Bindable
-    public TextView.OnEditorActionListener searchKeyEnterListener;
+    public TextView.OnEditorActionListener mSearchKeyEnterListener;
     @Bindable
-    public TextWatcher searchTextWatcher;
+    public TextWatcher mTextWatcher;
 
     /**
      * Only the content, root and title layouts are kept as fields; searchInputText,
@@ -63,9 +63,9 @@ public abstract class ActivitySearchBinding extends ViewDataBinding {
     /**
      * Subclasses store the listener and schedule a rebind; null is allowed.
      */
-    public abstract void setSearchBookLoadMore(@Nullable LoadMoreListener SearchBookLoadMore);
+    public abstract void setSearchBookLoadMore(@Nullable OnLoadMoreListener SearchBookLoadMore);
 
-    public abstract void setSearchBookRefresh(@Nullable RefreshListener SearchBookRefresh);
+    public abstract void setSearchBookRefresh(@Nullable OnRefreshListener SearchBookRefresh);
 
     public abstract void setSearchKeyEnterListener(@Nullable TextView.OnEditorActionListener SearchKeyEnterListener);
 

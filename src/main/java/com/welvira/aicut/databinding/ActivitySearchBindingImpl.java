@@ -31,9 +31,9 @@ import com.welvira.aicut.bindingadapter.SmartRefreshLayoutBindingAdapter;
 import com.welvira.aicut.ui.SearchActivity;
 import com.welvira.aicut.viewmodel.SearchViewModel;
 
-import g.l.a.b.b.c.e_2;
-import g.l.a.b.b.c.g_2;
-import g.p.a.d.a.a;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.welvira.aicut.generated.callback.OnClickListener;
 
 import java.util.ArrayList;
 
@@ -42,7 +42,7 @@ import java.util.ArrayList;
  * on the next pass. Bits 0x1 to 0x400 are the eleven view-model LiveData fields, matching local
  * field ids 0 to 10. Bits 0x800 to 0x80000 are the plain variables. Bit 0x100000 means everything.
  */
-public class ActivitySearchBindingImpl extends ActivitySearchBinding implements a.a_2 {
+public class ActivitySearchBindingImpl extends ActivitySearchBinding implements OnClickListener.Listener {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -148,14 +148,14 @@ public class ActivitySearchBindingImpl extends ActivitySearchBinding implements 
         this.flowRecyclerView = (RecyclerView) bindings[8];
         this.flowRecyclerView.setTag(null);
         this.rootLayout.setTag(null);
-        this.rootLayout2.setTag(null);
+        this.contentLayout.setTag(null);
         this.titleLayout.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback5 = new a(this, 3);
-        mCallback3 = new a(this, 2);
-        mCallback6 = new a(this, 4);
-        mCallback4 = new a(this, 1);
+        mCallback5 = new OnClickListener(this, 3);
+        mCallback3 = new OnClickListener(this, 2);
+        mCallback6 = new OnClickListener(this, 4);
+        mCallback4 = new OnClickListener(this, 1);
         // Replaces the all-ones start value with only the "everything" bit. Every mask in
         // executeBindings includes that bit, so the first pass writes every view.
         invalidateAll();
@@ -194,10 +194,10 @@ public class ActivitySearchBindingImpl extends ActivitySearchBinding implements 
             setBookAdapter((BoomBookItemAdapter) variable);
         }
         else if (103 == variableId) {
-            setSearchBookRefresh((g_2) variable);
+            setSearchBookRefresh((OnRefreshListener) variable);
         }
         else if (102 == variableId) {
-            setSearchBookLoadMore((e_2) variable);
+            setSearchBookLoadMore((OnLoadMoreListener) variable);
         }
         else if (106 == variableId) {
             setHotFlowAdapter((SearchFlowAdapter) variable);
@@ -244,7 +244,7 @@ public class ActivitySearchBindingImpl extends ActivitySearchBinding implements 
         super.requestRebind();
     }
     @Override
-    public void setSearchBookRefresh(@Nullable g_2 SearchBookRefresh) {
+    public void setSearchBookRefresh(@Nullable OnRefreshListener SearchBookRefresh) {
         this.mSearchBookRefresh = SearchBookRefresh;
         synchronized(this) {
             mDirtyFlags |= 0x8000L;
@@ -253,7 +253,7 @@ public class ActivitySearchBindingImpl extends ActivitySearchBinding implements 
         super.requestRebind();
     }
     @Override
-    public void setSearchBookLoadMore(@Nullable e_2 SearchBookLoadMore) {
+    public void setSearchBookLoadMore(@Nullable OnLoadMoreListener SearchBookLoadMore) {
         this.mSearchBookLoadMore = SearchBookLoadMore;
         synchronized(this) {
             mDirtyFlags |= 0x80000L;
@@ -437,11 +437,11 @@ public class ActivitySearchBindingImpl extends ActivitySearchBinding implements 
         SearchFlowAdapter hotFlowAdapter = mHotFlowAdapter;
         TextWatcher textWatcher = mTextWatcher;
         BoomBookItemAdapter bookAdapter = mBookAdapter;
-        g_2 searchBookRefresh = mSearchBookRefresh;
+        OnRefreshListener searchBookRefresh = mSearchBookRefresh;
         SearchFlowAdapter flowAdapter = mFlowAdapter;
         TextView.OnEditorActionListener searchKeyEnterListener = mSearchKeyEnterListener;
         SearchViewModel viewModel = mViewModel;
-        e_2 searchBookLoadMore = mSearchBookLoadMore;
+        OnLoadMoreListener searchBookLoadMore = mSearchBookLoadMore;
         // submit dirtiness is taken from the flags as they were read
         long viewModelSubmitDirty = dirtyFlags & 0x144002L;
         boolean viewModelShowRecycerViewBoolean = false;
@@ -655,26 +655,14 @@ public class ActivitySearchBindingImpl extends ActivitySearchBinding implements 
             this.deleteTextButton.setOnClickListener(this.mCallback3);
             this.searchButton.setOnClickListener(this.mCallback5);
             this.deleteHistoryButton.setOnClickListener(this.mCallback6);
-            g.p.a.c.a.e(this.titleLayout, 0, null, 0, 0.0F, 0.0F, 0.0F, 0.0F, 50.0F, 50.0F, 50.0F, 50.0F, 868282623, 870971647,
-                    872403955, 6, 0, null, null, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0,
-                    null, 0, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, null, null, null, 0, 0, null, null, 0.0F,
-                    0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0, null, 0, 0.0F, 0.0F, 0.0F, 0.0F,
-                    0.0F, 0.0F, 0.0F, 0.0F, null, null, null, 0, 0, null, null, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F,
-                    0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0, null, 0, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, null,
-                    null, null, 0, 0, null, null, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0,
-                    null, 0, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, null, null, null, 0, 0, null, null, 0.0F,
-                    0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0, null, 0, 0.0F, 0.0F, 0.0F, 0.0F,
-                    0.0F, 0.0F, 0.0F, 0.0F, null, null, null, 0, 0, null, null, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F,
-                    0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0, null, 0, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, null,
-                    null, null, 0, 0, null, null, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F,
-                    null, null, null, null, null, null, null);
+            com.welvira.aicut.drawable.DrawableBindingAdapter.setViewBackground(this.titleLayout, 0, 868282623, 0, 0.0F, 0.0F, 0.0F, 50.0F);
         }
         if ((dirtyFlags & 0x141200L) != 0) {
             RecyclerViewBindingAdapter.baseData(this.hotFlowRecyclerView, hotFlowAdapter, viewModelFlowHotSubmit, false, false, false);
         }
         if ((dirtyFlags & 0x140004L) != 0) {
             this.searchResultLayout.setVisibility(searchResultLayoutVisibility);
-            this.rootLayout2.setVisibility(rootLayout2Visibility);
+            this.contentLayout.setVisibility(rootLayout2Visibility);
         }
         if ((dirtyFlags & 0x140080L) != 0) {
             SmartRefreshLayoutBindingAdapter.setSMLZfinishLoadMore(this.refreshLayout, viewModelSuccessLoadMoreBoolean);
@@ -723,7 +711,7 @@ public class ActivitySearchBindingImpl extends ActivitySearchBinding implements 
 
     // click callbacks: 1 back, 2 clear text, 3 search, 4 delete history
     @Override
-    public final void a(int sourceId , View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
         SearchActivity.ClickProxy clickProxy = mClickProxy;
         boolean clickProxyNullClickProxyBlank = false;
 

@@ -118,14 +118,14 @@ public class ActivityTeleprompterAddBindingImpl extends ActivityTeleprompterAddB
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR.teleprompterAddViewModel == variableId) {
-            setTeleprompterAddViewModel((com.welvira.aicut.viewmodel.TeleprompterAddViewModel) variable);
+        if (BR.model == variableId) {
+            setModel((com.welvira.aicut.viewmodel.TeleprompterAddViewModel) variable);
         }
-        else if (BR.teleprompterAddViewClick == variableId) {
-            setTeleprompterAddViewClick((com.welvira.aicut.ui.TeleprompterAddActivity.ClickProxy) variable);
+        else if (BR.click == variableId) {
+            setClick((com.welvira.aicut.ui.TeleprompterAddActivity.ClickProxy) variable);
         }
-        else if (BR.teleprompterEditListener == variableId) {
-            setTeleprompterEditListener((android.text.TextWatcher) variable);
+        else if (BR.edit == variableId) {
+            setEdit((android.text.TextWatcher) variable);
         }
         else {
             variableSet = false;
@@ -133,28 +133,28 @@ public class ActivityTeleprompterAddBindingImpl extends ActivityTeleprompterAddB
             return variableSet;
     }
 
-    public void setTeleprompterAddViewModel(@Nullable com.welvira.aicut.viewmodel.TeleprompterAddViewModel TeleprompterAddViewModel) {
-        this.mViewModel = TeleprompterAddViewModel;
+    public void setModel(@Nullable com.welvira.aicut.viewmodel.TeleprompterAddViewModel Model) {
+        this.mViewModel = Model;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(BR.teleprompterAddViewModel);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
-    public void setTeleprompterAddViewClick(@Nullable com.welvira.aicut.ui.TeleprompterAddActivity.ClickProxy TeleprompterAddViewClick) {
-        this.mClickProxy = TeleprompterAddViewClick;
+    public void setClick(@Nullable com.welvira.aicut.ui.TeleprompterAddActivity.ClickProxy Click) {
+        this.mClickProxy = Click;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(BR.teleprompterAddViewClick);
+        notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
-    public void setTeleprompterEditListener(@Nullable android.text.TextWatcher TeleprompterEditListener) {
-        this.mTextWatcher = TeleprompterEditListener;
+    public void setEdit(@Nullable android.text.TextWatcher Edit) {
+        this.mTextWatcher = Edit;
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(BR.teleprompterEditListener);
+        notifyPropertyChanged(BR.edit);
         super.requestRebind();
     }
 

@@ -85,22 +85,22 @@ class PromptDialog(
                 DialogPromptMagicAdapter(
                     arrayListOf("提词板设置", "台词切换")
                 ).apply {
-                    setClickItem(setItemMagic())
+                    clickItem = setItemMagic()
                 })
             .addBindinParam(
                 45, DialogPromptRecyerAdapter(requireContext())
                     .apply {
-                        setSetItemClick(setItemRecycler())
+                        setItemClick = setItemRecycler()
                     }
             )
             .addBindinParam(
                 42, PromptSelectColorAdapter(requireContext()).apply {
-                    setSetColorItemCLick(setColorBack())
+                    setColorItemCLick = setColorBack()
                 }
             )
             .addBindinParam(
                 47, PromptSelectColorAdapter(requireContext()).apply {
-                    setSetColorItemCLick(setColorText())
+                    setColorItemCLick = setColorText()
                 }
             ).addBindinParam(46,setScrollSpeedChange)
             .addBindinParam(48,setTextSizeChange)

@@ -35,7 +35,7 @@ class CopyTextActivity : BaseActivityCompant() {
             // Copying is skipped silently if the item has not arrived yet.
             val bean = copyTextViewModel.bean_Data.value ?: return
             val systemService = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
-            copyContent(systemService, bean.words[0])
+            systemService.copyContent(bean.words[0])
             Toast.makeText(this@CopyTextActivity, "复制到粘贴板", Toast.LENGTH_SHORT).show()
         }
     }
@@ -59,7 +59,7 @@ class CopyTextActivity : BaseActivityCompant() {
                         gotoActivity<LoginActivity>()
                     } else {
                         val systemService = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
-                        copyContent(systemService, content)
+                        systemService.copyContent(content)
                         Toast.makeText(this, "复制到粘贴板", Toast.LENGTH_SHORT).show()
                     }
                 }
@@ -101,7 +101,7 @@ class CopyTextActivity : BaseActivityCompant() {
                 ClickProxy()
             )
             .addBindinParam(25, CopyAdapter(ItemClickDataBinder@ this@CopyTextActivity).apply {
-                    this.setSetonItemClid(setOnItemChildClick())
+                    this.setonItemClid = setOnItemChildClick()
                     addChildClickViewIds(R.id.btn_copy)
 
                 })
@@ -113,8 +113,8 @@ class CopyTextActivity : BaseActivityCompant() {
         val bean =
             intent.getParcelableExtra<CopyWritingItemState>(GotoActivityValues.copyTextActivity_By_CopyWritingItemState)
         copyTextViewModel.bean_Data.postValue(bean)
-        val mTitle = findViewById<View>(R.id.titleid)
-        val mContent = findViewById<View>(R.id.contentid)
+        val mTitle = findViewById<View>(R.id.titleid)!!
+        val mContent = findViewById<View>(R.id.contentid)!!
 
         // Transition names must match those of the launching screen for the shared element
         // animation to run.

@@ -41,7 +41,7 @@ class CopyWritingActivity : BaseActivityCompant() {
         val dataState = CopyItemViewModelState(
             data, this@CopyWritingActivity,
             TabLayoutCopyWritingAdapter(data).apply {
-                setClickItem(tablayoutItemClick())
+                clickItem = tablayoutItemClick()
             })
 
         // postValue hands the value to the main thread; if several are posted before it runs, only

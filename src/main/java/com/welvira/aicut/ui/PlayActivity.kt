@@ -7,6 +7,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.Observer
+import com.pelvovik.activity.BookVideoActivity
 import com.pelvovik.manager.TemplateManager
 import com.pelvovik.model.template.TemplateShowInfo
 import com.welvira.aicut.R
@@ -60,7 +61,7 @@ class PlayActivity : BaseActivityCompant() {
             // Kept so a later cut_the_same_style tap reuses the downloaded path instead of
             // downloading again.
             cacheInfo = value.localPath
-            BookVideoActivity.newInstance(this@PlayActivity, isVip(), 1001)
+            BookVideoActivity.newInstance(this@PlayActivity, 1001)
             finish()
         }
     }
@@ -71,7 +72,7 @@ class PlayActivity : BaseActivityCompant() {
     override fun getDataBindingConfig(): DataBindingConfig {
         // 92 and 91 are binding variable ids for the view model and the click proxy in
         // activity_play_back.
-        return DataBindingConfig(R.layout.activity_play_back, 92, playViewModel)
+        return DataBindingConfig(R.layout.activity_play, 92, playViewModel)
             .addBindinParam(91, ClickProxy())
     }
 
@@ -90,7 +91,7 @@ class PlayActivity : BaseActivityCompant() {
             // postValue delivers on a later main-loop pass, so bean_Data.value can still be null
             // right after this; the transition callbacks return early in that case.
             playViewModel.bean_Data.postValue(it)
-            ViewCompat.setTransitionName(findViewById<View>(R.id.img), TransitionAnimationManager.playActivity_By_ImgView)
+            ViewCompat.setTransitionName(findViewById<View>(R.id.img)!!, TransitionAnimationManager.playActivity_By_ImgView)
             playViewModel.imgData.postValue(it.cover)
             addTransitionListener()
             playViewModel.downLoad.observe(this,downLoadSuccess)
@@ -112,7 +113,7 @@ class PlayActivity : BaseActivityCompant() {
                 // An empty string means nothing has been downloaded in this screen yet.
                 if (cacheInfo != "") {
                     TemplateManager.getInstance().setLocalPath(cacheInfo) {
-                        BookVideoActivity.newInstance(this@PlayActivity, isVip(), 1001)
+                        BookVideoActivity.newInstance(this@PlayActivity, 1001)
                     }
                 } else {
                     playViewModel.bean_Data.value?.run {
@@ -120,7 +121,7 @@ class PlayActivity : BaseActivityCompant() {
                         // download first and let downLoadSuccess open it.
                         if (isExists) {
                             TemplateManager.getInstance().setLocalPath(localPath) {
-                                BookVideoActivity.newInstance(this@PlayActivity, this@PlayActivity.isVip(), 1001)
+                                BookVideoActivity.newInstance(this@PlayActivity, 1001)
                             }
                         } else {
                             playViewModel.downLoadDraft(this)

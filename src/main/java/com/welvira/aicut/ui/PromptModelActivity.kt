@@ -18,7 +18,7 @@ import com.welvira.aicut.base.DataBindingConfig
 import com.welvira.aicut.dialog.PromptDialog
 import com.welvira.aicut.utils.GotoActivityValues
 import com.welvira.aicut.viewmodel.PromptViewModel
-import g.p.a.g.j_2
+import com.gyf.immersionbar.ImmersionBar
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -32,15 +32,15 @@ class PromptModelActivity : BaseActivityCompant() {
     var isShowDialog = false//弹框显示中
 
     override fun changeStateBar() {
-        j_2.s(this).m(false).i(resources.getColor(R.color.color_19191E)).l(false).f();
+        ImmersionBar.with(this).statusBarDarkFont(false).statusBarColorInt(resources.getColor(R.color.color_19191E)).fitsSystemWindows(false).init();
     }
 
     override fun getDataBindingConfig(): DataBindingConfig {
-        return DataBindingConfig(R.layout.activity_prompt_model, BR.viewModel, promptViewModel)
-            .addBindinParam(BR.proxy, ClickProxy())
-            .addBindinParam(BR.textScrollListener, textScrollListener)
+        return DataBindingConfig(R.layout.activity_prompt_model, BR.promptViewModel, promptViewModel)
+            .addBindinParam(BR.promptClick, ClickProxy())
+            .addBindinParam(BR.promptTextListener, textScrollListener)
             .addBindinParam(
-                BR.textTouchListener, textTouchListener
+                BR.promptTextTouchListener, textTouchListener
             )
     }
 

@@ -24,8 +24,8 @@ import com.welvira.aicut.dialog.DoubleFunctionDialog
 import com.welvira.aicut.utils.GotoActivityValues
 import com.welvira.aicut.utils.TransitionAnimationManager
 import com.welvira.aicut.viewmodel.SearchViewModel
-import g.l.a.b.b.c.e_2
-import g.l.a.b.b.c.g_2
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 class SearchActivity : BaseActivityCompant() {
     private val searchViewModel: SearchViewModel by viewModels()
@@ -76,18 +76,18 @@ class SearchActivity : BaseActivityCompant() {
      * Pull-to-refresh reloads the current query as a first page (true). With an empty box nothing
      * is requested.
      */
-    val refreshListener = g_2 { _ ->
+    val refreshListener = OnRefreshListener { _ ->
         val value = searchViewModel.editViewText.value ?: ""
-        if (value.isEmpty()) return@g_2
+        if (value.isEmpty()) return@OnRefreshListener
         searchViewModel.getMoreData(value,true)
     }
 
     /**
      * Load-more passes false to fetch the following page of the same query.
      */
-    val loadMoreListener = e_2 { _ ->
+    val loadMoreListener = OnLoadMoreListener { _ ->
         val value = searchViewModel.editViewText.value ?: ""
-        if (value.isEmpty()) return@e_2
+        if (value.isEmpty()) return@OnLoadMoreListener
         searchViewModel.getMoreData(value,false)
     }
 
@@ -101,9 +101,9 @@ class SearchActivity : BaseActivityCompant() {
         } else {
             // A non-empty result records its category in the stored history string, and the merged
             // string is written back, so the history grows only on searches that found something.
-            val value = mmkv?.get(searchFlowMMkvKey)
+            val value = mmkv?.decodeString(searchFlowMMkvKey)
             val addFlowData = searchViewModel.addFlowData(bean.category,value ?: "")
-            mmkv?.set(searchFlowMMkvKey,addFlowData)
+            mmkv?.encode(searchFlowMMkvKey,addFlowData)
             searchViewModel.notifyData(bean)
             searchViewModel.showRecycerView.postValue(true)
         }
@@ -173,7 +173,7 @@ class SearchActivity : BaseActivityCompant() {
         return { view: View, it: TemplateShowInfo, pos: Int ->
             gotoActivityByView(
                 PlayActivity::class.java,
-                view.findViewById(R.id.template_img),
+                view.findViewById(R.id.template_img)!!,
                 TransitionAnimationManager.playActivity_By_ImgView,
                 GotoActivityValues.playActivity_By_Key to it
             )
@@ -185,13 +185,13 @@ class SearchActivity : BaseActivityCompant() {
         // is cancelled. The listener removes itself so it runs once per transition.
         window.sharedElementEnterTransition.addListener(object:Transition.TransitionListener {
             override fun onTransitionCancel(transition: Transition) {
-                val get = mmkv?.get(searchFlowMMkvKey,"")
+                val get = mmkv?.getString(searchFlowMMkvKey,"")
                 searchViewModel.initFlowData(get ?: "")
                 transition.removeListener(this)
             }
 
             override fun onTransitionEnd(transition: Transition) {
-                val get = mmkv?.get(searchFlowMMkvKey,"")
+                val get = mmkv?.getString(searchFlowMMkvKey,"")
                 searchViewModel.initFlowData(get ?: "")
                 transition.removeListener(this)
             }
@@ -210,20 +210,20 @@ class SearchActivity : BaseActivityCompant() {
 
 
     override fun getDataBindingConfig(): DataBindingConfig {
-        return DataBindingConfig(R.layout.searchactivity,BR.searchVM,searchViewModel)
-            .addBindinParam(BR.click,ClickProxy())
-            .addBindinParam(BR.adapter,BoomBookItemAdapter<TemplateShowInfo>(this).apply {
-                setSetOnItemClick(setSearchItemClick())
+        return DataBindingConfig(R.layout.activity_search,BR.searchViewModel,searchViewModel)
+            .addBindinParam(BR.searchClick,ClickProxy())
+            .addBindinParam(BR.searchAdapter,BoomBookItemAdapter(this).apply {
+                setOnItemClick = setSearchItemClick()
             })
-            .addBindinParam(BR.onEditEnterListener,onEditEnterListener)
-            .addBindinParam(BR.refreshListener,refreshListener)
-            .addBindinParam(BR.loadMoreListener,loadMoreListener)
-            .addBindinParam(BR.flowItemAdapter,SearchFlowAdapter(this).apply {
-                setSetItemClick(setFlowItemClick())
+            .addBindinParam(BR.searchKeyEnterListener,onEditEnterListener)
+            .addBindinParam(BR.searchBookRefresh,refreshListener)
+            .addBindinParam(BR.searchBookLoadMore,loadMoreListener)
+            .addBindinParam(BR.searchFlowAdapter,SearchFlowAdapter(this).apply {
+                setItemClick = setFlowItemClick()
             })
-            .addBindinParam(BR.editTextListener,editTextListener)
-            .addBindinParam(BR.flowHotItemAdapter,SearchFlowAdapter(this).apply {
-                setSetItemClick(setFlowHotItemClick())
+            .addBindinParam(BR.searchTextListener,editTextListener)
+            .addBindinParam(BR.searchHotFlowAdapter,SearchFlowAdapter(this).apply {
+                setItemClick = setFlowHotItemClick()
             })
     }
 
@@ -246,7 +246,7 @@ class SearchActivity : BaseActivityCompant() {
         searchViewModel.editViewText.observe(this,editChange)
         // This name must match the one given to the shared element on the screen that opens this
         // one, or no enter transition runs.
-        ViewCompat.setTransitionName(findViewById(R.id.parent),TransitionAnimationManager.searchActivity_By_RelativeLayout)
+        ViewCompat.setTransitionName(findViewById<View>(R.id.parent)!!,TransitionAnimationManager.searchActivity_By_RelativeLayout)
         addTransitionListener()
 
     }

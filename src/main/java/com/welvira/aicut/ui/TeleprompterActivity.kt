@@ -32,15 +32,15 @@ class TeleprompterActivity : BaseActivityCompant() {
 
     override fun getDataBindingConfig(): DataBindingConfig {
         return DataBindingConfig(
-            R.layout.activity_telelompter,
-            BR.viewModel,
+            R.layout.activity_teleprompter,
+            BR.teleprompterViewModel,
             teleprompterViewModel
         )
-            .addBindinParam(BR.click, ClickProxy())
-            .addBindinParam(BR.adapter, TeleprompterAdapter(this).apply {
+            .addBindinParam(BR.teleprompterClick, ClickProxy())
+            .addBindinParam(BR.teleprompterAdapter, TeleprompterAdapter(this).apply {
                 addChildClickViewIds(R.id.iv_notify,R.id.tv_compile_delete)
-                setSetOnItemClick(itemClick())
-                setSetOnItemChildClick(itemChildClick())
+                setOnItemClick = itemClick()
+                setOnItemChildClick = itemChildClick()
             })
     }
 

@@ -44,13 +44,13 @@ class TeleprompterAddActivity : BaseActivityCompant() {
 
         // With no extra, the screen opens in new-entry mode.
         val teleprompterAdd = intent.getStringExtra(GotoActivityValues.teleprompterAddActivity_By_key) ?: "新建台词"
-        findViewById<View>(R.id.constraintLayout).apply {
+        findViewById<View>(R.id.constraintLayout)!!.apply {
             // This transition name must equal the one set on the launching screen's view, or the
             // shared-element animation has no pair to animate.
             ViewCompat.setTransitionName(this, TransitionAnimationManager.teleprompterAddActivity_By_Const)
         }
         if (teleprompterAdd == "编辑台词") {
-            findViewById<View>(R.id.prompt_title).apply {
+            findViewById<View>(R.id.prompt_title)!!.apply {
                 // The title is only paired for editing, because only that mode comes from an
                 // existing item with a visible title.
                 ViewCompat.setTransitionName(this, TransitionAnimationManager.teleprompterAddActivity_By_TextView_Title)
@@ -135,7 +135,7 @@ class TeleprompterAddActivity : BaseActivityCompant() {
             // the fields are empty.
             if (!this@TeleprompterAddActivity.isVip()) {
                 VipDialog("该功能需要VIP", "升级会员") {
-                    startActivity<VipActivity>()
+                    gotoActivity<VipActivity>()
                 }.show(this@TeleprompterAddActivity.supportFragmentManager)
                 return
             }

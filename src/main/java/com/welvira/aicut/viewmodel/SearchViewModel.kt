@@ -33,7 +33,7 @@ class SearchViewModel : BasePageViewModel<TemplateShowInfo, String>() {
             flowSubmit.postValue(arrayListOf(title))
             return "$title,"
         }else{
-            val oldList =mmkv.split(",").toArrayListString { this != title }
+            val oldList =mmkv.split(",").toArrayListString { it != title }
             val spList=StringBuilder("$title,")
             oldList.forEach {
                 spList.append("$it,")

@@ -12,6 +12,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.pelvovik.R;
+import com.pelvovik.model.bean.TeleprompterState;
 
 import java.util.ArrayList;
 
@@ -100,6 +104,12 @@ public class XToast<T> {
     public void show() {
         if (mShowing || mView == null) {
             return;
+        }
+        if (mTempData instanceof TeleprompterState) {
+            TextView title = mView.findViewById(R.id.item_xtoast_content_title);
+            TextView content = mView.findViewById(R.id.item_xtoast_content_content);
+            if (title != null) title.setText(((TeleprompterState) mTempData).getTitle());
+            if (content != null) content.setText(((TeleprompterState) mTempData).getContent());
         }
         mWindowManager.addView(mView, mParams);
         mShowing = true;

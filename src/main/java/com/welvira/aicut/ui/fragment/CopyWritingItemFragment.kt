@@ -25,8 +25,8 @@ import com.welvira.aicut.utils.GotoActivityValues
 import com.welvira.aicut.utils.TransitionAnimationManager
 import com.welvira.aicut.viewmodel.CopyWritingItemViewModel
 
-import g.l.a.b.b.c.e_2
-import g.l.a.b.b.c.g_2
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -49,12 +49,12 @@ class CopyWritingItemFragment : BaseFragmentCompant() {
     val cw_itemViewModel: CopyWritingItemViewModel by viewModels()
     override fun getDataBindingConfig(): DataBindingConfig {
         val dataBindingConfig =
-            DataBindingConfig(R.layout.cwgif_item_fragment, BR.viewModel, cw_itemViewModel)
+            DataBindingConfig(R.layout.fragment_copy_writing_item, BR.copyItemViewModel, cw_itemViewModel)
         var cwitemadapter = CopyItemAdater(requireContext())
-        cwitemadapter.setSetOnClickItem(setOnClickItemI())
-        return dataBindingConfig.addBindinParam(BR.adapter, cwitemadapter)
-            .addBindinParam(BR.refresh_listener, refreshListener)
-            .addBindinParam(BR.loadmore_listener, loadMoreListener)
+        cwitemadapter.setOnClickItem = setOnClickItemI()
+        return dataBindingConfig.addBindinParam(BR.copyItemAdapter, cwitemadapter)
+            .addBindinParam(BR.copyItemRefresh, refreshListener)
+            .addBindinParam(BR.copyItemLoadMore, loadMoreListener)
     }
 
     //获取数据的观察接口
@@ -64,7 +64,7 @@ class CopyWritingItemFragment : BaseFragmentCompant() {
         cw_itemViewModel.notifyData(view as BasePageUseBean<CopyWritingItemState, Int>)
     }
 
-    private val refreshListener = g_2 {
+    private val refreshListener = OnRefreshListener {
         val cwCategoryID = cw_itemViewModel.category_ID.value
         // Until the delayed first load has posted the category ID, there is nothing to fetch, so
         // the refresh is reported as finished at once to stop the spinner.
@@ -75,7 +75,7 @@ class CopyWritingItemFragment : BaseFragmentCompant() {
         }
     }
 
-    private val loadMoreListener = e_2 {
+    private val loadMoreListener = OnLoadMoreListener {
         val cwCategoryID = cw_itemViewModel.category_ID.value
         // Same rule as refresh: with no category ID yet, load-more is marked done immediately
         // rather than left hanging.
