@@ -1,6 +1,10 @@
 package com.pelvovik.utils;
 
+import android.os.Environment;
+
 import com.alvaza.base.http.MD5;
+import com.pelvovik.api.SdkEntry;
+import com.pelvovik.api.SdkService;
 
 import java.io.File;
 
@@ -29,6 +33,21 @@ public final class PathUtils {
         return new File(dir("asset"), name + ext).getAbsolutePath();
     }
 
+    /** The folder resource packages (transitions, effects) are unzipped to. */
+    public static String getRdEffects() {
+        return dir("effects").getAbsolutePath();
+    }
+
+    /** The file or folder of that name in the folder. */
+    public static String getFilePath(String folder, String name) {
+        return new File(folder, name).getAbsolutePath();
+    }
+
+    /** The folder a draft's content (its template.json) is kept in. */
+    public static String getDraftPath(int id) {
+        return new File(dir("draft"), String.valueOf(id)).getAbsolutePath();
+    }
+
     /** Where a downloaded zip goes: download/<name>.zip. */
     public static String getDownloadZip(String name) {
         return new File(dir("download"), name + ".zip").getAbsolutePath();
@@ -47,5 +66,36 @@ public final class PathUtils {
     /** Files the editor keeps for the time of an edit. */
     public static File getTempDir() {
         return dir("temp");
+    }
+
+    /** The folder templates are unzipped to (one folder each). */
+    public static File getTemplateDir() {
+        return dir("template");
+    }
+
+    /** The folder recordings go to. */
+    public static String getRdVideoPath() {
+        return dir("video").getAbsolutePath();
+    }
+
+    /** A new recording's file in the recordings' folder. */
+    public static String getMp4FileNameForSdcard() {
+        return new File(getRdVideoPath(), "VID_" + System.currentTimeMillis() + ".mp4").getAbsolutePath();
+    }
+
+    /** The folder the camera's photos (photo) or other shots go to. */
+    public static String getShotPath(boolean photo) {
+        return dir(photo ? "photo" : "shot").getAbsolutePath();
+    }
+
+    public static boolean fileExists(String path) {
+        return path != null && new File(path).isFile();
+    }
+
+    /** The gallery folder saved videos go to: the host's export setting, else DCIM. */
+    public static String getRerativePath() {
+        SdkService service = SdkEntry.getSdkService();
+        String path = service == null ? null : service.getExportConfig().relativePath;
+        return path == null ? Environment.DIRECTORY_DCIM : path;
     }
 }
