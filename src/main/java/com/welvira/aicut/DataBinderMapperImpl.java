@@ -151,7 +151,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_dubbing_select, LAYOUT_ACTIVITYDUBBINGSELECT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_first, LAYOUT_ACTIVITYFIRST);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_login, LAYOUT_ACTIVITYLOGIN);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_main, LAYOUT_ACTIVITYMAIN);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_main_bind, LAYOUT_ACTIVITYMAIN);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_more_change, LAYOUT_ACTIVITYMORECHANGE);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_play, LAYOUT_ACTIVITYPLAY);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_prompt_model, LAYOUT_ACTIVITYPROMPTMODEL);
@@ -174,9 +174,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_boom_book_item, LAYOUT_FRAGMENTBOOMBOOKITEM);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_copy_writing_item, LAYOUT_FRAGMENTCOPYWRITINGITEM);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_debbing_select_item, LAYOUT_FRAGMENTDEBBINGSELECTITEM);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_home, LAYOUT_FRAGMENTHOME);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_home_bind, LAYOUT_FRAGMENTHOME);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_my, LAYOUT_FRAGMENTMY);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_tool, LAYOUT_FRAGMENTTOOL);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fm_tool, LAYOUT_FRAGMENTTOOL);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.include_base_title, LAYOUT_INCLUDEBASETITLE);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_backmusic, LAYOUT_ITEMBACKMUSIC);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_boom_book_item, LAYOUT_ITEMBOOMBOOKITEM);
@@ -276,10 +276,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for activity_login is invalid. Received: " + tag);
             }
             case  LAYOUT_ACTIVITYMAIN: {
-                if ("layout/activity_main_0".equals(tag)) {
+                if ("layout/activity_main_bind_0".equals(tag)) {
                     return new ActivityMainBindingImpl(component, view);
                 }
-                throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
+                throw new IllegalArgumentException("The tag for activity_main_bind is invalid. Received: " + tag);
             }
             case  LAYOUT_ACTIVITYMORECHANGE: {
                 if ("layout/activity_more_change_0".equals(tag)) {
@@ -422,10 +422,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_debbing_select_item is invalid. Received: " + tag);
             }
             case  LAYOUT_FRAGMENTHOME: {
-                if ("layout/fragment_home_0".equals(tag)) {
+                if ("layout/fragment_home_bind_0".equals(tag)) {
                     return new FragmentHomeBindingImpl(component, view);
                 }
-                throw new IllegalArgumentException("The tag for fragment_home is invalid. Received: " + tag);
+                throw new IllegalArgumentException("The tag for fragment_home_bind is invalid. Received: " + tag);
             }
             case  LAYOUT_FRAGMENTMY: {
                 if ("layout/fragment_my_0".equals(tag)) {
@@ -434,10 +434,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_my is invalid. Received: " + tag);
             }
             case  LAYOUT_FRAGMENTTOOL: {
-                if ("layout/fragment_tool_0".equals(tag)) {
+                if ("layout/fm_tool_0".equals(tag)) {
                     return new FragmentToolBindingImpl(component, view);
                 }
-                throw new IllegalArgumentException("The tag for fragment_tool is invalid. Received: " + tag);
+                throw new IllegalArgumentException("The tag for fm_tool is invalid. Received: " + tag);
             }
             case  LAYOUT_INCLUDEBASETITLE: {
                 if ("layout/include_base_title_0".equals(tag)) {
@@ -682,7 +682,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/activity_dubbing_select_0", R.layout.activity_dubbing_select);
             sKeys.put("layout/activity_first_0", R.layout.activity_first);
             sKeys.put("layout/activity_login_0", R.layout.activity_login);
-            sKeys.put("layout/activity_main_0", R.layout.activity_main);
+            sKeys.put("layout/activity_main_bind_0", R.layout.activity_main_bind);
             sKeys.put("layout/activity_more_change_0", R.layout.activity_more_change);
             sKeys.put("layout/activity_play_0", R.layout.activity_play);
             sKeys.put("layout/activity_prompt_model_0", R.layout.activity_prompt_model);
@@ -706,9 +706,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/fragment_boom_book_item_0", R.layout.fragment_boom_book_item);
             sKeys.put("layout/fragment_copy_writing_item_0", R.layout.fragment_copy_writing_item);
             sKeys.put("layout/fragment_debbing_select_item_0", R.layout.fragment_debbing_select_item);
-            sKeys.put("layout/fragment_home_0", R.layout.fragment_home);
+            sKeys.put("layout/fragment_home_bind_0", R.layout.fragment_home_bind);
             sKeys.put("layout/fragment_my_0", R.layout.fragment_my);
-            sKeys.put("layout/fragment_tool_0", R.layout.fragment_tool);
+            sKeys.put("layout/fm_tool_0", R.layout.fm_tool);
             sKeys.put("layout/include_base_title_0", R.layout.include_base_title);
             sKeys.put("layout/item_backmusic_0", R.layout.item_backmusic);
             sKeys.put("layout/item_boom_book_item_0", R.layout.item_boom_book_item);
