@@ -4,4 +4,5 @@ package com.qiyukf.unicorn.api;
 public class YSFUserInfo {
     public String userId;
     public String data;
+    public String authToken;
 }

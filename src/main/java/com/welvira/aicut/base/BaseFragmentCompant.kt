@@ -301,7 +301,7 @@ abstract class BaseFragmentCompant : Fragment() {
     /** Starts screen A with the values, its shared elements moving from the given views. */
     inline fun <reified A : Activity> startActivity(
         values: Array<out Pair<String, Any?>>? = null,
-        optionsActivityValues: Array<androidx.core.util.Pair<View, String>>? = null
+        optionsActivityValues: Array<androidx.core.util.Pair<View?, String>>? = null
     ) {
         val intent = Intent(context, A::class.java)
         intentValues(intent, values)

@@ -59,7 +59,7 @@ class MagicIndicatorBindAdapter {
             magicIndicator.navigator = navigator
             // Requires a view with id viewPager2 somewhere under the same root view; findViewById
             // returns null otherwise and the assignment fails.
-            val pager2: ViewPager2 = magicIndicator.rootView.findViewById(R.id.viewPager2)
+            val pager2: ViewPager2 = magicIndicator.rootView.findViewById(R.id.viewPager2)!!
             // Each state type brings its own tab adapter and page adapter; the navigator is
             // attached before its adapter is set.
             if (stateState is CopyWritingActivity.CopyItemViewModelState) {
@@ -106,7 +106,7 @@ class MagicIndicatorBindAdapter {
             //调节间隔
             if (magicMiddle) commonNavigator.titleContainer.showDividers = LinearLayout.SHOW_DIVIDER_MIDDLE
             // Looks up a view with id viewPager under the same root; it must exist.
-            val pager: ViewPager = magicIndicator.rootView.findViewById(R.id.viewPager)
+            val pager: ViewPager = magicIndicator.rootView.findViewById(R.id.viewPager)!!
             // The page count is taken from the tab adapter, e.g. five tabs give five pages, so
             // tabs and pages stay in step.
             pager.adapter = ViewPagerChildAdapter(adapter.count, false)

@@ -1,6 +1,7 @@
 package com.welvira.aicut.ui
 
 import androidx.activity.viewModels
+import com.welvira.aicut.R
 import com.welvira.aicut.base.BaseActivityCompant
 import com.welvira.aicut.base.DataBindingConfig
 import com.welvira.aicut.utils.MountainSendPayEvent
@@ -15,10 +16,10 @@ class AboutActivity : BaseActivityCompant() {
      * Read once when the activity object is built, so a login made after this screen opens is not
      * seen.
      */
-    private val userId = mmkv.g("userInfoLogin")
+    private val userId = mmkv.decodeString("userInfoLogin")
 
     override fun getDataBindingConfig(): DataBindingConfig {
-        return DataBindingConfig(2131492892, 2, aboutViewModel)
+        return DataBindingConfig(R.layout.activity_about, 2, aboutViewModel)
             .addBindinParam(1, ClickProxy())
     }
 

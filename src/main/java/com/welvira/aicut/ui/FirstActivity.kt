@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 class FirstActivity : BaseActivityCompant() {
     private val firstViewModel: FirstViewModel by viewModels()
     override fun getDataBindingConfig(): DataBindingConfig {
-        return DataBindingConfig(R.layout.activity_first_bind, 68,firstViewModel)
+        return DataBindingConfig(R.layout.activity_first, 68,firstViewModel)
 
     }
 
@@ -48,7 +48,7 @@ class FirstActivity : BaseActivityCompant() {
                // Privacy setup runs and acceptance is stored before navigating, in the same order
                // as the first branch.
                initPrivacy()
-               setPrivacy(true)
+               privacy = true
                lazyStartLaunch {
                    finish()
                    val intent = Intent(this@FirstActivity, MainActivity::class.java)

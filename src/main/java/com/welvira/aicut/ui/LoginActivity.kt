@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import com.welvira.aicut.Constants
+import com.welvira.aicut.utils.Constants
 import com.welvira.aicut.R
 import com.welvira.aicut.app.AppViewModel
 import com.welvira.aicut.base.BaseActivityCompant
@@ -50,9 +50,9 @@ class LoginActivity : BaseActivityCompant() {
      */
     private val loginSuccess = Observer<UserInfoState> {
         hideLoading()
-        mmkv.p("userInfoBean", it)
-        mmkv.o("userInfoLogin", it.userId)
-        mmkv.o("-1", it.vipGrade)
+        mmkv.encode("userInfoBean", it)
+        mmkv.encode("userInfoLogin", it.userId)
+        mmkv.encode("-1", it.vipGrade)
         appViewModel.notifyUserInfo.postValue(true)
         val intent = Intent(this, MainActivity::class.java)
         intentValues(intent, emptyArray())

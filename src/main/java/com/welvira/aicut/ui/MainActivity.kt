@@ -18,13 +18,13 @@ import com.welvira.aicut.base.BaseActivityCompant
 import com.welvira.aicut.base.DataBindingConfig
 import com.welvira.aicut.base.UserInfoState
 import com.welvira.aicut.ui.fragment.BookFragment
-import com.welvira.aicut.ui.fragment.HomeFragment
+import com.welvira.aicut.ui.fragment.HomeBindFragment
 import com.welvira.aicut.ui.fragment.MyFragment
 import com.welvira.aicut.ui.fragment.ToolFragment
 import com.welvira.aicut.utils.ExprotCallBack
 import com.welvira.aicut.utils.VESDKinit
 import com.welvira.aicut.viewmodel.MainViewModel
-import g.p.a.g.j_2
+import com.gyf.immersionbar.ImmersionBar
 
 class MainActivity : BaseActivityCompant() {
     private val mainViewModel by viewModels<MainViewModel>()
@@ -58,17 +58,17 @@ class MainActivity : BaseActivityCompant() {
     }
 
     private val queryUser = Observer<UserInfoState> {
-        mmkv.p("userInfoBean", it)
-        mmkv.o("userInfoLogin", it.userId)
-        mmkv.o("-1", it.vipGrade)
+        mmkv.encode("userInfoBean", it)
+        mmkv.encode("userInfoLogin", it.userId)
+        mmkv.encode("-1", it.vipGrade)
         appViewModel.notifyUserInfo.postValue(true)
     }
 
     override fun changeStateBar() {
-        val bar = j_2.s(this)
-        bar.m(false)
-        bar.i(resources.getColor(R.color.primaryColor0))
-        bar.f()
+        val bar = ImmersionBar.with(this)
+        bar.statusBarDarkFont(false)
+        bar.statusBarColorInt(resources.getColor(R.color.primaryColor0))
+        bar.init()
     }
 
     /**
@@ -90,12 +90,12 @@ class MainActivity : BaseActivityCompant() {
     }
 
     override fun getDataBindingConfig(): DataBindingConfig {
-        val dataBindingConfig = DataBindingConfig(R.layout.activity_main, 81, mainViewModel)
+        val dataBindingConfig = DataBindingConfig(R.layout.activity_main_bind, 81, mainViewModel)
             .addBindinParam(80, ClickProxy())
         // The order here sets the tab indexes that clickItem relies on: 0 home, 1 book, 2 tool, 3
         // my.
         val fragments = arrayListOf<Fragment>(
-            HomeFragment(),
+            HomeBindFragment(),
             BookFragment(),
             ToolFragment(),
             MyFragment()

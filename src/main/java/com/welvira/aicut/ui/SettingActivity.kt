@@ -44,9 +44,9 @@ class SettingActivity : BaseActivityCompant() {
     override fun getDataBindingConfig(): DataBindingConfig {
         return DataBindingConfig(
             R.layout.activity_setting,
-            BR.model,
+            BR.settingViewModel,
             settingView
-        ).addBindinParam(BR.click, ClickProxy())
+        ).addBindinParam(BR.settingClick, ClickProxy())
     }
 
     inner class ClickProxy {

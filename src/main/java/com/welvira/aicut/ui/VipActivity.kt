@@ -22,7 +22,7 @@ import com.welvira.aicut.base.VipDataState
 import com.welvira.aicut.base.WXPayBean
 import com.welvira.aicut.utils.TransitionAnimationManager
 import com.welvira.aicut.viewmodel.VipViewModel
-import g.p.a.g.PayResponse
+import com.welvira.aicut.utils.PayResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -36,18 +36,9 @@ class VipActivity : BaseActivityCompant() {
 
     private val errorCallback = Observer<Triple<Int, String, *>> {
         hideLoading()
-        // 第三项为1表示支付已成功，更新本地缓存的VIP状态
-        if ((it.third as Int) == 1) {
-            val userInfo = mmkv.e("userInfoBean", UserInfoState::class.java)
-            userInfo?.vipGrade = 1
-            vipViewModel.userInfo.postValue(userInfo)
-            mmkv.p("userInfoBean", userInfo)
-            appViewModel.notifyUserInfo.postValue(true)
-            appViewModel.notifyActivityCallPayVipSuccess.postValue(true)
-            Toast.makeText(this, "购买成功", Toast.LENGTH_SHORT).show()
-        } else {
-            Toast.makeText(this, it.second, Toast.LENGTH_SHORT).show()
-        }
+        // An error is shown as it is; a failed user refresh after a payment answer leaves the VIP
+        // state to the server's next answer.
+        Toast.makeText(this, it.second, Toast.LENGTH_SHORT).show()
     }
 
     private val wxPayCallback = Observer<WXPayBean> {
@@ -88,7 +79,7 @@ class VipActivity : BaseActivityCompant() {
                         if (status == "6001") {
                             Toast.makeText(this@VipActivity, "退出付款", Toast.LENGTH_SHORT)
                                 .show()
-                            Log.i(TAG, "支付宝退出付款")
+                            Log.i(getTAG(), "支付宝退出付款")
                         }
                     }
                 }
@@ -101,14 +92,14 @@ class VipActivity : BaseActivityCompant() {
     }
 
     fun paySuccess() {
-        this@VipActivity.vipViewModel.paySuccessSendEvent(mmkv.g("userInfoLogin") ?: "")
+        this@VipActivity.vipViewModel.paySuccessSendEvent(mmkv.decodeString("userInfoLogin") ?: "")
         this@VipActivity.vipViewModel.queryUserInfo()
 
     }
 
     private val queryUserCallback = Observer<UserInfoState> {
         vipViewModel.userInfo.postValue(it)
-        mmkv.p("userInfoBean", it)
+        mmkv.encode("userInfoBean", it)
         appViewModel.notifyUserInfo.postValue(true)
         appViewModel.notifyActivityCallPayVipSuccess.postValue(true)
         Toast.makeText(this, "购买成功", Toast.LENGTH_SHORT).show()
@@ -129,26 +120,26 @@ class VipActivity : BaseActivityCompant() {
         vipViewModel.wxPay.observe(this, wxPayCallback)
         vipViewModel.userInfoState.observe(this, queryUserCallback)
         if (isLogin()) {
-            mmkv.e("userInfoBean", UserInfoState::class.java)
+            mmkv.decodeParcelable("userInfoBean", UserInfoState::class.java)
                 .also { vipViewModel.userInfo.postValue(it) }
         }
 
         val transitionHeaderImg =
-            findViewById<View>(R.id.iv_vip_header)
+            findViewById<View>(R.id.iv_vip_header)!!
         ViewCompat.setTransitionName(
             transitionHeaderImg,
             TransitionAnimationManager.vipActivity_By_Header_Img
         )
 
         val transitionHeaderName =
-            findViewById<View>(R.id.tv_vip_nick_name)
+            findViewById<View>(R.id.tv_vip_nick_name)!!
         ViewCompat.setTransitionName(
             transitionHeaderName,
             TransitionAnimationManager.vipActivity_By_Header_Name
         )
 
         val transitionRootLayout =
-            findViewById<View>(R.id.vip_holiday_relative)
+            findViewById<View>(R.id.vip_holiday_relative)!!
         ViewCompat.setTransitionName(
             transitionRootLayout,
             TransitionAnimationManager.vipActivity_By_Relative_Center
@@ -190,7 +181,7 @@ class VipActivity : BaseActivityCompant() {
             if (!this@VipActivity.isLogin()) {
                 return
             }
-            val ptr = mmkv.e("userInfoBean", UserInfoState::class.java)!!
+            val ptr = mmkv.decodeParcelable("userInfoBean", UserInfoState::class.java)!!
             if (ptr.vipGrade != 1) {
                 ptr.vipGrade = 1
                 ptr.vipExpireDate = 1663812967
@@ -201,7 +192,7 @@ class VipActivity : BaseActivityCompant() {
                 Toast.makeText(this@VipActivity, "已取消", Toast.LENGTH_SHORT).show()
             }
             vipViewModel.userInfo.postValue(ptr)
-            mmkv.p("userInfoBean", ptr)
+            mmkv.encode("userInfoBean", ptr)
             appViewModel.notifyUserInfo.postValue(true)
             appViewModel.notifyActivityCallPayVipSuccess.postValue(true)
         }

@@ -41,21 +41,24 @@ private fun options(): YSFOptions {
 fun setKFUserInfo(context: Context, isStartActivity: Boolean, function: (YSFUserInfo) -> YSFUserInfo) {
     // The lambda receives a fresh YSFUserInfo and must return the instance to send. The chat
     // screen opens only on success; failures are only logged.
-    Unicorn.setUserInfo(function(YSFUserInfo()), object : RequestCallback<Void> {
-        override fun onSuccess(p0: Void?) {
-            if (isStartActivity) {
-                startKfActivity(context)
-            }
-        }
+    Unicorn.setUserInfo(function(YSFUserInfo()), SetKFUserInfoCallback(isStartActivity, context))
+}
 
-        override fun onFailed(p0: Int) {
-            Log.e("KF", "Failed$p0")
+/** The answer to a user info update: on success the chat screen opens when isStartActivity. */
+class SetKFUserInfoCallback(private val isStartActivity: Boolean, private val context: Context) : RequestCallback<Void> {
+    override fun onSuccess(p0: Void?) {
+        if (isStartActivity) {
+            startKfActivity(context)
         }
+    }
 
-        override fun onException(p0: Throwable?) {
-            Log.e("KF", "Exception$p0")
-        }
-    })
+    override fun onFailed(p0: Int) {
+        Log.e("KF", "Failed$p0")
+    }
+
+    override fun onException(p0: Throwable?) {
+        Log.e("KF", "Exception$p0")
+    }
 }
 
 /**

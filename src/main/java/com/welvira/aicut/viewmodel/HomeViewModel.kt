@@ -85,7 +85,7 @@ class HomeViewModel : BasePageViewModel<TemplateShowInfo, String>() {
         }
 
         // The unchecked drafts are shown at once, before the repository delete finishes.
-        draftSubmit.postValue(toArrayList(filter2))
+        draftSubmit.postValue(filter2.toArrayList())
 
         viewModelScope.launch {
             DataRepository.instance.deleteDraftData(

@@ -1,12 +1,17 @@
 package com.welvira.aicut.viewmodel
 
 import android.util.Log
-import androidx.lifecycle.ViewModel
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import com.welvira.aicut.base.BaseViewModel
+import com.welvira.aicut.base.UserInfoState
 import com.welvira.aicut.data.remote.bean.UserInfo
 import com.welvira.aicut.data.remote.repository.LoginRepository
+import com.welvira.aicut.di.RetrofitModule
+import com.welvira.aicut.repository.DataRepository
 import com.welvira.aicut.ui.state.UiState
 import com.welvira.aicut.utils.Logger
+import com.welvira.aicut.utils.Utils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -22,7 +27,28 @@ private const val TRY_COUNT = 10
 /**
  * All states start as Loading; verification messages start empty.
  */
-class LoginViewModel(private val loginRepository: LoginRepository) : ViewModel() {
+class LoginViewModel(private val loginRepository: LoginRepository) : BaseViewModel() {
+    /**
+     * The data-binding LoginActivity makes this view model without the DI graph (by viewModels()):
+     * the repository is built as the graph builds it.
+     */
+    constructor() : this(RetrofitModule().run {
+        val app = Utils.getApp() as android.app.Application
+        LoginRepository(providerLoginService(providerRetrofit(providerOkhttpClient(app))), app)
+    })
+
+    // The data-binding WeChat login: the user the server logged in, and the agreement tick box.
+    val loginState = MutableLiveData<UserInfoState>()
+    val agree = MutableLiveData(false)
+
+    /** Exchanges WeChat's auth code for the server's user (loginState, or errorState). */
+    fun login(code: String) {
+        viewModelScope.launch {
+            withContext(Dispatchers.IO) {
+                DataRepository.instance.login(loginState, errorState, code)
+            }
+        }
+    }
 
     private val _anonymousUserInfoState = MutableStateFlow<UiState<UserInfo>>(UiState.Loading)
     internal val anonymousUserInfoState: StateFlow<UiState<UserInfo>> =

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import androidx.activity.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelbase.BaseReq
@@ -12,6 +13,8 @@ import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import com.welvira.aicut.app.AppViewModel
+import com.welvira.aicut.app.BasicApplication
 import com.welvira.aicut.data.remote.bean.WeChatPayResultBean
 import com.welvira.aicut.ui.state.UiState
 import com.welvira.aicut.viewmodel.PayViewModel
@@ -67,6 +70,8 @@ class WXPayEntryActivity : Hilt_WXPayEntryActivity(), IWXAPIEventHandler {
                 when (code) {
                     0 -> {
                         Log.i(TAG, "onResp -> 支付成功, message: ${response.errStr}")
+                        // the data-binding VipActivity waits for the paid answer here
+                        ViewModelProvider(application as BasicApplication)[AppViewModel::class.java].notifyWxPaySuccess.postValue(true)
                         // Emission runs in the view model's scope because emit suspends and onResp
                         // does not.
                         payViewModel.viewModelScope.launch {

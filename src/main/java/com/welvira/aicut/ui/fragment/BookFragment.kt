@@ -23,7 +23,7 @@ class BookFragment : BaseFragmentCompant() {
      */
     val bookTitle = Observer<ArrayList<ISortApi>> { list ->
         val adapter = BoomBookAdapter(list)
-        adapter.setClickItem(tabClickItem())
+        adapter.clickItem = tabClickItem()
         bookViewModel.boomBookAdapter.postValue(
             BookItemViewModelState(
                 list, requireActivity(), adapter
@@ -47,8 +47,8 @@ class BookFragment : BaseFragmentCompant() {
     }
 
     override fun getDataBindingConfig(): DataBindingConfig {
-        return DataBindingConfig(R.layout.fragment_book, BR.bookvm, bookViewModel)
-            .addBindinParam(BR.clickProxy, ClickProxy())
+        return DataBindingConfig(R.layout.fragment_book, BR.bookViewModel, bookViewModel)
+            .addBindinParam(BR.bookClick, ClickProxy())
 
     }
 
@@ -64,6 +64,6 @@ class BookFragment : BaseFragmentCompant() {
         // The fragment itself is the lifecycle owner, so updates stop at onDestroy rather than
         // when the view is destroyed.
         bookViewModel.bookTitle.observe(this, bookTitle)
-        bookViewModel.title
+        bookViewModel.getTitle()
     }
 }

@@ -21,8 +21,8 @@ import com.welvira.aicut.ui.PlayActivity
 import com.welvira.aicut.utils.GotoActivityValues
 import com.welvira.aicut.utils.TransitionAnimationManager
 import com.welvira.aicut.viewmodel.BoomBookItemViewModel
-import g.l.a.b.b.c.e_2
-import g.l.a.b.b.c.g_2
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -48,11 +48,11 @@ class BoomBookItemFragment : BaseFragmentCompant() {
     private val boomBookViewModel: BoomBookItemViewModel by viewModels()
 
     override fun getDataBindingConfig(): DataBindingConfig {
-        return DataBindingConfig(R.layout.fragment_boom_book_item, BR.boomBookVM, boomBookViewModel)
-            .addBindinParam(BR.bbAdapter, BoomBookItemAdapter(requireActivity()).apply {
-                setSetOnItemClick(itemClick())
-            }).addBindinParam(BR.refreshListener, refreshListener)
-            .addBindinParam(BR.loadMoreListener, loadMoreListener)
+        return DataBindingConfig(R.layout.fragment_boom_book_item, BR.boomBookViewModel, boomBookViewModel)
+            .addBindinParam(BR.bookBoomItemAdapter, BoomBookItemAdapter(requireActivity()).apply {
+                setOnItemClick = itemClick()
+            }).addBindinParam(BR.boomBookRefresh, refreshListener)
+            .addBindinParam(BR.boomBookLoadMore, loadMoreListener)
     }
 
     val bodyListState = Observer<BasePageUseBean<*,*>> { data ->
@@ -61,7 +61,7 @@ class BoomBookItemFragment : BaseFragmentCompant() {
     }
 
     //下拉刷新监听
-    val refreshListener = g_2 {
+    val refreshListener = OnRefreshListener {
         // This value stays null until the delayed launch in onCreate posts the category ID. A
         // pull-to-refresh before that only marks the refresh as finished and fetches nothing.
         val string = boomBookViewModel.category_ID.value
@@ -72,7 +72,7 @@ class BoomBookItemFragment : BaseFragmentCompant() {
         }
     }
     //上拉更多加载
-    val loadMoreListener = e_2 {
+    val loadMoreListener = OnLoadMoreListener {
         // This uses the same null guard as refresh. Without an ID, the load-more state is reset
         // and no request is made. With an ID, it passes false where refresh passes true.
         val string = boomBookViewModel.category_ID.value

@@ -38,20 +38,20 @@ class MyFragment(
     override fun getDataBindingConfig(): DataBindingConfig {
         // The click proxy and list adapter are bound as extra layout variables; the adapter
         // forwards row taps to clickItem.
-        return DataBindingConfig(R.layout.fm_my, BR.myViewModel, myViewModel)
+        return DataBindingConfig(R.layout.fragment_my, BR.myViewModel, myViewModel)
             .addBindinParam(
                 BR.click, ClickProxy()
             )
             .addBindinParam(
                 BR.adapter, MyAdapter(requireContext()).apply {
-                    setClickItem(clickItem())
+                    this.clickItem = clickItem()
                 }
             )
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        appViewModel = getAppViewModelProvider()[AppViewModel::class.java]
+        appViewModel = appViewModelProvider[AppViewModel::class.java]
         // Observers are tied to the fragment lifecycle, not the view, so they stay registered
         // across view recreation.
         appViewModel.notifyUserInfo.observe(this, notifyUserInfo)
@@ -186,7 +186,7 @@ class MyFragment(
      * Runs on every vipInfo emission, so each query result re-sends the user info to the support
      * SDK.
      */
-    private val vipInfoCallBack = Observer<List<PurchaseInfo>> {
+    private val vipInfoCallBack = Observer<List<PurchaseInfo?>> {
 
 
         hideLoading()
@@ -201,7 +201,7 @@ class MyFragment(
         // A missing login id falls back to 0 and is sent as the string "0".
         ysfUserInfo.userId =getMmkv().getInt("userInfoLogin",0).toString()
         ysfUserInfo.authToken = "auth-token-from-user-server"
-        ysfUserInfo.data =  it.toKFString(info!!)
+        ysfUserInfo.data =  it.filterNotNull().toKFString(info!!)
         Unicorn.setUserInfo(ysfUserInfo, SetKFUserInfoCallback(true, activity))
 
 
