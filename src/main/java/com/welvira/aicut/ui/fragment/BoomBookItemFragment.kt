@@ -89,11 +89,11 @@ class BoomBookItemFragment : BaseFragmentCompant() {
         }else {
             val intent = Intent(context, PlayActivity::class.java)
             intentValues(intent, arrayOf(GotoActivityValues.playActivity_By_Key to templateShowInfo))
-            // The shared element is the item's iv_bbi_item view, paired with the transition name
+            // The shared element is the item's template_img view, paired with the transition name
             // held in TransitionAnimationManager.
             val compat = ActivityOptionsCompat.makeSceneTransitionAnimation(
                 requireActivity(), androidx.core.util.Pair(
-                    view.findViewById(R.id.iv_bbi_item),
+                    view.findViewById(R.id.template_img),
                     TransitionAnimationManager.playActivity_By_ImgView
                 )
             )
