@@ -92,11 +92,23 @@ object AppDriver {
         return out
     }
 
-    /** Taps the first Compose node whose text contains [text] (whose text or description is [text], when [exact]). */
+    /**
+     * Taps the first Compose node whose text contains [text] (whose text or description is [text], when [exact]);
+     * on a views screen, the clickable view that holds the first shown text view (the top window's first) so showing it.
+     */
     fun click(activity: Activity, text: String, exact: Boolean = false) {
         val node = roots(activity).firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode, text, exact = exact) }
-            ?: throw AssertionError("no \"$text\" to tap in ${texts(activity)}")
-        tap(node, text)
+        if (node != null) return tap(node, text)
+        fun shown(v: View): View? = when {
+            !onScreen(v) -> null
+            v is TextView && (if (exact) v.text.toString() == text else v.text.contains(text)) -> v
+            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { shown(v.getChildAt(it)) }
+            else -> null
+        }
+        var view = windows(activity).reversed().firstNotNullOfOrNull { shown(it) } ?: throw AssertionError("no \"$text\" to tap in ${texts(activity)}")
+        while (!view.isClickable) view = view.parent as? View ?: throw AssertionError("\"$text\" is not clickable")
+        view.performClick()
+        idle()
     }
 
     /** Taps the [index]th Compose node (in tree order) whose content description is [description]. */

@@ -170,7 +170,7 @@ class DubbingListActivity : BaseActivityCompant() {
      * keys.
      */
     private val dubbingDubberList = Observer<BasePageUseBean<*, *>> {
-        dbViewModel.collectionShow.postValue(true)
+        dbViewModel.collectionShow.postValue(!(it.isRefresh && it.list.isEmpty()))
         dbViewModel.notifyData(it as BasePageUseBean<DubbingDubberListState, Int>)
     }
     override fun onCreate(savedInstanceState: Bundle?) {
