@@ -47,6 +47,11 @@ abstract class BaseFragmentCompant : Fragment() {
 
     val mmkv: MMKV = MMKV.defaultMMKV()!!
 
+    /** The store itself, as the fragments call it; getObject reads a stored Parcelable. */
+    @JvmName("getMmkvStore")
+    fun getMmkv(): MMKV = mmkv
+    fun <T : Parcelable> MMKV.getObject(key: String, type: Class<T>): T? = decodeParcelable(key, type)
+
     /**
      * 优先执行动画完成后的方法
      */
@@ -296,7 +301,7 @@ abstract class BaseFragmentCompant : Fragment() {
     /** Starts screen A with the values, its shared elements moving from the given views. */
     inline fun <reified A : Activity> startActivity(
         values: Array<out Pair<String, Any?>>? = null,
-        optionsActivityValues: Array<androidx.core.util.Pair<View, String>>? = null
+        optionsActivityValues: Array<androidx.core.util.Pair<View?, String>>? = null
     ) {
         val intent = Intent(context, A::class.java)
         intentValues(intent, values)
