@@ -16,6 +16,7 @@ import com.alvaza.models.Particle;
 import com.alvaza.models.Scene;
 import com.alvaza.models.VideoConfig;
 import com.alvaza.models.WatermarkEx;
+import com.alvaza.models.caption.CaptionGroup;
 import com.alvaza.models.caption.CaptionLiteObject;
 import com.alvaza.models.caption.CaptionObject;
 import com.alvaza.exception.InvalidStateException;
@@ -95,6 +96,11 @@ public class VirtualVideo extends BaseVirtual {
     }
 
     public void addCaption(CaptionObject caption) {
+        effects.add(caption);
+    }
+
+    /** A text box of the text panel's kind (a caption group) over its part of the timeline. */
+    public void addSubTemplate(CaptionGroup caption) {
         effects.add(caption);
     }
 

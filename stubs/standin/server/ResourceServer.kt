@@ -1,5 +1,5 @@
 // Stands in for the video-editing module's resource server (the text styles of its text panel:
-// bubbles, flower texts, fonts), which its SortModel/SortModelEx read. State lives in memory.
+// bubbles, flower texts, fonts) and the picture editor's stickers, which its SortModel/SortModelEx read. State lives in memory.
 package standin.server
 
 import com.google.gson.Gson
@@ -17,12 +17,13 @@ class ResourceServer(private val base: String) {
     private class Item(val id: String, val name: String, val type: String, val category: String, val font: Boolean = false)
 
     private val gson = Gson()
-    private val categories = mapOf("sub_title" to listOf("1" to "Bubbles", "2" to "Labels"))
+    private val categories = mapOf("sub_title" to listOf("1" to "Bubbles", "2" to "Labels"), "stickers" to listOf("s" to "Shapes"))
     private val items = listOf(
         Item("b11", "Round bubble", "sub_title", "1"), Item("b12", "Cloud bubble", "sub_title", "1"),
         Item("b21", "Red label", "sub_title", "2"), Item("b22", "Blue label", "sub_title", "2"),
         Item("f1", "Gold", "flower", "0"), Item("f2", "Neon", "flower", "0"),
         Item("t1", "Serif", "font", "", font = true), Item("t2", "Mono", "font", "", font = true),
+        Item("s1", "Red square", "stickers", "s"), Item("s2", "Blue square", "stickers", "s"),
     )
 
     /** Answers the request when it is one of this server's; false leaves it to the others. */
@@ -61,8 +62,30 @@ class ResourceServer(private val base: String) {
             zip.putNextEntry(ZipEntry("config.json"))
             zip.write(gson.toJson(mapOf("name" to item.name, "id" to item.id)).toByteArray())
             zip.closeEntry()
+            if (item.type == "stickers") {
+                zip.putNextEntry(ZipEntry("sticker.png"))
+                zip.write(png(if (item.id == "s1") 0xE53935 else 0x1E88E5))
+                zip.closeEntry()
+            }
         }
         return bytes.toByteArray()
+    }
+
+    /** A sticker's picture: a 16 x 16 square of that colour (RGB). */
+    private fun png(rgb: Int): ByteArray {
+        val row = ByteArray(1 + 16 * 3).also { r -> for (x in 0 until 16) for (k in 0..2) r[1 + x * 3 + k] = (rgb shr (16 - 8 * k)).toByte() }
+        val raw = ByteArrayOutputStream().apply { repeat(16) { write(row) } }.toByteArray()
+        val out = ByteArrayOutputStream().apply { write(byteArrayOf(-119, 80, 78, 71, 13, 10, 26, 10)) }
+        fun chunk(type: String, data: ByteArray) {
+            val crc = java.util.zip.CRC32().apply { update(type.toByteArray()); update(data) }
+            out.write(java.nio.ByteBuffer.allocate(4).putInt(data.size).array())
+            out.write(type.toByteArray()); out.write(data)
+            out.write(java.nio.ByteBuffer.allocate(4).putInt(crc.value.toInt()).array())
+        }
+        chunk("IHDR", java.nio.ByteBuffer.allocate(13).putInt(16).putInt(16).put(byteArrayOf(8, 2, 0, 0, 0)).array())
+        chunk("IDAT", ByteArrayOutputStream().also { java.util.zip.DeflaterOutputStream(it).use { d -> d.write(raw) } }.toByteArray())
+        chunk("IEND", ByteArray(0))
+        return out.toByteArray()
     }
 
     private fun ok(c: Call, data: Any) = c.send(200, gson.toJson(mapOf("code" to 0, "data" to data)).toByteArray(), "application/json; charset=utf-8")

@@ -6,6 +6,8 @@ package com.alvaza.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.alvaza.exception.InvalidArgumentException;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,6 +29,13 @@ public class Scene implements Parcelable {
     public Scene addMedia(MediaObject object) {
         media.add(object);
         return this;
+    }
+
+    /** The media at that path (a picture or a video) added to the scene. */
+    public MediaObject addMedia(String path) throws InvalidArgumentException {
+        MediaObject object = new MediaObject(path);
+        media.add(object);
+        return object;
     }
 
     public List<MediaObject> getAllMedia() {

@@ -24,6 +24,18 @@ public class CaptionLiteObject {
         return cover;
     }
 
+    public RectF getShowRectF() {
+        return showRectF;
+    }
+
+    public float getStart() {
+        return start;
+    }
+
+    public float getEnd() {
+        return end;
+    }
+
     public void setShowRectF(RectF rect) {
         showRectF = rect;
     }

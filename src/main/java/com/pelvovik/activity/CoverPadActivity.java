@@ -823,9 +823,7 @@ public class CoverPadActivity extends BaseActivity implements VideoHandlerListen
             fm.beginTransaction().hide(mCurrentFragment).commitAllowingStateLoss();
         }
 
-        // A fragment not yet added is removed first, so a pending instance is not added twice.
         if (!fragment.isAdded()) {
-            fm.beginTransaction().remove(fragment).commitAllowingStateLoss();
             fm.beginTransaction().add(R.id.ll_menu_fragment, fragment).show(fragment).commitAllowingStateLoss();
         } else {
             fm.beginTransaction().show(fragment).commitAllowingStateLoss();

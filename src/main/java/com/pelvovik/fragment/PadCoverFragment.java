@@ -309,7 +309,6 @@ public class PadCoverFragment extends BaseFragment {
             fm.beginTransaction().hide(mCurrentFragment).commitAllowingStateLoss();
         }
         if (!fragment.isAdded()) {
-            fm.beginTransaction().remove(fragment).commitAllowingStateLoss();
             fm.beginTransaction().add(R.id.ll_menu_fragments, fragment).show(fragment).commitAllowingStateLoss();
         } else {
             fm.beginTransaction().show(fragment).commitAllowingStateLoss();

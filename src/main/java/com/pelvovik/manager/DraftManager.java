@@ -135,8 +135,20 @@ public class DraftManager {
         return DraftData.getInstance().update(info);
     }
 
+    /** The draft: its row, with the content the editor saved (pages, music, texts) when there is one. */
     public ShortVideoInfoImp queryOne(int id) {
-        return DraftData.getInstance().queryOne(id);
+        ShortVideoInfoImp info = DraftData.getInstance().queryOne(id);
+        TemplateInfo content = new TemplateInfo();
+        if (info != null && content.readInfo(PathUtils.getDraftPath(id))) {
+            ShortVideoInfoImp saved = content.getShortInfoImp();
+            info.setSceneList(saved.getSceneList());
+            info.setMusicInfos(saved.getMusicInfos());
+            info.setProportionAsp(saved.getProportionAsp());
+            info.setEnding(saved.isEnding());
+            info.setTemplate(saved.isTemplate());
+            info.getWordNewList().addAll(content.getWordExtList());
+        }
+        return info;
     }
 
     public List<IShortVideoInfo> getAll() {

@@ -59,6 +59,16 @@ public class WordInfo {
         mEnd = end;
     }
 
+    /** Its time (milliseconds); the caption takes it when the video is next built, whether or not refresh asks it now. */
+    public void setTimelineRange(int start, int end, boolean refresh) {
+        setTimeline(start, end);
+    }
+
+    /** Its turn (degrees): captions of this kind keep their style's, unturned. */
+    public float getRotateAngle() {
+        return 0;
+    }
+
     public void setEnd(int end) {
         mEnd = end;
     }

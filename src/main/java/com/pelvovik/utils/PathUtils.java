@@ -46,6 +46,16 @@ public final class PathUtils {
         return new File(folder, name).getAbsolutePath();
     }
 
+    /** The file's path. */
+    public static String getFilePath(File file) {
+        return file.getAbsolutePath();
+    }
+
+    /** A file of that name in the download folder. */
+    public static String getDownloadPath(String name) {
+        return new File(dir("download"), name).getAbsolutePath();
+    }
+
     /** The folder a draft's content (its template.json) is kept in. */
     public static String getDraftPath(int id) {
         return new File(dir("draft"), String.valueOf(id)).getAbsolutePath();

@@ -7,8 +7,10 @@ import android.text.TextUtils;
 import com.alvaza.VirtualVideo;
 import com.alvaza.VirtualVideoView;
 import com.alvaza.models.Scene;
+import com.alvaza.models.caption.CaptionItem;
 import com.pelvovik.handler.edit.EditDataHandler;
 import com.pelvovik.manager.TemplateManager;
+import com.pelvovik.model.WordInfo;
 import com.pelvovik.model.WordInfoExt;
 import com.pelvovik.model.WordTemplateInfo;
 import com.pelvovik.model.template.TemplateInfo;
@@ -82,5 +84,16 @@ public class RestoreShortVideoHelper {
             fitted.bottom = rect.centerY() + half;
         }
         return fitted;
+    }
+
+    /** Texts of the engine's caption kind read back from a draft get their caption's text item again. */
+    public void restoreWord(ArrayList<WordInfo> words) {
+        for (WordInfo word : words) {
+            if (word.getCaptionObject().getList().isEmpty()) {
+                CaptionItem item = new CaptionItem();
+                item.setTextContent(word.getInputText());
+                word.getCaptionObject().getList().add(item);
+            }
+        }
     }
 }

@@ -57,6 +57,14 @@ public abstract class BaseFragment extends Fragment {
     public void switchScene() {
     }
 
+    public <T extends View> T findViewById(int id) {
+        return $(id);
+    }
+
+    public void setViewVisibility(int id, boolean visible) {
+        $(id).setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
     /** Back pressed while the panel shows: 0 when the host may close it, -1 when the panel handled it. */
     public int onBackPressed() {
         return -1;

@@ -51,6 +51,7 @@ public class SubtitleNewFragment extends BaseFragment {
             R.string.label_menu_flower_text, R.string.label_menu_position, R.string.label_menu_anim};
     private EditDragHandler mDragHandler;
     private VideoHandlerListener mListener;
+    private boolean mPadCover;
     private EditText mEtSubtitle;
     private View mColorPage;
     private final TextView[] mMenus = new TextView[MenuType.values().length];
@@ -85,6 +86,16 @@ public class SubtitleNewFragment extends BaseFragment {
      * @param llPadText the tablet layout's text row (null: the panel's own)
      */
     public void setLlText(View llText, View llPadText) {
+    }
+
+    /** The editor whose texts are edited, when it is not the activity (the tablet cover panel). */
+    public void setListener(VideoHandlerListener listener) {
+        mListener = listener;
+    }
+
+    /** The tablet cover panel's text panel: a cover is one frame, so its texts have no animation page. */
+    public void setPadCover() {
+        mPadCover = true;
     }
 
     public void setDragHandler(EditDragHandler dragHandler) {
@@ -133,7 +144,7 @@ public class SubtitleNewFragment extends BaseFragment {
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        if (context instanceof VideoHandlerListener) {
+        if (mListener == null && context instanceof VideoHandlerListener) {
             mListener = (VideoHandlerListener) context;
         }
     }
@@ -174,7 +185,9 @@ public class SubtitleNewFragment extends BaseFragment {
             item.setPadding(12, 12, 12, 12);
             item.setOnClickListener(v -> showPage(type));
             mMenus[type.ordinal()] = item;
-            menu.addView(item);
+            if (!mPadCover || type != MenuType.ANIM) {
+                menu.addView(item);
+            }
         }
         root.addView(menu);
         LinearLayout row = new LinearLayout(context);

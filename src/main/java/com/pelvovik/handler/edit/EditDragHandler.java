@@ -49,7 +49,7 @@ public class EditDragHandler {
     public WordInfoExt mWordInfoExt;
     /** The mosaic area being edited on the tablet editor; null when none is. */
     public MOInfo mMOInfo;
-    private final VideoHandlerListener mListener;
+    private VideoHandlerListener mListener;
     /** The template text's input row, hidden while a box is edited here. */
     private final View mLlInput;
     public EditDragView mDragView;
@@ -63,8 +63,13 @@ public class EditDragHandler {
      *              phone editors pass false
      */
     public EditDragHandler(Activity activity, View llInput, boolean isPad) {
-        mListener = (VideoHandlerListener) activity;
+        mListener = activity instanceof VideoHandlerListener ? (VideoHandlerListener) activity : null;
         mLlInput = llInput;
+    }
+
+    /** The editor whose texts are edited, when it is not the activity (the tablet cover panel). */
+    public void setListener(VideoHandlerListener listener) {
+        mListener = listener;
     }
 
     public void setFrameListener(OnEditFrameListener listener) {
@@ -136,8 +141,14 @@ public class EditDragHandler {
             }
             WordInfoExt info = new WordInfoExt(text, NEW_BOX);
             int[] page = mListener.getIndexTime();
+            // An editor without pages (the cover picker) puts the box over the whole video.
+            if (page.length < 2) {
+                page = new int[]{0, mListener.getDuration()};
+            }
             info.setTimeline(page[0], page[1]);
-            info.setApplyScene(mListener.getCurrentScene(), true);
+            if (mListener.getCurrentScene() != null) {
+                info.setApplyScene(mListener.getCurrentScene(), true);
+            }
             info.setChecked(true);
             info.setVirtualVideo(mListener.getEditorVideo(), mListener.getEditor());
             mListener.getParamHandler().addWordNewInfo(info, true);

@@ -52,6 +52,10 @@ public class SortModel {
     }
 
     /** All the items of one category, and the category they belong to. */
+    /** Hears both the categories and a category's items. */
+    public interface SortAndDataCallBack<T> extends SortCallBack, DataCallBack<T> {
+    }
+
     public interface DataCallBack<T> extends CallBack {
         void onData(List<T> list, String category);
     }

@@ -635,8 +635,9 @@ public class SubtitleHandler {
      * 添加文字
      */
     public void onAddText() {
-        // Only type 2 opens the text input. Any other type closes the text panel and turns editing
-        // off.
+        // Adding a text puts the layer in text mode (type 2), which nothing else set, so the input
+        // opens; in any other type it would close the text panel and turn editing off.
+        mSubtitleView.setType(2);
         if (mSubtitleView.getType() != 2) {
             byId(R.id.menu_text).setVisibility(View.GONE);
             mSubtitleView.setEditing(false);
