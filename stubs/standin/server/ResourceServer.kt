@@ -1,5 +1,5 @@
 // Stands in for the video-editing module's resource server (the text styles of its text panel:
-// bubbles, flower texts, fonts), which its SortModel/SortModelEx read. State lives in memory.
+// bubbles, flower texts, fonts; the music video's backgrounds), which its SortModel/SortModelEx read. State lives in memory.
 package standin.server
 
 import com.google.gson.Gson
@@ -23,6 +23,7 @@ class ResourceServer(private val base: String) {
         Item("b21", "Red label", "sub_title", "2"), Item("b22", "Blue label", "sub_title", "2"),
         Item("f1", "Gold", "flower", "0"), Item("f2", "Neon", "flower", "0"),
         Item("t1", "Serif", "font", "", font = true), Item("t2", "Mono", "font", "", font = true),
+        Item("g1", "Sunset", "bg", "0"), Item("g2", "Sea", "bg", "0"),
     )
 
     /** Answers the request when it is one of this server's; false leaves it to the others. */
@@ -35,6 +36,7 @@ class ResourceServer(private val base: String) {
                 val item = items.find { c.path == file(it) }
                 if (item == null) c.send(404, "not found".toByteArray(), "text/plain")
                 else if (item.font) c.send(200, "placeholder font ${item.name}".toByteArray(), "font/ttf")
+                else if (item.type == "bg") c.send(200, picture(if (item.id == "g1") 0xF4A460 else 0x4682B4), "image/png")
                 else c.send(200, zip(item), "application/zip")
             }
             else -> return false
@@ -42,7 +44,14 @@ class ResourceServer(private val base: String) {
         return true
     }
 
-    private fun file(item: Item) = "resources/${item.id}." + if (item.font) "ttf" else "zip"
+    private fun file(item: Item) = "resources/${item.id}." + if (item.font) "ttf" else if (item.type == "bg") "png" else "zip"
+
+    /** A background picture: a plain colour, 72 x 128. */
+    private fun picture(rgb: Int): ByteArray {
+        val image = java.awt.image.BufferedImage(72, 128, java.awt.image.BufferedImage.TYPE_INT_RGB)
+        for (x in 0 until 72) for (y in 0 until 128) image.setRGB(x, y, rgb)
+        return ByteArrayOutputStream().also { javax.imageio.ImageIO.write(image, "png", it) }.toByteArray()
+    }
 
     private fun page(c: Call) {
         val found = items.filter { it.type == c["type"] && (c["category"].isEmpty() || it.category == c["category"] || it.type == "flower") }

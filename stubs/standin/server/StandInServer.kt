@@ -28,6 +28,8 @@ object StandInServer {
     const val OSS_ENDPOINT_PROPERTY = "aicut.oss.endpoint"
     /** The host that the video-editing module's SortModel uses instead of the book-template server's. */
     const val TEMPLATE_URL_PROPERTY = "aicut.template.url"
+    /** The draft backup server that the module's BackupDraftHandler uses instead of the UI configuration's backup URL. */
+    const val BACKUP_URL_PROPERTY = "aicut.backup.url"
 
     private val gson = Gson()
     private val quiet = Logger.getLogger(MockWebServer::class.java.name).apply { level = Level.WARNING } // no log line per request
@@ -49,9 +51,10 @@ object StandInServer {
         val service = ServiceApi(s)
         val t = TemplateServer(base)
         val r = ResourceServer(base)
+        val b = BackupServer(base).also { System.setProperty(BACKUP_URL_PROPERTY, "${base}backup/") }
         synchronized(log) { log.clear() }
         http.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) = Call(request).also { if (!t.handle(it) && !r.handle(it)) handle(s, service, it) }.response
+            override fun dispatch(request: RecordedRequest) = Call(request).also { if (!t.handle(it) && !r.handle(it) && !b.handle(it)) handle(s, service, it) }.response
         }
         server = http
         state = s
@@ -72,6 +75,7 @@ object StandInServer {
         System.clearProperty(OSS_ENDPOINT_PROPERTY)
         ServiceApi.clearProperties()
         System.clearProperty(TEMPLATE_URL_PROPERTY)
+        System.clearProperty(BACKUP_URL_PROPERTY)
     }
 
     /**

@@ -88,8 +88,31 @@ public class MediaObject implements Parcelable {
         timelineTo = intrinsicDuration;
     }
 
+    /** Also reads a file of the app's assets (asset://name): the stand-in plays a copy of it in the app's cache. */
     public MediaObject(Context context, String path) throws InvalidArgumentException {
-        this(path);
+        this(fromAssets(context, path));
+    }
+
+    private static String fromAssets(Context context, String path) {
+        if (path == null || !path.startsWith("asset://")) {
+            return path;
+        }
+        String name = path.substring("asset://".length());
+        File copy = new File(context.getCacheDir(), "asset/" + name);
+        if (!copy.exists()) {
+            copy.getParentFile().mkdirs();
+            try (java.io.InputStream in = context.getAssets().open(name);
+                 java.io.OutputStream out = new java.io.FileOutputStream(copy)) {
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, n);
+                }
+            } catch (java.io.IOException e) {
+                return path;
+            }
+        }
+        return copy.getAbsolutePath();
     }
 
     /** A copy that plays the same file with the same settings. */

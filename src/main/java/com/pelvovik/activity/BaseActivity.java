@@ -25,7 +25,7 @@ import java.util.Locale;
  */
 public abstract class BaseActivity extends AppCompatActivity {
     private static final int REQUEST_PERMISSIONS = 1000;
-    protected final String TAG = getClass().getSimpleName();
+    protected String TAG = getClass().getSimpleName();
 
     @SuppressWarnings("unchecked")
     public <T extends View> T $(int id) {

@@ -29,7 +29,7 @@ public class BooksStyleAdapter extends BaseDataAdapter<ImageBean> {
 
     @Override
     protected String getUrl(ImageBean item) {
-        return item.getUrl();
+        return item.getFileUrl();
     }
 
     @Override

@@ -33,4 +33,9 @@ public interface IShortVideoInfo {
     boolean isBackupDownload();
 
     String getBackupFile();
+
+    /** Whether it was saved by an older version and is upgraded before it opens. */
+    boolean isUpgrade();
+
+    void onUpgrade();
 }

@@ -8,14 +8,18 @@ import android.util.Log;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alvaza.base.lib.utils.FileUtils;
+import com.alvaza.exception.InvalidArgumentException;
+import com.alvaza.listener.ExportListener;
 import com.alvaza.recorder.api.RecorderCore;
 import com.pelvovik.activity.BookVideoActivity;
 import com.pelvovik.callback.IExportCallBack;
 import com.pelvovik.database.DraftData;
 import com.pelvovik.database.EffectData;
+import com.pelvovik.handler.ExportHandler;
 import com.pelvovik.manager.TemplateManager;
 import com.pelvovik.model.ShortVideoInfoImp;
 import com.pelvovik.model.template.TemplateInfo;
+import com.pelvovik.utils.ModeDataUtils;
 import com.pelvovik.utils.PathUtils;
 
 import java.io.File;
@@ -48,6 +52,7 @@ public final class SdkEntry {
         PathUtils.initialize(new File(rootPath));
         DraftData.initilize(context);
         EffectData.initilize(context);
+        ModeDataUtils.setAppkey(appKey);
         if (callBack != null) {
             SdkEntryHandler.getInstance().setExportCallBack(callBack);
         }
@@ -147,6 +152,39 @@ public final class SdkEntry {
         TemplateManager.getInstance().setTemplateInfo(draft);
         BookVideoActivity.newInstance(activity, requestCode);
         return true;
+    }
+
+    /** The draft box's form: the draft opens in the editor of its kind (the deluxe edition has no other). */
+    public static boolean onEditDraft(Context context, IShortVideoInfo info, boolean deluxe, int requestCode) {
+        return info != null && onEditDraft((Activity) context, info.getId(), requestCode);
+    }
+
+    /** Plays the draft: in the editor of its kind, the present screen that plays a draft. */
+    public static void draftPreview(Activity activity, int id) {
+        onEditDraft(activity, id, 0);
+    }
+
+    /**
+     * Exports the draft (its pages, music and texts) into the host's save folder, reporting to the
+     * listener.
+     *
+     * @return the video's path
+     * @throws InvalidArgumentException when the draft or its content is gone
+     */
+    public static String onExportDraft(Context context, IShortVideoInfo info, ExportListener listener, boolean withWatermark)
+            throws InvalidArgumentException {
+        TemplateInfo draft = new TemplateInfo();
+        if (sSdkService == null || info == null || !draft.readInfo(PathUtils.getDraftPath(info.getId()))) {
+            throw new InvalidArgumentException("no draft to export");
+        }
+        String folder = sSdkService.getExportConfig().savePath;
+        File dir = folder == null || folder.isEmpty() ? PathUtils.getTempDir() : new File(folder);
+        dir.mkdirs();
+        String target = new File(dir, "VE_" + System.currentTimeMillis() + ".mp4").getAbsolutePath();
+        // the engine exports in the background: the caller has the path before the listener hears
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() ->
+                new ExportHandler().export(context, draft.getShortInfoImp(), target, withWatermark, listener));
+        return target;
     }
 
     /** After the host's export guide: the open editor exports (with or without the watermark). */

@@ -7,12 +7,24 @@ public class ImageBean {
     private String mResourceId;
     private String mLocalPath;
 
+    private int mDrawable;
+
     public ImageBean(String url, String thumb) {
         mUrl = url;
         mThumb = thumb;
     }
 
-    public String getUrl() {
+    /** A picture of the app's own: its drawable. */
+    public ImageBean(String url, int drawable) {
+        this(url, (String) null);
+        mDrawable = drawable;
+    }
+
+    public int getDrawable() {
+        return mDrawable;
+    }
+
+    public String getFileUrl() {
         return mUrl;
     }
 

@@ -98,6 +98,20 @@ public class ShortVideoInfoImp implements IShortVideoInfo {
         return mBackup;
     }
 
+    /** Drafts of this store are of its own version: none needs upgrading. */
+    @Override
+    public boolean isUpgrade() {
+        return false;
+    }
+
+    @Override
+    public void onUpgrade() {
+    }
+
+    public void setBackup(boolean backup) {
+        mBackup = backup;
+    }
+
     @Override
     public boolean isBackupDownload() {
         return mBackupDownload;

@@ -111,6 +111,15 @@ public class SortModelEx extends SortModel {
         getData("flower", category, item -> new Flower(item.getString("id"), item.optString("name"), item.optString("cover"), item.optString("file")));
     }
 
+    /** Background pictures of a category: ImageBean. */
+    public void getBackgroundData(String category) {
+        getData("bg", category, item -> {
+            ImageBean bean = new ImageBean(item.optString("file"), item.optString("cover"));
+            bean.setResourceId(item.getString("id"));
+            return bean;
+        });
+    }
+
     /** The fonts: TtfInfo. */
     public void getTtf() {
         getData("font", "", item -> new TtfInfo(item.getString("id"), item.optString("name"), item.optString("file"), item.optString("cover")));

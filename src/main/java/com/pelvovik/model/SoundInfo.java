@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * its mode): the file, where it plays on the timeline and which part of the file (milliseconds;
  * 0, 0 for all), its volume and the wave drawn on its track.
  */
-public class SoundInfo {
+public class SoundInfo implements android.os.Parcelable {
     private int mId;
     private String mName;
     private String mPath;
@@ -205,4 +205,50 @@ public class SoundInfo {
         mMusic.setMixFactor(mMixFactor);
         return mMusic;
     }
+
+    /** Seconds it plays: its time on the timeline, else the file's length. */
+    public float getDuration() {
+        return mEnd > mStart ? Utils.ms2s(mEnd - mStart) : VirtualVideo.getMediaInfo(mPath, null);
+    }
+
+    /** Crosses screens with its file, name, kind, times and volume. */
+    @Override
+    public void writeToParcel(android.os.Parcel out, int flags) {
+        out.writeInt(mId);
+        out.writeString(mName);
+        out.writeString(mPath);
+        out.writeInt(mMode);
+        out.writeInt(mStart);
+        out.writeInt(mEnd);
+        out.writeInt(mTrimStart);
+        out.writeInt(mTrimEnd);
+        out.writeInt(mMixFactor);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<SoundInfo> CREATOR = new Creator<SoundInfo>() {
+        @Override
+        public SoundInfo createFromParcel(android.os.Parcel in) {
+            SoundInfo info = new SoundInfo(null, null);
+            info.mId = in.readInt();
+            info.mName = in.readString();
+            info.mPath = in.readString();
+            info.mMode = in.readInt();
+            info.mStart = in.readInt();
+            info.mEnd = in.readInt();
+            info.mTrimStart = in.readInt();
+            info.mTrimEnd = in.readInt();
+            info.mMixFactor = in.readInt();
+            return info;
+        }
+
+        @Override
+        public SoundInfo[] newArray(int size) {
+            return new SoundInfo[size];
+        }
+    };
 }

@@ -38,6 +38,15 @@ public final class Utils {
     }
 
     /** Seconds to milliseconds. */
+    /**
+     * The gap between num items of itemWidth that spreads them over the screen after the first's
+     * margin, at least distance.
+     */
+    public static int increaseDistance(int num, int itemWidth, int margin, int distance) {
+        int free = com.alvaza.base.lib.utils.CoreUtils.getMetrics().widthPixels - margin - num * itemWidth;
+        return Math.max(distance, free / (num + 1));
+    }
+
     public static int s2ms(float seconds) {
         return Math.round(seconds * 1000);
     }

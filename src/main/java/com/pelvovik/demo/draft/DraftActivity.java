@@ -125,6 +125,11 @@ public class DraftActivity extends BaseActivity implements DraftListener, Backup
         mBackupDraftHandler.uploadBackup(info);
     }
 
+    @Override
+    public void onBack() {
+        mFrameLayout.setVisibility(View.GONE);
+    }
+
     private void init() {
         UIConfiguration uiConfig = SdkEntry.getSdkService().getUIConfig();
         mBackupDraftHandler = new BackupDraftHandler(this, this);

@@ -125,7 +125,7 @@ public class DraftAdapter extends RecyclerView.Adapter<DraftAdapter.DraftHolder>
     @NonNull
     @Override
     public DraftHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_draft, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_draft_box, parent, false);
         DraftHolder holder = new DraftHolder(view);
         return holder;
     }

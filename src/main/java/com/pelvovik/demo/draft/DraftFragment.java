@@ -429,7 +429,7 @@ public class DraftFragment extends BaseFragment {
         mDraftListener.onRefresh();
     }
 
-    private void onToast(String str) {
+    public void onToast(String str) {
         Toast.makeText(getContext(), str, Toast.LENGTH_LONG).show();
     }
 

@@ -806,9 +806,9 @@ public class EditMusicVideoActivity extends BaseActivity implements VideoHandler
                     String path = ((ThemeInfo) object).getmBg();
                     path = path.replace("file:///android_asset/", "asset://");
                     Log.e(TAG, "====>mMVEffectPath: ===》"+mMVEffectPath);
-                    // The effect path is replaced before reload because reload rebuilds the player
-                    // from mMVEffectPath.
-                    mMVEffectPath = paths;
+                    // The theme's colour video replaces the effect before reload, which rebuilds the
+                    // player from mMVEffectPath.
+                    mMVEffectPath = ((ThemeInfo) object).getmVideo().replace("file:///android_asset/", "asset://");
                     reload(path);
 
                 }

@@ -31,6 +31,7 @@ import com.pelvovik.model.VideoOb;
 import com.pelvovik.mvp.model.SortModel;
 import com.pelvovik.ui.ExtSeekBar2;
 import com.pelvovik.ui.loading.CustomLoadingView;
+import com.pelvovik.utils.Utils;
 import com.alvaza.VirtualVideo;
 import com.alvaza.base.lib.utils.FileUtils;
 import com.alvaza.exception.InvalidArgumentException;
@@ -166,7 +167,7 @@ public class BackgroundFragment extends BaseFragment {
                         try {
                             MediaObject mediaObject = new MediaObject(getContext(), item.getLocalPath());
                             mediaObject.setAspectRatioFitMode(AspectRatioFitMode.KEEP_ASPECTRATIO_EXPANDING);
-                            mediaObject.setTimelineRange(0, mListener.getDuration());
+                            mediaObject.setTimelineRange(0, Utils.ms2s(mListener.getDuration()));
                             scene.addMedia(mediaObject);
                             mListener.getSceneList().set(0, scene);
                             mListener.onRefresh(false);
