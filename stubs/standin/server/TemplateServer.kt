@@ -18,11 +18,11 @@ class TemplateServer(private val base: String) {
 
     private val gson = Gson()
     /** Resource type to its categories (id to name). */
-    private val categories = mapOf(
-        "templateapi_books" to listOf("1" to "Birthday", "2" to "Travel", "3" to "Family"),
-    )
-    private val templates = listOf("Birthday", "Travel", "Family").flatMapIndexed { c, kind ->
-        (1..(7 - 2 * c)).map { n -> Template("${c + 1}0$n", "$kind book $n", "${c + 1}", "A $kind photo book, $n") }
+    private val kinds = listOf("Birthday", "Travel", "Family", "Wedding", "School", "Pets", "Garden", "Sports", "Music", "Food", "Winter")
+    /** The home tab pages through eleven categories of the books. */
+    private val categories = mapOf("templateapi_books" to kinds.mapIndexed { c, kind -> "${c + 1}" to kind })
+    private val templates = kinds.flatMapIndexed { c, kind ->
+        (1..maxOf(1, 7 - 2 * c)).map { n -> Template("${c + 1}0$n", "$kind book $n", "${c + 1}", "A $kind photo book, $n") }
     }
 
     /** Answers the request when it is one of this server's; false leaves it to the others. */

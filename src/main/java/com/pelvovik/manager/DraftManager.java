@@ -7,6 +7,7 @@ import android.util.Log;
 import com.alvaza.VirtualVideoView;
 import com.alvaza.models.Scene;
 import com.pelvovik.api.IShortVideoInfo;
+import com.pelvovik.api.SdkEntryHandler;
 import com.pelvovik.database.DraftData;
 import com.pelvovik.handler.edit.EditDataHandler;
 import com.pelvovik.model.RunnablePriority;
@@ -77,11 +78,18 @@ public class DraftManager {
         }
         if (mShortInfo == null) {
             mShortInfo = new ShortVideoInfoImp();
+            // a new draft of the open template takes the template's name, which the host lists
+            TemplateInfo template = TemplateManager.getInstance().getTemplateInfo();
+            if (template != null) {
+                mShortInfo.setName(template.getShortInfoImp().getName());
+            }
         }
         final ShortVideoInfoImp info = mShortInfo;
         execute(new RunnablePriority(SAVE_NOW, () -> {
             save(listener, info);
             mMain.post(listener::onEnd);
+            // the host lists its drafts again
+            mMain.post(SdkEntryHandler.getInstance()::onSaveDraftDataSuccess);
         }));
     }
 

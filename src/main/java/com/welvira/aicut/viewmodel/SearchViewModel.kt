@@ -48,7 +48,7 @@ class SearchViewModel : BasePageViewModel<TemplateShowInfo, String>() {
     fun getMoreData(title:String,isRefresh: Boolean) {
         super.getMoreData(isRefresh) {
             viewModelScope.launch {
-                DataRepository.getInstance().searchBookList(baseTypeState, title, 1, isRefresh)
+                DataRepository.getInstance().searchBookList(baseTypeState, title, pageIdx, isRefresh)
             }
         }
     }
