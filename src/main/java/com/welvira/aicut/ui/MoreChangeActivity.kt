@@ -15,6 +15,7 @@ import com.welvira.aicut.R
 import com.welvira.aicut.app.AppViewModel
 import com.welvira.aicut.base.BaseActivityCompant
 import com.welvira.aicut.base.ChangeBase
+import com.welvira.aicut.base.ChangeTextState
 import com.welvira.aicut.base.ConfigDubbingTaskId
 import com.welvira.aicut.base.DataBindingConfig
 import com.welvira.aicut.base.DubbingState
@@ -112,8 +113,10 @@ class MoreChangeActivity : BaseActivityCompant() {
                 delay(1000)
                 // Status 0 and 1 mean the task is still running, so poll again
                 if (state.status == -1) {
-                    hideLoading()
-                    Toast.makeText(this@MoreChangeActivity, "生成失败", Toast.LENGTH_SHORT).show()
+                    withContext(Dispatchers.Main) {
+                        hideLoading()
+                        Toast.makeText(this@MoreChangeActivity, "生成失败", Toast.LENGTH_SHORT).show()
+                    }
                 } else if (state.status == 0) {
                     moreChangeViewModel.getDubbingState(state.taskId)
                 } else if (state.status == 1) {
@@ -133,10 +136,8 @@ class MoreChangeActivity : BaseActivityCompant() {
 
     private val analysisJsonCallback = Observer<ChangeBase> {
         hideLoading()
-        // This cast fails at runtime if analysisJson ever emits a ChangeBase that is not an
-        // ImageChangeTextState.
-        it as ImageChangeTextState
-        moreChangeViewModel.showText(it.content)
+        // An image gives OCR words (ImageChangeTextState), a recording the sentences of a ChangeTextState.
+        moreChangeViewModel.showText(if (it is ImageChangeTextState) it.content else (it as ChangeTextState).flash_result.sentences.joinToString("") { s -> s.text })
         // The text is shown before the VIP check, so a non-VIP user sees the result behind the
         // dialog; either dialog choice closes this screen.
         if (!isVip()) {
