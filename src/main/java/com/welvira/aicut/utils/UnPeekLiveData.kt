@@ -7,7 +7,8 @@ import androidx.lifecycle.Observer
 /**
  * An event LiveData: an observer added with observe/observeForever gets only the values set after
  * it was added, never the one held before. d(observer) is the sticky form, observing forever from
- * the value held now (removed again with removeObserver).
+ * the value held now (removed again with removeObserver). A null value clears the event: no observer
+ * is handed it (DubbingActivity posts null when it closes).
  */
 open class UnPeekLiveData<T> : MutableLiveData<T>() {
     private var version = -1
@@ -40,7 +41,7 @@ open class UnPeekLiveData<T> : MutableLiveData<T>() {
         val wrapper = Observer<T> { value ->
             if (version > last) {
                 last = version
-                observer.onChanged(value)
+                if (value != null) observer.onChanged(value)
             }
         }
         wrappers[observer] = wrapper
