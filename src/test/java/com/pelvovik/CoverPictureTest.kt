@@ -202,6 +202,28 @@ class CoverPictureTest {
     }
 
     @Test
+    fun discardingTheCropPagesChangesPutsThePictureBack() {
+        // left half red, right half green; the cover's square proportion keeps the left 300 x 300
+        val path = File(app.filesDir, "halves.png").path
+        Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).apply {
+            eraseColor(Color.GREEN)
+            for (x in 0 until 200) for (y in 0 until 300) setPixel(x, y, Color.RED)
+        }.compress(Bitmap.CompressFormat.PNG, 100, File(path).outputStream())
+        EditPictureActivity.newInstance(host, path, 1f, "Cover", EditPictureActivity.FUNCTION_CROP, true, 613)
+        val editor = AppDriver.next(host) as EditPictureActivity
+        AppDriver.idle()
+        editor.findViewById<View>(R.id.rb_mirror_h)!!.performClick()
+        editor.onBackPressed()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        AppDriver.idle()
+        editor.findViewById<View>(R.id.btnExport)!!.performClick()
+        AppDriver.waitUntil("the picture") { editor.isFinishing }
+        val saved = BitmapFactory.decodeFile(shadowOf(editor).resultIntent.getStringExtra(EditPictureActivity.PICTURE_PATH))
+        assertEquals(300, saved.width)
+        assertEquals(Color.RED, saved.getPixel(10, 150))
+    }
+
+    @Test
     fun aDraftThatIsNotThereOpensNoCoverPicker() {
         val cover = openCover(12345)
         assertTrue(cover.isFinishing)

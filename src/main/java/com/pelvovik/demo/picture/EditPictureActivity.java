@@ -347,9 +347,7 @@ public class EditPictureActivity extends BaseActivity implements EditMenuFragmen
     }
 
     private void confirmDiscardAndGoHome(DialogInterface dialog, int which) {
-        // This compares the checked index with a view id; it only matches if getCheckedId returns
-        // ids here.
-        if (mMenuFragment.getCheckedId() == R.id.rb_menu_crop) {
+        if (mMenuFragment.getCheckedId() == EditMenuFragment.CROP) {
             mCropView.restoreData();
         }
         backHome();
