@@ -10,6 +10,7 @@ import com.welvira.aicut.AppDriver.next
 import com.welvira.aicut.AppDriver.start
 import com.welvira.aicut.AppDriver.texts
 import com.welvira.aicut.AppDriver.waitUntil
+import com.welvira.aicut.ui.FirstActivity
 import com.welvira.aicut.ui.activity.MainActivity
 import com.welvira.aicut.ui.activity.SplashAdActivity
 import com.welvira.aicut.ui.guide.GuideActivity
@@ -26,6 +27,7 @@ import standin.server.StandInServer
  * The start command (README): runs the app from its launcher with the stand-in server up, as a
  * first-time user goes through it (consent, guide, the four tabs of the main shell), printing the
  * text each screen shows and saving a picture of it in target/screens/. Not part of `mvn test`.
+ * With `-Daicut.start=FirstActivity` it starts the data-binding version at ui/FirstActivity instead.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,6 +38,7 @@ class StartApp {
         // a device has an Android ID, which the app stores on consent
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "5f3a9c0e7b214d68")
         try {
+            if (System.getProperty("aicut.start") == "FirstActivity") return fromFirstActivity()
             val splash = start(SplashAdActivity::class.java)
             waitUntil("the consent dialog") { splash.getString(R.string.E0) in texts(splash) }
             show(splash, "1-splash")
@@ -56,6 +59,21 @@ class StartApp {
         } finally {
             StandInServer.shutdown()
         }
+    }
+
+    /** `-Daicut.start=FirstActivity`: the data-binding version from its first screen (privacy dialog, four tabs, a guest's login). */
+    private fun fromFirstActivity() {
+        val first = start(FirstActivity::class.java)
+        show(first, "1-first")
+        click(first, "同意", exact = true)
+        idle(2100)
+        val main = next(first)
+        for ((index, tab) in listOf("首页", "爆款书单", "工具").withIndex()) {
+            click(main, tab, exact = true)
+            show(main, "${2 + index}-main-tab-$index")
+        }
+        click(main, "我的", exact = true) // a guest's "my" tab opens the WeChat login
+        show(next(main), "5-login")
     }
 
     private fun show(activity: Activity, name: String) {

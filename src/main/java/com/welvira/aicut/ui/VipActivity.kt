@@ -206,6 +206,8 @@ class VipActivity : BaseActivityCompant() {
                 Toast.makeText(this@VipActivity, "您已是尊贵的VIP", Toast.LENGTH_SHORT).show()
                 return
             }
+            // no goods loaded (yet): nothing to buy
+            if (this@VipActivity.vipViewModel.foreverState.value == null) return
             this@VipActivity.showLoading()
             this@VipActivity.vipViewModel.payFunction()
         }

@@ -57,8 +57,8 @@ class VipViewModel : BaseViewModel() {
     }
 
     fun payFunction() {
-        // The first checked flag wins. If none is checked, the forever item is charged. Each !!
-        // throws if that flag or the goods state is still unset, so goods must load first.
+        // The first checked flag wins. If none is checked, the forever item is charged. The goods
+        // are loaded: VipActivity calls this only then.
         val goodsId = if (monthCheck.value!!) {
             monthState.value!!.id
         } else if (yearCheck.value!!) {

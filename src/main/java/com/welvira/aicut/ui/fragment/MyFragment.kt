@@ -55,6 +55,8 @@ class MyFragment(
         // Observers are tied to the fragment lifecycle, not the view, so they stay registered
         // across view recreation.
         appViewModel.notifyUserInfo.observe(this, notifyUserInfo)
+        // made when its tab first shows, after MainActivity's notice: it starts from the stored user
+        notifyUserInfo.onChanged(isLogin())
         myViewModel.vipInfo.observe(this, vipInfoCallBack)
     }
 
