@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Rect
 import android.os.Handler
 import android.os.Looper
@@ -37,6 +39,13 @@ object AppDriver {
     /** Runs the main looper (and Compose's frames) for [millis] of clock time. */
     fun idle(millis: Long = 100) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+    }
+
+    /** Runs the main looper frame by frame for [millis], drawing the activity's window each frame as the screen does (a ViewPager slides only as it is drawn). */
+    fun frames(activity: Activity, millis: Long = 640) {
+        val view = activity.window.decorView
+        val canvas = Canvas(Bitmap.createBitmap(maxOf(1, view.width), maxOf(1, view.height), Bitmap.Config.ARGB_8888))
+        repeat((millis / 16).toInt()) { idle(16); view.draw(canvas) }
     }
 
     /** Lets the app work until [done] holds, giving background requests real time; fails after [timeoutMs]. */

@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.provider.Settings
 import com.welvira.aicut.AppDriver.click
+import com.welvira.aicut.AppDriver.frames
 import com.welvira.aicut.AppDriver.idle
 import com.welvira.aicut.AppDriver.next
 import com.welvira.aicut.AppDriver.start
@@ -68,8 +69,10 @@ class StartApp {
         click(first, "同意", exact = true)
         idle(2100)
         val main = next(first)
-        for ((index, tab) in listOf("首页", "爆款书单", "工具").withIndex()) {
+        // the home page shows a "爆款书单" heading too: the book tab is tapped from the tool tab
+        for ((index, tab) in listOf("首页", "工具", "爆款书单").withIndex()) {
             click(main, tab, exact = true)
+            frames(main)
             show(main, "${2 + index}-main-tab-$index")
         }
         click(main, "我的", exact = true) // a guest's "my" tab opens the WeChat login

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.os.Bundle
 import android.webkit.WebView
 import android.widget.CheckBox
-import androidx.viewpager.widget.ViewPager
 import com.bytedance.applog.AppLog
 import com.tencent.mm.opensdk.channel.MMessageActV2
 import com.tencent.mm.opensdk.modelbase.BaseResp
@@ -16,6 +15,7 @@ import com.pelvovik.model.ShortVideoInfoImp
 import com.pelvovik.utils.PathUtils
 import com.tencent.mmkv.MMKV
 import com.welvira.aicut.AppDriver.click
+import com.welvira.aicut.AppDriver.frames
 import com.welvira.aicut.AppDriver.idle
 import com.welvira.aicut.AppDriver.next
 import com.welvira.aicut.AppDriver.start
@@ -113,11 +113,10 @@ class DbStartTest {
         return next(login) as MainActivity
     }
 
-    /** Taps a tab of the main screen; its page slides in frame by frame (as drawing the screen moves it). */
+    /** Taps a tab of the main screen and lets its page slide in. */
     private fun tab(main: MainActivity, name: String) {
         click(main, name, exact = true)
-        val pager = main.findViewById<ViewPager>(R.id.main_pager)!!
-        repeat(40) { idle(16); pager.computeScroll() }
+        frames(main)
     }
 
     private val userId get() = MMKV.defaultMMKV().decodeInt("userInfoLogin", -1)
