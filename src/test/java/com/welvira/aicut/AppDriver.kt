@@ -7,6 +7,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
+import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
@@ -22,6 +23,14 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import com.tencent.mm.opensdk.channel.MMessageActV2
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import java.io.IOException
+import java.net.InetSocketAddress
+import java.net.Proxy
+import java.net.ProxySelector
+import java.net.SocketAddress
+import java.net.URI
 import java.time.Duration
 import kotlin.coroutines.ContinuationInterceptor
 import org.robolectric.Robolectric
@@ -78,6 +87,30 @@ object AppDriver {
             handler.post(callback)
             dispatcher.choreographer.postFrameCallback(callback as Choreographer.FrameCallback)
         }
+    }
+
+    /** What WeChat sends back to the app's [entry] activity, through the SDK's own channel; starts it as WeChat's intent does. */
+    fun <A : Activity> weChatAnswers(entry: Class<A>, answer: BaseResp): A {
+        val app = RuntimeEnvironment.getApplication()
+        MMessageActV2.send(app, MMessageActV2.Args().apply {
+            targetPkgName = app.packageName
+            targetClassName = entry.name
+            content = "weixin://sendresp?appid=test"
+            bundle = Bundle().also {
+                answer.toBundle(it)
+                it.putString("wx_token_key", "com.tencent.mm.openapi.token")
+            }
+        })
+        return start(entry, shadowOf(app).nextStartedActivity)
+    }
+
+    /** No network but 127.0.0.1 (the stand-in) wherever the tests run, so the Alipay SDK's gateway is refused at once; returns the selector to put back. */
+    fun onlyLocalNetwork(): ProxySelector = ProxySelector.getDefault().also {
+        ProxySelector.setDefault(object : ProxySelector() {
+            override fun select(uri: URI) =
+                listOf(if (uri.host == "127.0.0.1") Proxy.NO_PROXY else Proxy(Proxy.Type.HTTP, InetSocketAddress("127.0.0.1", 1)))
+            override fun connectFailed(uri: URI?, sa: SocketAddress?, ioe: IOException?) {}
+        })
     }
 
     /** Starts the activity that [from] asked for last (the intent it passed to startActivity). */

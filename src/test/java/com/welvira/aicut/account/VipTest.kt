@@ -1,7 +1,6 @@
 package com.welvira.aicut.account
 
 import android.content.Intent
-import android.os.Bundle
 import android.view.View
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.getValue
@@ -9,14 +8,15 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModelProvider
 import com.bytedance.sdk.open.douyin.api.DouYinOpenApi
-import com.tencent.mm.opensdk.channel.MMessageActV2
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelpay.PayResp
 import com.welvira.aicut.AppDriver.click
 import com.welvira.aicut.AppDriver.next
+import com.welvira.aicut.AppDriver.onlyLocalNetwork
 import com.welvira.aicut.AppDriver.start
 import com.welvira.aicut.AppDriver.texts
 import com.welvira.aicut.AppDriver.waitUntil
+import com.welvira.aicut.AppDriver.weChatAnswers
 import com.welvira.aicut.R
 import com.welvira.aicut.data.remote.bean.WeChatPayResultBean
 import com.welvira.aicut.douyinapi.DouYinEntryActivity
@@ -31,12 +31,7 @@ import com.welvira.aicut.ui.state.UiState
 import com.welvira.aicut.utils.PersonConfig
 import com.welvira.aicut.viewmodel.PayViewModel
 import com.welvira.aicut.wxapi.WXPayEntryActivity
-import java.io.IOException
-import java.net.InetSocketAddress
-import java.net.Proxy
 import java.net.ProxySelector
-import java.net.SocketAddress
-import java.net.URI
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -55,16 +50,11 @@ import standin.server.StandInServer
 /** N12 VIP center and VIP dialog (Alipay), N13 guide screens, N15 WeChat-pay and Douyin callbacks. */
 @RunWith(RobolectricTestRunner::class)
 class VipTest {
-    private val proxies = ProxySelector.getDefault()
+    private lateinit var proxies: ProxySelector
 
     @Before fun up() {
         StandInServer.start()
-        // No network but 127.0.0.1, wherever the tests run: the Alipay SDK's gateway is refused at once.
-        ProxySelector.setDefault(object : ProxySelector() {
-            override fun select(uri: URI) =
-                listOf(if (uri.host == "127.0.0.1") Proxy.NO_PROXY else Proxy(Proxy.Type.HTTP, InetSocketAddress("127.0.0.1", 1)))
-            override fun connectFailed(uri: URI?, sa: SocketAddress?, ioe: IOException?) {}
-        })
+        proxies = onlyLocalNetwork()
     }
 
     @After fun down() {
@@ -165,17 +155,8 @@ class VipTest {
     @Test
     fun payAndShareCallbacksReachTheApp() {
         val app = RuntimeEnvironment.getApplication()
-        // what WeChat sends back after a cancelled payment, through the SDK's own channel
-        MMessageActV2.send(app, MMessageActV2.Args().apply {
-            targetPkgName = app.packageName
-            targetClassName = WXPayEntryActivity::class.java.name
-            content = "weixin://sendresp?appid=test"
-            bundle = Bundle().also {
-                PayResp().apply { errCode = BaseResp.ErrCode.ERR_USER_CANCEL }.toBundle(it)
-                it.putString("wx_token_key", "com.tencent.mm.openapi.token")
-            }
-        })
-        val wx = start(WXPayEntryActivity::class.java, shadowOf(app).nextStartedActivity)
+        // what WeChat sends back after a cancelled payment
+        val wx = weChatAnswers(WXPayEntryActivity::class.java, PayResp().apply { errCode = BaseResp.ErrCode.ERR_USER_CANCEL })
         val pay = ViewModelProvider(wx)[PayViewModel::class.java]
         waitUntil("the pay result") { pay.globalWeChatPayState.value is UiState.Success }
         assertEquals(WeChatPayResultBean(isSuccess = false, message = "用户取消", errorCode = -2),

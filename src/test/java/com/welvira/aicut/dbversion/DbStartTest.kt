@@ -1,26 +1,25 @@
 package com.welvira.aicut.dbversion
 
-import android.app.Activity
-import android.os.Bundle
 import android.webkit.WebView
 import android.widget.CheckBox
 import com.bytedance.applog.AppLog
-import com.tencent.mm.opensdk.channel.MMessageActV2
-import com.tencent.mm.opensdk.modelbase.BaseResp
-import com.tencent.mm.opensdk.modelmsg.SendAuth
-import com.tencent.mm.opensdk.modelpay.PayResp
 import com.pelvovik.api.SdkEntry
 import com.pelvovik.manager.DraftManager
 import com.pelvovik.model.ShortVideoInfoImp
 import com.pelvovik.utils.PathUtils
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.modelmsg.SendAuth
+import com.tencent.mm.opensdk.modelpay.PayResp
 import com.tencent.mmkv.MMKV
 import com.welvira.aicut.AppDriver.click
 import com.welvira.aicut.AppDriver.frames
 import com.welvira.aicut.AppDriver.idle
 import com.welvira.aicut.AppDriver.next
+import com.welvira.aicut.AppDriver.onlyLocalNetwork
 import com.welvira.aicut.AppDriver.start
 import com.welvira.aicut.AppDriver.texts
 import com.welvira.aicut.AppDriver.waitUntil
+import com.welvira.aicut.AppDriver.weChatAnswers
 import com.welvira.aicut.R
 import com.welvira.aicut.base.UserInfoState
 import com.welvira.aicut.ui.AboutActivity
@@ -34,12 +33,7 @@ import com.welvira.aicut.utils.ComplianceGuidelines
 import com.welvira.aicut.wxapi.WXEntryActivity
 import com.welvira.aicut.wxapi.WXPayEntryActivity
 import java.io.File
-import java.io.IOException
-import java.net.InetSocketAddress
-import java.net.Proxy
 import java.net.ProxySelector
-import java.net.SocketAddress
-import java.net.URI
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -61,16 +55,11 @@ import standin.server.StandInServer
 @Config(qualifiers = "w360dp-h780dp") // a phone's screen: the pay choices and the settings row show below the rest
 class DbStartTest {
     private val app get() = RuntimeEnvironment.getApplication()
-    private val proxies = ProxySelector.getDefault()
+    private lateinit var proxies: ProxySelector
 
     @Before fun up() {
         StandInServer.start()
-        // No network but 127.0.0.1: the Alipay SDK's gateway is refused at once.
-        ProxySelector.setDefault(object : ProxySelector() {
-            override fun select(uri: URI) =
-                listOf(if (uri.host == "127.0.0.1") Proxy.NO_PROXY else Proxy(Proxy.Type.HTTP, InetSocketAddress("127.0.0.1", 1)))
-            override fun connectFailed(uri: URI?, sa: SocketAddress?, ioe: IOException?) {}
-        })
+        proxies = onlyLocalNetwork()
     }
 
     @After fun down() {
@@ -86,20 +75,6 @@ class DbStartTest {
         if (!ComplianceGuidelines().privacy) click(first, "同意", exact = true)
         idle(2100)
         return next(first) as MainActivity
-    }
-
-    /** What WeChat sends back to the app's [entry] activity, through the SDK's own channel. */
-    private fun weChatAnswers(entry: Class<out Activity>, answer: BaseResp) {
-        MMessageActV2.send(app, MMessageActV2.Args().apply {
-            targetPkgName = app.packageName
-            targetClassName = entry.name
-            content = "weixin://sendresp?appid=test"
-            bundle = Bundle().also {
-                answer.toBundle(it)
-                it.putString("wx_token_key", "com.tencent.mm.openapi.token")
-            }
-        })
-        start(entry, shadowOf(app).nextStartedActivity)
     }
 
     /** A guest's "my" tab opens the login; ticked and tapped, WeChat answers with [code]; the main tabs open again. */
