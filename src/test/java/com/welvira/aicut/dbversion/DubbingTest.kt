@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mmkv.MMKV
 import com.welvira.aicut.AppDriver.click
+import com.welvira.aicut.AppDriver.idle
 import com.welvira.aicut.AppDriver.next
 import com.welvira.aicut.AppDriver.start
 import com.welvira.aicut.AppDriver.texts
@@ -40,6 +41,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -54,6 +56,7 @@ import standin.server.StandInServer
 class DubbingTest {
     private val template = "春季新品上市啦。轻薄透气，穿上就不想脱。点击下方链接，马上带回家。"
     private lateinit var main: Activity
+    private lateinit var dubbingScreen: ActivityController<DubbingActivity>
 
     @Before fun up() {
         StandInServer.start()
@@ -108,7 +111,8 @@ class DubbingTest {
         val select = next(main) as DubbingSelectActivity
         waitUntil("the templates") { "新品推荐" in texts(select) }
         click(select, "新品推荐")
-        val dubbing = next(select) as DubbingActivity
+        dubbingScreen = Robolectric.buildActivity(DubbingActivity::class.java, shadowOf(select).nextStartedActivity).setup()
+        val dubbing = dubbingScreen.get()
         waitUntil("the template's dubber and text") { "晓晓" in texts(dubbing) && template in texts(dubbing) }
         return dubbing
     }
@@ -187,6 +191,10 @@ class DubbingTest {
         click(list, "配音", exact = true)
         val voiced = next(list) as DubbingActivity
         waitUntil("dubbing with 云扬") { "云扬" in texts(voiced) && "你好，我是云扬，很高兴为你配音。" in texts(voiced) }
+
+        dubbingScreen.pause().stop().destroy() // the first dubbing screen closes; the one open goes on
+        idle()
+        assertTrue("云扬" in texts(voiced))
     }
 
     @Test
