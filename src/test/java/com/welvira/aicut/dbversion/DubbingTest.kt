@@ -20,6 +20,7 @@ import com.welvira.aicut.AppDriver.start
 import com.welvira.aicut.AppDriver.texts
 import com.welvira.aicut.AppDriver.waitUntil
 import com.welvira.aicut.R
+import com.welvira.aicut.base.BaseActivityCompant
 import com.welvira.aicut.ui.BackMusicActivity
 import com.welvira.aicut.ui.BubbingCollectActivity
 import com.welvira.aicut.ui.CreateTaskActivity
@@ -89,7 +90,7 @@ class DubbingTest {
         waitUntil("the login") { login.isFinishing }
         if (vip) StandInServer.grantVip(userId().toString(), 1)
         main = next(login)
-        if (vip) waitUntil("the VIP user stored") { StandInServer.requests().count { it.first == "GET service/v1/user/info" } > 0 && isVip() }
+        if (vip) waitUntil("the VIP user stored") { (main as BaseActivityCompant).isVip() }
         return main
     }
 
@@ -101,7 +102,6 @@ class DubbingTest {
     }
 
     private fun userId() = MMKV.defaultMMKV()!!.decodeInt("userInfoLogin", -1)
-    private fun isVip() = (main as com.welvira.aicut.base.BaseActivityCompant).isVip()
 
     /** Logged in, the tool tab's 文字配音 → templates → the first template of 带货 opens the dubbing screen. */
     private fun dubbing(vip: Boolean = false): DubbingActivity {
