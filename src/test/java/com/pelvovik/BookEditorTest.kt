@@ -54,6 +54,7 @@ class BookEditorTest {
             "scenes":[{"identifier":"p1","media":[{"path":"page1.jpg","duration":2}]},
                       {"identifier":"p2","media":[{"path":"page2.jpg","duration":3}]}],
             "wordExt":[{"text":"Our trip","identifier":"p1","rect":[0.1,0.1,0.9,0.3]}]}""")
+        TemplateManager.getInstance().setTemplateInfo(null) // a template another test left open
         TemplateManager.getInstance().setLocalPath(dir.path) {}
         AppDriver.waitUntil("the template") { TemplateManager.getInstance().templateInfo != null }
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
@@ -160,6 +161,7 @@ class BookEditorTest {
         assertFalse(SdkEntry.initialize(app, File(app.filesDir, "ve").path, "YOUR_VE_APP_KEY", "", "YOUR_VE_LICENSE_KEY", null, null))
         val dir = File(app.filesDir, "book").apply { mkdirs() }
         File(dir, "template.json").writeText("""{"base":{"name":"Trip"},"scenes":[{"identifier":"p1","media":[]}]}""")
+        TemplateManager.getInstance().setTemplateInfo(null) // a template another test left open
         TemplateManager.getInstance().setLocalPath(dir.path) {}
         AppDriver.waitUntil("the template") { TemplateManager.getInstance().templateInfo != null }
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)

@@ -1,5 +1,6 @@
 package com.welvira.aicut.dbversion
 
+import android.Manifest
 import android.app.Activity
 import android.transition.Transition
 import android.view.View
@@ -7,7 +8,9 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.alvaza.recorder.RecorderEngine
 import com.pelvovik.activity.BookVideoActivity
+import com.pelvovik.adapter.PageAdapter
 import com.pelvovik.api.SdkEntry
 import com.pelvovik.manager.DraftManager
 import com.pelvovik.manager.TemplateManager
@@ -26,6 +29,7 @@ import com.welvira.aicut.ui.MainActivity
 import com.welvira.aicut.ui.PlayActivity
 import com.welvira.aicut.ui.SearchActivity
 import com.welvira.aicut.utils.GotoActivityValues
+import com.welvira.aicut.utils.VEinit
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -92,7 +96,10 @@ class BookTemplatesTest {
         StandInServer.start()
     }
 
-    @After fun down() = StandInServer.shutdown()
+    @After fun down() {
+        RecorderEngine.licensedByTest(false)
+        StandInServer.shutdown()
+    }
 
     /** The shown list of templates (the grid of the book tab's page, or the search results). */
     private fun grid(activity: Activity) = DbStart.shown(activity.window.decorView).filterIsInstance<RecyclerView>()
@@ -119,6 +126,10 @@ class BookTemplatesTest {
 
     @Test
     fun bookTabListsCategoriesAndTemplatesAndMakeTheSameOpensTheBookEditor() {
+        // E1 begins behind the engine's licence check: the test's own call, then the app's start-up (VEinit)
+        RecorderEngine.licensedByTest(true)
+        VEinit()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
         DbStart.login()
         val main = DbStart.main()
         val grid = bookTab(main)
@@ -131,10 +142,17 @@ class BookTemplatesTest {
         endEnterTransition(play)
         AppDriver.click(play, "做同款")
         AppDriver.waitUntil("the book editor") { shadowOf(play).peekNextStartedActivity() != null }
-        assertEquals(BookVideoActivity::class.java.name, shadowOf(play).nextStartedActivity.component!!.className)
-        val template = TemplateManager.getInstance().templateInfo!!
-        assertEquals("Birthday book 1", template.shortInfoImp.name)
+        assertEquals("Birthday book 1", TemplateManager.getInstance().templateInfo!!.shortInfoImp.name)
         assertTrue(play.isFinishing)
+
+        // the downloaded template's two pages, each with its picture as thumbnail, and its text
+        val editor = AppDriver.next(play) as BookVideoActivity
+        val pages = editor.findViewById<RecyclerView>(com.pelvovik.R.id.rvScene)!!
+        AppDriver.waitUntil("the pages") { pages.adapter!!.itemCount == 2 }
+        AppDriver.waitUntil("the thumbnails") {
+            (0..1).all { (pages.findViewHolderForAdapterPosition(it) as? PageAdapter.MediaHolder)?.mIvIcon?.drawable != null }
+        }
+        assertEquals(listOf("Birthday book 1"), editor.paramHandler.wordNewList.map { it.text })
     }
 
     @Test
@@ -172,7 +190,7 @@ class BookTemplatesTest {
         // the next search screen offers the keyword; deleting the history asks first
         search.finish()
         search = search(main)
-        assertTrue(AppDriver.texts(search).contains("travel"))
+        AppDriver.waitUntil("the history") { AppDriver.texts(search).contains("travel") }
         DbStart.tap(DbStart.shown(search.window.decorView).first { it.contentDescription == "删除历史" })
         AppDriver.click(search, "取消")
         assertEquals("travel,", mmkv.decodeString("search:flow:title"))

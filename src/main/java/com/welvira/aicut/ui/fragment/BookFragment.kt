@@ -11,6 +11,7 @@ import com.welvira.aicut.adapter.BoomBookAdapter
 import com.welvira.aicut.base.BaseFragmentCompant
 import com.welvira.aicut.base.DataBindingConfig
 import com.welvira.aicut.ui.SearchActivity
+import com.welvira.aicut.utils.TransitionAnimationManager
 import com.welvira.aicut.viewmodel.BookViewModel
 
 class BookFragment : BaseFragmentCompant() {
@@ -55,7 +56,8 @@ class BookFragment : BaseFragmentCompant() {
     inner class ClickProxy {//点击事件代理
 
         fun search() {
-            intentValues<SearchActivity>()
+            // the search screen reads its history once its shared element has moved in
+            startActivity<SearchActivity>(optionsActivityValues = arrayOf(androidx.core.util.Pair(requireView().findViewById(R.id.search), TransitionAnimationManager.searchActivity_By_RelativeLayout)))
         }
     }
 

@@ -1,6 +1,5 @@
 package com.welvira.aicut.ui.fragment
 
-import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
@@ -19,6 +18,7 @@ import com.welvira.aicut.app.AppViewModel
 import com.welvira.aicut.base.BaseFragmentCompant
 import com.welvira.aicut.base.BasePageUseBean
 import com.welvira.aicut.base.DataBindingConfig
+import com.welvira.aicut.databinding.FragmentHomeBindBinding
 import com.welvira.aicut.ui.CopyWritingActivity
 import com.welvira.aicut.ui.DubbingSelectActivity
 import com.welvira.aicut.ui.MoreChangeActivity
@@ -27,6 +27,7 @@ import com.welvira.aicut.ui.SearchActivity
 import com.welvira.aicut.ui.TeleprompterActivity
 import com.welvira.aicut.ui.TextChangeActivity
 import com.welvira.aicut.utils.GotoActivityValues
+import com.welvira.aicut.utils.TransitionAnimationManager
 import com.welvira.aicut.utils.ViewPagerScrollListener
 import com.welvira.aicut.viewmodel.HomeViewModel
 
@@ -42,7 +43,7 @@ class HomeBindFragment : BaseFragmentCompant() {
 
     override fun getDataBindingConfig(): DataBindingConfig {
         val headerAdapter = HomeHeaderBoomBookItemAdapter(requireContext()).apply {
-            setOnItemClick = { _, item, _ -> openTemplate(item) }
+            setOnItemClick = { view, item, _ -> openTemplate(view, item) }
             // the banner over the templates only shows
             setOnHeaderItemClick = {}
         }
@@ -72,9 +73,10 @@ class HomeBindFragment : BaseFragmentCompant() {
         }
     }
 
-    private fun openTemplate(item: TemplateShowInfo) {
-        startActivity(Intent(context, PlayActivity::class.java).putExtra(GotoActivityValues.playActivity_By_Key, item))
-    }
+    /** As the book tab opens it: the template's picture moves into the player, whose entry then shows the video. */
+    private fun openTemplate(view: View, item: TemplateShowInfo) =
+        startActivity<PlayActivity>(arrayOf(GotoActivityValues.playActivity_By_Key to item),
+            arrayOf(androidx.core.util.Pair(view.findViewById(R.id.template_img), TransitionAnimationManager.playActivity_By_ImgView)))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -91,7 +93,8 @@ class HomeBindFragment : BaseFragmentCompant() {
     }
 
     inner class ClickProxy {
-        fun search() = startActivity<SearchActivity>()
+        fun search() = startActivity<SearchActivity>(optionsActivityValues =
+            arrayOf(androidx.core.util.Pair((getBinding() as FragmentHomeBindBinding).searchLayout, TransitionAnimationManager.searchActivity_By_RelativeLayout)))
 
         fun teleprompter() = startActivity<TeleprompterActivity>()
 
