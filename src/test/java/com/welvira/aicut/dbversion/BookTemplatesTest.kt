@@ -140,6 +140,9 @@ class BookTemplatesTest {
         DbStart.tap(grid.getChildAt(0))
         val play = AppDriver.next(main) as PlayActivity
         endEnterTransition(play)
+        // the preview plays the template's video
+        val player = play.findViewById<View>(R.id.img)!!
+        AppDriver.waitUntil("the preview") { ReflectionHelpers.getField<String?>(player, "mUrl") == items(grid)[0].video }
         AppDriver.click(play, "做同款")
         AppDriver.waitUntil("the book editor") { shadowOf(play).peekNextStartedActivity() != null }
         assertEquals("Birthday book 1", TemplateManager.getInstance().templateInfo!!.shortInfoImp.name)
