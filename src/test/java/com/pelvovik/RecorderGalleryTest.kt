@@ -11,10 +11,12 @@ import android.media.MediaCodecInfo.CodecProfileLevel
 import android.media.MediaFormat
 import android.net.Uri
 import android.os.Environment
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
@@ -75,6 +77,7 @@ class RecorderGalleryTest {
     fun down() {
         RecorderEngine.licensedByTest(false)
         StandInServer.shutdown()
+        TemplateManager.getInstance().templateInfo = null // the book opened here is no other test's
     }
 
     /**
@@ -141,8 +144,9 @@ class RecorderGalleryTest {
         camera.onBackPressed() // closes the speeds, not the camera
         assertFalse(camera.shown(R.id.ll_speed))
         assertFalse(camera.isFinishing)
+        assertEquals(R.drawable.btn_camera_speed_on, shadowOf(camera.requireViewById<ImageView>(R.id.menu_speed).drawable).createdFromResId)
 
-        repeat(2) {
+        repeat(3) {
             camera.click(R.id.btnRecorder)
             assertTrue(RecorderCore.isRecording())
             assertFalse(camera.shown(R.id.menu_right))
@@ -151,9 +155,12 @@ class RecorderGalleryTest {
             assertFalse(RecorderCore.isRecording())
         }
         val takes = camera.requireViewById<RecyclerView>(R.id.rv_file)
+        assertEquals(3, takes.adapter!!.itemCount)
+        val taken = File(PathUtils.getRdVideoPath()).listFiles()!!.sorted()
+        AppDriver.waitUntil("the takes") { takes.findViewHolderForAdapterPosition(2) != null }
+        takes.findViewHolderForAdapterPosition(2)!!.itemView.requireViewById<View>(R.id.iv_delete).performClick() // the last take
         assertEquals(2, takes.adapter!!.itemCount)
-        val taken = File(PathUtils.getRdVideoPath()).listFiles()!!.toList()
-        assertEquals(2, taken.size)
+        assertFalse(taken[2].exists())
         camera.click(R.id.btn_sure)
         val clips = result(camera)!!.getStringArrayListExtra("media_path_list")!!
         assertEquals(1, clips.size)
@@ -218,16 +225,16 @@ class RecorderGalleryTest {
     /** Two fingers spreading from [from] to [to] pixels apart over the view's middle. */
     private fun pinch(view: GlTouchView, from: Float, to: Float) {
         view.layout(0, 0, 1080, 1920)
-        val props = Array(2) { android.view.MotionEvent.PointerProperties().apply { id = it; toolType = android.view.MotionEvent.TOOL_TYPE_FINGER } }
-        fun event(action: Int, gap: Float, count: Int, time: Long): android.view.MotionEvent {
-            val coords = Array(count) { android.view.MotionEvent.PointerCoords().apply { x = 540f + (if (it == 0) -gap else gap) / 2; y = 960f; pressure = 1f; size = 1f } }
-            return android.view.MotionEvent.obtain(0, time, action, count, props.copyOf(count).requireNoNulls(), coords, 0, 0, 1f, 1f, 0, 0, 0, 0)
+        val props = Array(2) { MotionEvent.PointerProperties().apply { id = it; toolType = MotionEvent.TOOL_TYPE_FINGER } }
+        fun event(action: Int, gap: Float, count: Int, time: Long): MotionEvent {
+            val coords = Array(count) { MotionEvent.PointerCoords().apply { x = 540f + (if (it == 0) -gap else gap) / 2; y = 960f; pressure = 1f; size = 1f } }
+            return MotionEvent.obtain(0, time, action, count, props.copyOf(count).requireNoNulls(), coords, 0, 0, 1f, 1f, 0, 0, 0, 0)
         }
-        view.dispatchTouchEvent(event(android.view.MotionEvent.ACTION_DOWN, from, 1, 0))
-        view.dispatchTouchEvent(event(android.view.MotionEvent.ACTION_POINTER_DOWN or (1 shl android.view.MotionEvent.ACTION_POINTER_INDEX_SHIFT), from, 2, 10))
-        for (step in 1..10) view.dispatchTouchEvent(event(android.view.MotionEvent.ACTION_MOVE, from + (to - from) * step / 10, 2, 10L + step * 16))
-        view.dispatchTouchEvent(event(android.view.MotionEvent.ACTION_POINTER_UP or (1 shl android.view.MotionEvent.ACTION_POINTER_INDEX_SHIFT), to, 2, 200))
-        view.dispatchTouchEvent(event(android.view.MotionEvent.ACTION_UP, to, 1, 210))
+        view.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, from, 1, 0))
+        view.dispatchTouchEvent(event(MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), from, 2, 10))
+        for (step in 1..10) view.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, from + (to - from) * step / 10, 2, 10L + step * 16))
+        view.dispatchTouchEvent(event(MotionEvent.ACTION_POINTER_UP or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), to, 2, 200))
+        view.dispatchTouchEvent(event(MotionEvent.ACTION_UP, to, 1, 210))
     }
 
     @Test
@@ -249,6 +256,9 @@ class RecorderGalleryTest {
         assertTrue(camera.shown(R.id.menu_fragment))
         name.performClick() // takes the music off
         assertFalse(name.isShown)
+        camera.requireViewById<CustomMenuView>(R.id.cmv_rec_photo).getChildAt(1).performClick() // a video take after it
+        repeat(2) { camera.click(R.id.btnRecorder) }
+        assertFalse(name.isShown) // the music stays off
 
         camera.click(R.id.menu_filter)
         val filters = camera.supportFragmentManager.fragments.filterIsInstance<RecorderFilterFragment>().single()
@@ -358,6 +368,17 @@ class RecorderGalleryTest {
         assertEquals(BookVideoActivity::class.java.name, editor.intent.component!!.className)
         assertEquals(TemplateActivity.CODE_DETAIL, editor.requestCode)
         assertEquals("Travel book 2", TemplateManager.getInstance().templateInfo.shortInfoImp.name)
+    }
+
+    @Test
+    fun theAllPageLoadsTheNextBooksAtItsEnd() {
+        initModule()
+        val gallery = gallery()
+        val all = { gallery.supportFragmentManager.findFragmentByTag("f0")?.view?.findViewById<RecyclerView>(R.id.rv_data) }
+        AppDriver.waitUntil("the first five books") { (all()?.adapter?.itemCount ?: 0) >= 5 }
+        AppDriver.waitUntil("all fifteen books") { all()!!.scrollBy(0, 10_000); all()!!.adapter!!.itemCount == 15 }
+        AppDriver.idle(500)
+        assertEquals(15, all()!!.adapter!!.itemCount) // no page loaded twice
     }
 
     @Test

@@ -257,7 +257,7 @@ public class RecorderFragment extends BaseV4Fragment implements
 
     private void onDeleteMusicClick(View view) {
         mMenuListener.onDeleteMusic();
-        mTvMusic.setVisibility(View.GONE);
+        setMusic(null);
     }
 
 
