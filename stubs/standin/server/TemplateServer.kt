@@ -17,28 +17,31 @@ import java.util.zip.ZipOutputStream
  * listed alike, their files among the server's media.
  */
 class TemplateServer(private val base: String) {
-    private class Template(val id: String, val name: String, val category: String, val description: String,
-        val type: String = BOOKS, val media: String? = null)
+    private class Template(val id: String, val name: String, val category: String, val description: String, val file: String? = null)
 
     private val gson = Gson()
     /** Resource type to its categories (id to name). */
     private val categories = mapOf(
-        BOOKS to listOf("1" to "Birthday", "2" to "Travel", "3" to "Family"),
-        "filter2" to listOf("1" to "Warm", "2" to "Cool"),
-        "cloud_music" to listOf("1" to "Pop", "2" to "Calm"),
+        "templateapi_books" to listOf("1" to "Birthday", "2" to "Travel", "3" to "Family"),
     )
     private val templates = listOf("Birthday", "Travel", "Family").flatMapIndexed { c, kind ->
         (1..(7 - 2 * c)).map { n -> Template("${c + 1}0$n", "$kind book $n", "${c + 1}", "A $kind photo book, $n") }
-    } + listOf("Sunny" to "1", "Amber" to "1", "Frost" to "2").mapIndexed { n, (name, c) -> Template("f$n", name, c, "", "filter2", "media/cover.png") } +
-        listOf("Summer song" to "1", "Night drive" to "1", "Rain" to "2").mapIndexed { n, (name, c) -> Template("m$n", name, c, "", "cloud_music", "media/audio.wav") }
+    }
+
+    /** The camera's filters and music: their categories, and their items. */
+    private val media = mapOf("filter2" to listOf("1" to "Warm", "2" to "Cool"), "cloud_music" to listOf("1" to "Pop", "2" to "Calm"))
+    private val mediaItems = mapOf(
+        "filter2" to listOf("Sunny" to "1", "Amber" to "1", "Frost" to "2").mapIndexed { n, (name, c) -> Template("f$n", name, c, "", "media/cover.png") },
+        "cloud_music" to listOf("Summer song" to "1", "Night drive" to "1", "Rain" to "2").mapIndexed { n, (name, c) -> Template("m$n", name, c, "", "media/audio.wav") },
+    )
 
     /** Answers the request when it is one of this server's; false leaves it to the others. */
     fun handle(c: Call): Boolean {
         when {
-            c.method == "GET" && c.path.endsWith("typeData") -> ok(c, categories[c["type"]].orEmpty().map { mapOf("id" to it.first, "name" to it.second) })
+            c.method == "GET" && c.path.endsWith("typeData") -> ok(c, (categories[c["type"]] ?: media[c["type"]]).orEmpty().map { mapOf("id" to it.first, "name" to it.second) })
             c.method == "GET" && c.path.endsWith("appData") -> page(c)
             c.method == "GET" && c.path.startsWith("templates/") && c.path.endsWith(".zip") -> {
-                val template = templates.find { it.media == null && "templates/${it.id}.zip" == c.path }
+                val template = templates.find { "templates/${it.id}.zip" == c.path }
                 if (template == null) c.send(404, "not found".toByteArray(), "text/plain") else c.send(200, zip(template), "application/zip")
             }
             else -> return false
@@ -47,17 +50,17 @@ class TemplateServer(private val base: String) {
     }
 
     private fun page(c: Call) {
-        if (c["type"] !in categories) return ok(c, mapOf("list" to emptyList<Any>(), "current_page" to 1, "last_page" to 1))
+        if (c["type"] !in categories && c["type"] !in media) return ok(c, mapOf("list" to emptyList<Any>(), "current_page" to 1, "last_page" to 1))
         val keyword = c.query["keyword"]
         val category = c["category"]
-        val found = templates.filter { it.type == c["type"] }.filter {
+        val found = (mediaItems[c["type"]] ?: templates).filter {
             if (keyword != null) it.name.contains(keyword, ignoreCase = true) else category.isEmpty() || it.category == category
         }
         val last = maxOf(1, (found.size + PAGE_SIZE - 1) / PAGE_SIZE)
         val current = c.int("page").coerceIn(1, last)
         val list = found.drop((current - 1) * PAGE_SIZE).take(PAGE_SIZE).map {
             mapOf("id" to it.id, "name" to it.name, "description" to it.description, "category" to it.category,
-                "cover" to "${base}media/cover.png", "video" to "${base}media/clip.mp4", "file" to base + (it.media ?: "templates/${it.id}.zip"))
+                "cover" to "${base}media/cover.png", "video" to "${base}media/clip.mp4", "file" to base + (it.file ?: "templates/${it.id}.zip"))
         }
         ok(c, mapOf("list" to list, "current_page" to current, "last_page" to last))
     }
@@ -92,7 +95,6 @@ class TemplateServer(private val base: String) {
     private fun ok(c: Call, data: Any) = c.send(200, gson.toJson(mapOf("code" to 0, "data" to data)).toByteArray(), "application/json; charset=utf-8")
 
     private companion object {
-        const val BOOKS = "templateapi_books"
         const val PAGE_SIZE = 5
     }
 }

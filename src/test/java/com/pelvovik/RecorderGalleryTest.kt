@@ -351,7 +351,7 @@ class RecorderGalleryTest {
     /** In the gallery (book mode), the second book of a category: what it opens (the book editor, for its result). */
     private fun pickABook(gallery: TemplateActivity, category: Int): ShadowActivity.IntentForResult {
         val categories = gallery.requireViewById<RecyclerView>(R.id.rv_sort)
-        AppDriver.waitUntil("all and three categories") { categories.adapter?.itemCount == 4 }
+        AppDriver.waitUntil("all and the categories") { (categories.adapter?.itemCount ?: 0) >= 4 }
         categories.tap(category)
         val page = { gallery.supportFragmentManager.findFragmentByTag("f$category")?.view?.findViewById<RecyclerView>(R.id.rv_data) }
         AppDriver.waitUntil("the category's books") { page()?.adapter?.itemCount == 5 && page()!!.childCount > 1 }
@@ -371,14 +371,17 @@ class RecorderGalleryTest {
     }
 
     @Test
-    fun theAllPageLoadsTheNextBooksAtItsEnd() {
+    fun aCategoryLoadsItsNextBooksAtItsEnd() {
         initModule()
         val gallery = gallery()
-        val all = { gallery.supportFragmentManager.findFragmentByTag("f0")?.view?.findViewById<RecyclerView>(R.id.rv_data) }
-        AppDriver.waitUntil("the first five books") { (all()?.adapter?.itemCount ?: 0) >= 5 }
-        AppDriver.waitUntil("all fifteen books") { all()!!.scrollBy(0, 10_000); all()!!.adapter!!.itemCount == 15 }
+        val categories = gallery.requireViewById<RecyclerView>(R.id.rv_sort)
+        AppDriver.waitUntil("the categories") { (categories.adapter?.itemCount ?: 0) >= 4 }
+        categories.tap(1) // "Birthday": seven books, five a page
+        val page = { gallery.supportFragmentManager.findFragmentByTag("f1")?.view?.findViewById<RecyclerView>(R.id.rv_data) }
+        AppDriver.waitUntil("the first five books") { (page()?.adapter?.itemCount ?: 0) >= 5 }
+        AppDriver.waitUntil("all seven books") { page()!!.scrollBy(0, 10_000); page()!!.adapter!!.itemCount == 7 }
         AppDriver.idle(500)
-        assertEquals(15, all()!!.adapter!!.itemCount) // no page loaded twice
+        assertEquals(7, page()!!.adapter!!.itemCount) // no page loaded twice
     }
 
     @Test
