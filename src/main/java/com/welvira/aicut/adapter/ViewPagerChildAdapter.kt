@@ -5,9 +5,10 @@ import android.view.ViewGroup
 import androidx.viewpager.widget.PagerAdapter
 
 /**
- * The pages under a MagicIndicator whose screen shows its content outside the pager: pageCount
- * empty pages that the tabs and swipes move between. destroyPages: a page's view leaves the pager
- * when the page goes out of reach; else it stays, and the page keeps it.
+ * The pages under a MagicIndicator: the pager's own child at a page's position (the panels a layout
+ * puts inside it), else an empty page, for a screen that shows its content outside the pager.
+ * destroyPages: a page's view leaves the pager when the page goes out of reach; else it stays, and
+ * the page keeps it.
  */
 class ViewPagerChildAdapter(private val pageCount: Int, private val destroyPages: Boolean) : PagerAdapter() {
     private val pages = HashMap<Int, View>()
@@ -17,7 +18,8 @@ class ViewPagerChildAdapter(private val pageCount: Int, private val destroyPages
     override fun isViewFromObject(view: View, `object`: Any): Boolean = view === `object`
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any =
-        pages.getOrPut(position) { View(container.context) }.also { if (it.parent == null) container.addView(it) }
+        pages.getOrPut(position) { container.getChildAt(position)?.takeIf { it !in pages.values } ?: View(container.context) }
+            .also { if (it.parent == null) container.addView(it) }
 
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
         if (destroyPages) container.removeView(pages.remove(position))

@@ -1,13 +1,15 @@
 package com.welvira.aicut.dbversion
 
+import android.graphics.drawable.ColorDrawable
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import android.graphics.drawable.ColorDrawable
 import android.widget.SeekBar
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.pelvovik.activity.RecorderActivity
 import com.pelvovik.model.bean.TeleprompterState
 import com.welvira.aicut.AppDriver
@@ -43,11 +45,20 @@ class TeleprompterTest {
     private fun save(list: TeleprompterActivity, title: String, content: String, edit: String? = null): TeleprompterAddActivity {
         if (edit == null) AppDriver.click(list, "+ 新建台词") else AppDriver.click(list, edit, exact = true)
         val add = AppDriver.next(list) as TeleprompterAddActivity
+        // the list is paused under the editor (and its views, left by the scene transition, come back when it resumes)
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(list)
         AppDriver.idle()
         DbVersion.type(add, "请输入标题", title)
         DbVersion.type(add, "请输入台词内容", content)
         AppDriver.click(add, "完成", exact = true)
         return add
+    }
+
+    /** The save went through: the editor closes and the list, under it, resumes. */
+    private fun saved(list: TeleprompterActivity, add: TeleprompterAddActivity) {
+        AppDriver.waitUntil("the script saved") { add.isFinishing }
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(list)
+        AppDriver.idle()
     }
 
     private fun shown(screen: TeleprompterActivity, text: String) =
@@ -58,14 +69,12 @@ class TeleprompterTest {
         DbVersion.logIn("wx-prompt", vipGrade = 1)
         val list = list()
         shown(list, "还没有台词")
-        val added = save(list, "开场白", "大家好，欢迎来到直播间。")
-        AppDriver.waitUntil("the script saved") { added.isFinishing }
+        saved(list, save(list, "开场白", "大家好，欢迎来到直播间。"))
         assertEquals("已添加", ShadowToast.getTextOfLatestToast())
         shown(list, "开场白")
         assertTrue(AppDriver.texts(list).contains("台词草稿(1)"))
 
-        val edited = save(list, "结束语", "感谢大家的观看。", edit = "开场白")
-        AppDriver.waitUntil("the script updated") { edited.isFinishing }
+        saved(list, save(list, "结束语", "感谢大家的观看。", edit = "开场白"))
         assertEquals("修改完成", ShadowToast.getTextOfLatestToast())
         shown(list, "结束语")
 
@@ -82,15 +91,17 @@ class TeleprompterTest {
         val list = list()
         val add = save(list, "标题", "内容")
         assertTrue(AppDriver.texts(add).contains("该功能需要VIP"))
-        AppDriver.click(add, "升级会员", exact = true)
+        (add.supportFragmentManager.fragments.last() as DialogFragment).requireDialog().requireViewById<View>(R.id.confirm_text).performClick()
         assertEquals(VipActivity::class.java.name, shadowOf(add).nextStartedActivity.component!!.className)
 
         StandInServer.grantVip(user.userId.toString(), 1)
         val vip = DbVersion.main("首页")
         val vipList = DbVersion.open(vip, "提词器") as TeleprompterActivity
-        save(vipList, "", "内容")
+        val vipAdd = save(vipList, "", "内容")
         assertEquals("标题不可以为空", ShadowToast.getTextOfLatestToast())
-        save(vipList, "标题", "")
+        DbVersion.type(vipAdd, "请输入标题", "标题")
+        DbVersion.type(vipAdd, "请输入台词内容", "")
+        AppDriver.click(vipAdd, "完成", exact = true)
         assertEquals("内容不可以为空", ShadowToast.getTextOfLatestToast())
         assertTrue(StandInServer.requests().none { it.first == "POST service/v1/cleaner/autocue/text/insert" })
     }
@@ -99,9 +110,8 @@ class TeleprompterTest {
     private fun scripts(): TeleprompterActivity {
         DbVersion.logIn("wx-read", vipGrade = 1)
         val list = list()
-        for ((title, content) in listOf("第一段" to "第一段的台词。\n".repeat(80), "第二段" to "第二段的台词。")) {
-            val add = save(list, title, content)
-            AppDriver.waitUntil("$title saved") { add.isFinishing }
+        for ((title, content) in listOf("第一段" to "第一段的台词。\n" + "台词\n".repeat(1500), "第二段" to "第二段的台词。")) {
+            saved(list, save(list, title, content))
             shown(list, title)
         }
         return list
@@ -124,29 +134,25 @@ class TeleprompterTest {
         val reading = AppDriver.next(list) as PromptModelActivity
         val text = reading.requireViewById<TextView>(R.id.prompt_text)
         assertTrue(text.text.startsWith("第一段的台词。"))
-        AppDriver.idle(3500)
-        val scrolled = reading.scrollCount
-        assertTrue(scrolled > 0)
-
+        // a finger on the text holds it; lifted, the script scrolls by itself
         fun touch(action: Int) = text.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 10f, 10f, 0))
         touch(MotionEvent.ACTION_DOWN)
-        AppDriver.idle(1500)
-        val paused = reading.scrollCount
-        AppDriver.idle(1500)
-        assertEquals(paused, reading.scrollCount)
+        AppDriver.idle(4000)
+        assertEquals(0, text.scrollY)
         touch(MotionEvent.ACTION_UP)
-        AppDriver.idle(2000)
-        assertTrue(reading.scrollCount > paused)
+        AppDriver.idle(1100)
+        assertTrue(text.scrollY > 0)
 
         reading.requireViewById<View>(R.id.prompt_setting).performClick()
         AppDriver.idle()
-        val speed = reading.supportFragmentManager.fragments.last().requireView()
+        val speed = (reading.supportFragmentManager.fragments.last() as DialogFragment).requireDialog().window!!.decorView
         speed.requireViewById<SeekBar>(R.id.prompt_speed).progress = 5
         assertEquals(5, reading.scrollSpeed)
         val size = text.textSize
         speed.requireViewById<SeekBar>(R.id.prompt_size).progress = 30
         AppDriver.idle()
         assertNotEquals(size, text.textSize)
+        assertEquals(0, text.scrollY)
         val colour = text.currentTextColor
         speed.requireViewById<RecyclerView>(R.id.prompt_text_colors).getChildAt(2).performClick()
         AppDriver.idle()
@@ -156,8 +162,10 @@ class TeleprompterTest {
         speed.requireViewById<RecyclerView>(R.id.prompt_back_colors).getChildAt(2).performClick()
         AppDriver.idle()
         assertNotEquals(back, (root.background as ColorDrawable).color)
-        AppDriver.click(reading, "台词切换", exact = true)
-        AppDriver.click(reading, "第二段", exact = true)
+        val scripts = speed.requireViewById<RecyclerView>(R.id.prompt_scripts)
+        fun shows(v: View): Boolean = v is TextView && v.text.toString() == "第二段" || v is ViewGroup && (0 until v.childCount).any { shows(v.getChildAt(it)) }
+        (0 until scripts.childCount).map { scripts.getChildAt(it) }.first(::shows).performClick()
+        AppDriver.idle()
         assertEquals("第二段的台词。", text.text.toString())
     }
 

@@ -62,7 +62,7 @@ internal object DbVersion {
     /** ui/FirstActivity: the privacy consent agreed, then its main screen on the tab titled [tab]. */
     fun main(tab: String): MainActivity {
         val first = AppDriver.start(FirstActivity::class.java)
-        AppDriver.click(first, "同意", exact = true)
+        if (AppDriver.texts(first).contains("同意")) AppDriver.click(first, "同意", exact = true)
         AppDriver.idle(2100)
         val main = AppDriver.next(first) as MainActivity
         AppDriver.idle(500)
