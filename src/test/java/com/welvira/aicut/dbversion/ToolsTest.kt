@@ -79,7 +79,7 @@ internal object DbVersion {
         return AppDriver.next(main)
     }
 
-    /** What the system picker hands back for [intent] (it answers for the content's type): the file [file]. */
+    /** A picker for [type] answers the request that [tap] makes with the file [file]. */
     fun pick(screen: Activity, type: String, file: File, tap: () -> Unit) {
         val picker = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "picker"; name = "Picker" } }
         shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_GET_CONTENT).setType(type), picker)
