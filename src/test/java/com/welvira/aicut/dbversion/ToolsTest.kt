@@ -62,7 +62,7 @@ internal object DbVersion {
     /** ui/FirstActivity: the privacy consent agreed, then its main screen on the tab titled [tab]. */
     fun main(tab: String): MainActivity {
         val first = AppDriver.start(FirstActivity::class.java)
-        AppDriver.click(first, "同意", exact = true)
+        if (AppDriver.texts(first).contains("同意")) AppDriver.click(first, "同意", exact = true)
         AppDriver.idle(2100)
         val main = AppDriver.next(first) as MainActivity
         AppDriver.idle(500)
@@ -79,7 +79,7 @@ internal object DbVersion {
         return AppDriver.next(main)
     }
 
-    /** What the system picker hands back for [intent] (it answers for the content's type): the file [file]. */
+    /** A picker for [type] answers the request that [tap] makes with the file [file]. */
     fun pick(screen: Activity, type: String, file: File, tap: () -> Unit) {
         val picker = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "picker"; name = "Picker" } }
         shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_GET_CONTENT).setType(type), picker)
