@@ -18,7 +18,7 @@ if [ -f "$WORK/stamp" ] && [ "$(cat "$WORK/stamp")" = "$STAMP" ] && [ -f "$WORK/
 fi
 rm -rf "$GEN" "$WORK/android-ext"; mkdir -p "$WORK" "$GEN" "$CFG"
 # New resources renumber R, whose ids the compiled classes hold inlined: compile everything anew.
-rm -rf "$OUT/classes" "$OUT/kotlin-ic" "$OUT/maven-status"
+rm -rf "$OUT/classes" "$OUT/test-classes" "$OUT/kotlin-ic" "$OUT/maven-status"
 
 # 1. API 29 lacks android:attr/lStar (API 31), which androidx.core >= 1.7 declares in its
 #    ColorStateListItem styleable (its code reads R.styleable.ColorStateListItem_android_lStar).
