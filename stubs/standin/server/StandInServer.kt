@@ -49,9 +49,10 @@ object StandInServer {
         val service = ServiceApi(s)
         val t = TemplateServer(base)
         val r = ResourceServer(base)
+        val u = UploadServer(base)
         synchronized(log) { log.clear() }
         http.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) = Call(request).also { if (!t.handle(it) && !r.handle(it)) handle(s, service, it) }.response
+            override fun dispatch(request: RecordedRequest) = Call(request).also { if (!u.handle(it) && !t.handle(it) && !r.handle(it)) handle(s, service, it) }.response
         }
         server = http
         state = s

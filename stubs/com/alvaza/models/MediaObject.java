@@ -435,7 +435,7 @@ public class MediaObject implements Parcelable {
         }
     }
 
-    public void setAnimation_2(int kind, int start, int duration) {
+    public void setAnimation_2(int kind, int start, float duration) {
     }
 
     public void setClearImageDefaultAnimation(boolean clear) {

@@ -15,6 +15,11 @@ public final class UriUtils {
     private UriUtils() {
     }
 
+    /** Whether the text is a uri (has a scheme) rather than a plain path. */
+    public static boolean isUri(String text) {
+        return text != null && Uri.parse(text).getScheme() != null;
+    }
+
     /**
      * The file path behind a uri (a file uri, or a content uri's _data column); a content uri
      * without one is copied into the app's cache and that copy's path returned. A plain path is

@@ -109,6 +109,11 @@ public class CaptionGroup {
         this.video = video;
     }
 
+    /** As refresh(); the stand-in draws nothing, so the measuring and animation flags change nothing more. */
+    public void refresh(boolean measure, boolean anim) {
+        refresh();
+    }
+
     /** Hands the video the box as it is now. */
     public void refresh() {
         if (video == null) {

@@ -85,7 +85,6 @@ import com.pelvovik.utils.BitmapUtils;
 import com.pelvovik.utils.EditValueUtils;
 import com.pelvovik.utils.ModeDataUtils;
 import com.pelvovik.utils.PathUtils;
-import com.pelvovik.utils.UriUtils;
 import com.pelvovik.utils.Utils;
 import com.pelvovik.utils.net.SubUtils;
 import com.alvaza.BaseVirtual;
@@ -107,6 +106,7 @@ import com.alvaza.models.MediaType;
 import com.alvaza.models.Scene;
 import com.alvaza.models.VideoConfig;
 import com.alvaza.models.caption.CaptionLiteObject;
+import com.alvaza.utils.UriUtils;
 
 import com.bumptech.glide.Glide;
 
@@ -885,7 +885,7 @@ public class TemplateMakeActivity extends BaseActivity implements VideoListener 
                     WordTemplateInfo wordInfo = templateList.get(i);
                     ReplaceMedia item = new ReplaceMedia(ReplaceType.TypeWord);
                     item.setWordInfoTemplate(wordInfo.copy());
-                    item.setDuration(Utils.s2ms(wordInfo.getDuration()));
+                    item.setDuration(wordInfo.getDuration());
                     item.setLockingType(LockingType.LockingNone);
                     // The cover shown for a text item is the first media of the scene whose end is
                     // at or after the text's start.
@@ -901,7 +901,7 @@ public class TemplateMakeActivity extends BaseActivity implements VideoListener 
                     WordInfoExt wordInfo = newList.get(i);
                     ReplaceMedia item = new ReplaceMedia(wordInfo.getIdentifier(), ReplaceType.TypeWord);
                     item.setWordInfoExt(wordInfo.copy());
-                    item.setDuration(Utils.s2ms(wordInfo.getDuration()));
+                    item.setDuration(wordInfo.getDuration());
                     item.setLockingType(LockingType.LockingNone);
                     Scene scene = getIndexScene(wordInfo.getStart());
                     MediaObject object = (MediaObject) scene.getAllMedia().get(0);

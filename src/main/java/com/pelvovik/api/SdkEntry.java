@@ -16,6 +16,7 @@ import com.pelvovik.database.EffectData;
 import com.pelvovik.manager.TemplateManager;
 import com.pelvovik.model.ShortVideoInfoImp;
 import com.pelvovik.model.template.TemplateInfo;
+import com.pelvovik.utils.ModeDataUtils;
 import com.pelvovik.utils.PathUtils;
 
 import java.io.File;
@@ -46,6 +47,7 @@ public final class SdkEntry {
     public static boolean initialize(Context context, String rootPath, String appKey, String appSecret,
             String licenseKey, Object handler, IExportCallBack callBack) {
         PathUtils.initialize(new File(rootPath));
+        ModeDataUtils.setAppkey(appKey);
         DraftData.initilize(context);
         EffectData.initilize(context);
         if (callBack != null) {

@@ -1,5 +1,9 @@
 package com.pelvovik.listener;
 
+import android.widget.FrameLayout;
+
+import com.alvaza.VirtualVideo;
+import com.alvaza.VirtualVideoView;
 import com.alvaza.models.EffectInfo;
 import com.alvaza.models.Scene;
 import com.alvaza.models.Transition;
@@ -10,6 +14,21 @@ import java.util.List;
 
 /** What an editor with pages (scenes) gives its panels and handlers. */
 public interface VideoHandlerListener extends VideoListener {
+    FrameLayout getContainer();
+
+    VirtualVideo getEditorVideo();
+
+    VirtualVideoView getEditor();
+
+    List<Scene> getSceneList();
+
+    /** Rebuilds the preview. */
+    void onRefresh(boolean isReset);
+
+    void onSelectData(int id);
+
+    void setAsp(float asp);
+
     List<CollageInfo> getCollageList();
 
     Scene getCurrentScene();

@@ -1,7 +1,10 @@
 package com.pelvovik.manager;
 
 import com.alvaza.base.lib.utils.ThreadPoolUtils;
+import com.pelvovik.model.template.ReplaceMedia;
 import com.pelvovik.model.template.TemplateInfo;
+
+import java.util.ArrayList;
 
 /** The template the editor works on: read from the folder it was unzipped to. */
 public class TemplateManager {
@@ -45,5 +48,10 @@ public class TemplateManager {
 
     public TemplateInfo getTemplateInfo() {
         return mTemplateInfo;
+    }
+
+    /** The open template's replaceable slots, each with the media the template has there. */
+    public ArrayList<ReplaceMedia> getAllMediaList() {
+        return mTemplateInfo.readReplaceList(mTemplateInfo.getShortInfoImp());
     }
 }

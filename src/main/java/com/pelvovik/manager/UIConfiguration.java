@@ -4,6 +4,7 @@ import com.pelvovik.model.CloudAuthorizationInfo;
 
 /** How the module's screens look and where their online resources come from (set by the host). */
 public class UIConfiguration {
+    public static final String UPLOAD_URL_PROPERTY = "aicut.upload.url";
     public boolean useCustomAlbum;
     public int videoProportion;
     public int mediaCountLimit;
@@ -20,8 +21,11 @@ public class UIConfiguration {
     public String transitionUrl;
     public String cloudMusicUrl;
     public String backupUrl;
+    /** Where a made template is published (TemplateMakeActivity), and where a new category for it is made. */
     public String uploadContent;
-    public int uploadType;
+    public String uploadType;
+    /** Where uploaded drafts are bound (the host's location type). */
+    public int uploadLocation;
     public int mMinVerSub;
     public int mMinVerSticker;
     public int editModel;
@@ -91,7 +95,7 @@ public class UIConfiguration {
         }
 
         public Builder setUploadType(int type) {
-            config.uploadType = type;
+            config.uploadLocation = type;
             return this;
         }
 
@@ -164,7 +168,13 @@ public class UIConfiguration {
             return this;
         }
 
+        /** The property UPLOAD_URL_PROPERTY, when set, names the template upload server (its template and type URLs). */
         public UIConfiguration get() {
+            String upload = System.getProperty(UPLOAD_URL_PROPERTY);
+            if (upload != null) {
+                config.uploadContent = upload + "template";
+                config.uploadType = upload + "type";
+            }
             return config;
         }
     }

@@ -5,6 +5,7 @@ import org.json.JSONObject;
 /** An animation of a text box (in, out or looping): its package on storage and its length. */
 public class AnimInfo {
     private String mLocalFilePath;
+    private int mAnimId;
     /** Seconds. */
     private final float mAnimDuration;
     private boolean mDownloaded;
@@ -54,6 +55,16 @@ public class AnimInfo {
 
     public String getIcon() {
         return mIcon;
+    }
+
+    /** Where its package is online. */
+    public String getInternetFile() {
+        return mUrl;
+    }
+
+    /** The engine's id of the animation once registered; 0 while it is not. */
+    public int getAnimId() {
+        return mAnimId;
     }
 
     public String getLocalFilePath() {

@@ -12,6 +12,8 @@ import java.util.List;
  */
 public class CollageInfo {
     private int mId;
+    /** Names the picture-in-picture in a template (its slot and group). */
+    public String identifier = java.util.UUID.randomUUID().toString();
     private MediaObject mMediaObject;
     private String mThumbPath;
     private SubInfo mSubInfo;
@@ -78,6 +80,7 @@ public class CollageInfo {
     public CollageInfo copy() {
         CollageInfo copy = new CollageInfo(mMediaObject);
         copy.mId = mId;
+        copy.identifier = identifier;
         copy.mThumbPath = mThumbPath;
         copy.mSubInfo = mSubInfo;
         copy.mDisf = mDisf;
@@ -114,6 +117,11 @@ public class CollageInfo {
     }
 
     /** Shows it from start to end (seconds). */
+    /** Its piece of the timeline, in seconds. */
+    public void updateLineTime(float start, float end) {
+        mMediaObject.setTimelineRange(start, end);
+    }
+
     public void fixMediaLine(float start, float end) {
         mMediaObject.setTimelineRange(start, end);
     }

@@ -5,6 +5,8 @@ public class EffectsTag {
     private final int mNId;
     /** The picture-in-picture the effect applies to (its collage id; 0 for the whole video). */
     private int mPipId;
+    private String mEffectType;
+    private String mLocalPath;
 
     public EffectsTag(int nId) {
         mNId = nId;
@@ -13,6 +15,15 @@ public class EffectsTag {
     /** A tag of a new effect (its id comes from the editor's list). */
     public EffectsTag() {
         this(0);
+    }
+
+    /** The effect's kind ("定格": a freeze frame, kept as a package at its local path). */
+    public String getEffectType() {
+        return mEffectType;
+    }
+
+    public String getLocalPath() {
+        return mLocalPath;
     }
 
     public int getPipId() {

@@ -212,6 +212,37 @@ public class ShortVideoInfoImp implements IShortVideoInfo {
         return android.graphics.Color.BLACK;
     }
 
+    /** The configurations the edit was made under; a draft keeps none, so the host's apply. */
+    public com.pelvovik.manager.UIConfiguration getUIConfiguration() {
+        return null;
+    }
+
+    public com.pelvovik.manager.ExportConfiguration getExportConfiguration() {
+        return null;
+    }
+
+    /** The preview's size in pixels when the draft was saved; 0: not kept, the proportion decides. */
+    public int getPreviewWidth() {
+        return 0;
+    }
+
+    public int getPreviewHeight() {
+        return 0;
+    }
+
+    /**
+     * Makes the draft's layers ready to play again in a new preview (isTemplate: for a template
+     * being made): its texts are measured to their words again.
+     */
+    public void restoreData(android.content.Context context, boolean isTemplate) {
+        for (WordInfoExt word : mWordNewList) {
+            word.refreshMeasuring();
+        }
+        for (WordTemplateInfo word : mWordTemplateList) {
+            word.refreshMeasuring();
+        }
+    }
+
     public MediaCoverInfo getCoverInfo() {
         return null;
     }

@@ -70,6 +70,27 @@ public class SoundInfo {
         mTextToSpeechPitch = other.mTextToSpeechPitch;
     }
 
+    public SoundInfo copy() {
+        return new SoundInfo(this);
+    }
+
+    /** Drops the engine's music of its file, made again from its (new) path when next asked for. */
+    public void recycle() {
+        mMusic = null;
+    }
+
+    public void setMixFactor(int mixFactor) {
+        mMixFactor = mixFactor;
+    }
+
+    public void setTrimStart(int trimStart) {
+        mTrimStart = trimStart;
+    }
+
+    public int getTrimEnd() {
+        return mTrimEnd;
+    }
+
     public void setId(int id) {
         mId = id;
     }

@@ -166,6 +166,13 @@ public class StickerInfo {
         return mList;
     }
 
+    /** Puts its frames back on the video (a rebuilt one), where they play again. */
+    public void recoverAnimation(VirtualVideo video) {
+        for (CaptionLiteObject object : mList) {
+            video.updateSubtitleObject(object);
+        }
+    }
+
     /** Takes it off the video. */
     public void removeListLiteObject(VirtualVideo video) {
         for (CaptionLiteObject object : mList) {

@@ -46,6 +46,11 @@ public class WordInfo {
         return mCaptionObject;
     }
 
+    /** Seconds. */
+    public float getDuration() {
+        return Utils.ms2s(mEnd - mStart);
+    }
+
     public int getStart() {
         return mStart;
     }

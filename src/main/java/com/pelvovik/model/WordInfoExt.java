@@ -174,6 +174,21 @@ public class WordInfoExt {
         mCaption.setText(text);
     }
 
+    /** Milliseconds. */
+    public int getDuration() {
+        return mEnd - mStart;
+    }
+
+    /** Its caption is sized by its font (every box here is), so it is measured again when it is put back. */
+    public boolean isFontSize() {
+        return true;
+    }
+
+    /** Measures the box to its text again and puts it back on the video. */
+    public void registeredCaption() {
+        refreshMeasuring();
+    }
+
     public int getStart() {
         return mStart;
     }
@@ -210,6 +225,11 @@ public class WordInfoExt {
 
     public void setAngle(float angle) {
         mAngle = angle;
+    }
+
+    /** The box's own identifier (its caption's). */
+    public String getIdentifier() {
+        return String.valueOf(mCaption.getId());
     }
 
     public String getIdentifierScene() {

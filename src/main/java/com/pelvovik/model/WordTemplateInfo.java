@@ -102,6 +102,21 @@ public class WordTemplateInfo {
         return mCaption.getCaptionItem().getHintContent();
     }
 
+    /** Milliseconds. */
+    public int getDuration() {
+        return mEnd - mStart;
+    }
+
+    /** Its caption is sized by its font (every box here is), so it is measured again when it is put back. */
+    public boolean isFontSize() {
+        return true;
+    }
+
+    /** Measures the box to its text again and puts it back on the video. */
+    public void registeredCaption() {
+        refreshMeasuring();
+    }
+
     public int getStart() {
         return mStart;
     }

@@ -31,6 +31,16 @@ public final class PathUtils {
         return dir;
     }
 
+    /** Where an animation package from that url is unzipped: anim/<md5 of the url>. */
+    public static String getAnimPath(String url) {
+        return new File(dir("anim"), MD5.getMD5(url)).getAbsolutePath();
+    }
+
+    /** Where a sound re-encoded for a template goes: music/<md5 of its source>.m4a. */
+    public static String getMusicPath(String source) {
+        return new File(dir("music"), MD5.getMD5(source) + ".m4a").getAbsolutePath();
+    }
+
     /** Where an asset copied out of the app goes: asset/<name><ext>. */
     public static String getAssetFileNameForSdcard(String name, String ext) {
         return new File(dir("asset"), name + ext).getAbsolutePath();

@@ -32,7 +32,7 @@ public class RestoreShortVideoHelper {
         if (template == null) {
             return;
         }
-        ArrayList<WordInfoExt> words = template.getWordExtList();
+        ArrayList<WordInfoExt> words = template.readWordExtList();
         for (WordInfoExt word : words) {
             int[] page = pageTime(scenes, word.getIdentifierScene());
             if (word.getEnd() <= word.getStart() && page != null) {
@@ -42,7 +42,7 @@ public class RestoreShortVideoHelper {
             word.setVirtualVideo(video, view);
             word.refresh(false);
         }
-        ArrayList<WordTemplateInfo> templates = template.getWordTemplateList();
+        ArrayList<WordTemplateInfo> templates = template.readWordTemplateList();
         for (WordTemplateInfo word : templates) {
             int[] page = pageTime(scenes, word.getIdentifierScene());
             if (word.getEnd() <= word.getStart() && page != null) {

@@ -43,7 +43,7 @@ public final class Utils {
     }
 
     /** Milliseconds to seconds. */
-    public static float ms2s(int milliseconds) {
+    public static float ms2s(long milliseconds) {
         return milliseconds / 1000f;
     }
 
@@ -81,6 +81,22 @@ public final class Utils {
             list.add(param.getLookupConfig());
         }
         return list;
+    }
+
+    /**
+     * A background made of the media itself (a copy): it takes the media's filters and fills a
+     * width x height frame, cut about its centre (blur: the engine's blur, which the stand-in does
+     * not draw).
+     */
+    public static void backgroundBlur(MediaObject media, MediaObject background, int blur, int width, int height) {
+        background.changeFilterList(new ArrayList<>(media.getFilterList()));
+        if (width > 0 && height > 0 && background.getWidth() > 0 && background.getHeight() > 0) {
+            float frame = width / (float) height, own = background.getWidth() / (float) background.getHeight();
+            float w = own > frame ? background.getHeight() * frame : background.getWidth();
+            float h = own > frame ? background.getHeight() : background.getWidth() / frame;
+            float left = (background.getWidth() - w) / 2, top = (background.getHeight() - h) / 2;
+            background.setClipRectF(new android.graphics.RectF(left, top, left + w, top + h));
+        }
     }
 
     /** A scene's blurred background (a copy of its media) takes the media's filters again. */

@@ -10,6 +10,14 @@ import com.pelvovik.model.SoundInfo;
 import com.pelvovik.model.WordInfoExt;
 import com.pelvovik.model.WordTemplateInfo;
 import com.pelvovik.model.template.bean.TemplateBase;
+import com.pelvovik.model.template.bean.TemplateMedia;
+import com.pelvovik.model.template.bean.TemplateOverlay;
+import com.pelvovik.model.template.bean.TemplateScenes;
+import com.pelvovik.model.template.bean.TemplateSubtitle;
+import com.pelvovik.model.template.bean.TemplateWordExt;
+import com.pelvovik.model.template.bean.TemplateWordTemplate;
+import com.pelvovik.model.template.group.GroupInfo;
+import com.pelvovik.utils.PathUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -19,6 +27,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,11 +54,18 @@ public class TemplateInfo {
         try {
             JSONObject json = new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
             mBase = TemplateBase.from(json.getJSONObject("base"));
+            if (mBase.mTextNeed < 0) { // not given: each of its texts may be edited
+                mBase.mTextNeed = length(json, "wordExt") + length(json, "wordTemplate");
+            }
         } catch (IOException | JSONException e) {
             return false;
         }
         mPath = folder;
         return true;
+    }
+
+    private static int length(JSONObject json, String name) {
+        return json.optJSONArray(name) == null ? 0 : json.optJSONArray(name).length();
     }
 
     private JSONObject readJson() {
@@ -115,12 +131,15 @@ public class TemplateInfo {
             musics.add(sound);
         }
         info.setMusicInfos(musics);
+        info.getWordNewList().addAll(readWordExtList());
+        info.getWordTemplateList().addAll(readWordTemplateList());
         info.setEnding(json.optBoolean("ending"));
         info.setTemplate(json.optBoolean("template"));
         return info;
     }
 
-    public ArrayList<WordInfoExt> getWordExtList() {
+    /** The template's styled text boxes, read from its template.json. */
+    public ArrayList<WordInfoExt> readWordExtList() {
         ArrayList<WordInfoExt> list = new ArrayList<>();
         JSONArray array = readJson().optJSONArray("wordExt");
         for (int i = 0; array != null && i < array.length(); i++) {
@@ -129,7 +148,7 @@ public class TemplateInfo {
         return list;
     }
 
-    public ArrayList<WordTemplateInfo> getWordTemplateList() {
+    public ArrayList<WordTemplateInfo> readWordTemplateList() {
         ArrayList<WordTemplateInfo> list = new ArrayList<>();
         JSONArray array = readJson().optJSONArray("wordTemplate");
         for (int i = 0; array != null && i < array.length(); i++) {
@@ -180,6 +199,254 @@ public class TemplateInfo {
         } catch (JSONException e) {
             throw new IOException(e);
         }
+    }
+
+    /**
+     * The template's replaceable slots ("replace": type, position in its kind, locking, group,
+     * timeline start and duration in ms), each with the media the template has there; a template
+     * without that list offers each page, anything may replace it.
+     */
+    public ArrayList<ReplaceMedia> readReplaceList(ShortVideoInfoImp info) {
+        ArrayList<ReplaceMedia> list = new ArrayList<>();
+        ArrayList<Scene> scenes = info.getSceneList();
+        JSONArray array = readJson().optJSONArray("replace");
+        int start = 0;
+        for (int i = 0; array == null && i < scenes.size(); i++) {
+            ReplaceMedia media = new ReplaceMedia(scenes.get(i).identifier, ReplaceType.TypeScene);
+            media.setPosition(i);
+            media.setMediaObject(scenes.get(i).getAllMedia().get(0));
+            media.setTimeLineStart(start);
+            media.setDuration(Math.round(scenes.get(i).getDuration() * 1000));
+            start += media.getDuration();
+            list.add(media);
+        }
+        for (int i = 0; array != null && i < array.length(); i++) {
+            JSONObject item = array.optJSONObject(i);
+            ReplaceMedia media = new ReplaceMedia(item.optString("identifier", null), ReplaceType.valueOf(item.optString("type")));
+            media.setPosition(item.optInt("position"));
+            media.setLockingType(LockingType.valueOf(item.optString("locking", LockingType.LockingNone.name())));
+            media.setGroup(item.optInt("group"));
+            media.setTimeLineStart(item.optInt("timelineStart"));
+            media.setDuration(item.optInt("duration"));
+            if (media.getMediaType() == ReplaceType.TypeScene && media.getPosition() < scenes.size()) {
+                media.setMediaObject(scenes.get(media.getPosition()).getAllMedia().get(0));
+            }
+            list.add(media);
+        }
+        return list;
+    }
+
+    // The making of a template from an edit (TemplateMakeActivity), written by writeInfo.
+    private ShortVideoInfoImp mShortVideo;
+    private boolean mWriteGroup;
+    private boolean mReverse;
+    private final ArrayList<ReplaceMedia> mReplaceList = new ArrayList<>();
+    private final ArrayList<TemplateScenes> mScenesList = new ArrayList<>();
+    private final ArrayList<TemplateOverlay> mOverlayList = new ArrayList<>();
+    private final ArrayList<TemplateSubtitle> mSubtitleList = new ArrayList<>();
+    private final ArrayList<TemplateWordExt> mWordExtList = new ArrayList<>();
+    private final ArrayList<TemplateWordTemplate> mWordTemplateList = new ArrayList<>();
+    private final ArrayList<GroupInfo> mGroupInfoList = new ArrayList<>();
+    private final java.util.HashMap<String, String> mMediaCovers = new java.util.HashMap<>();
+    private final ArrayList<SoundInfo> mMusicList = new ArrayList<>();
+
+    /** The edit the template is made of; it is made in template/make_<draft id>. */
+    public void setShortVideo(ShortVideoInfoImp info) {
+        mShortVideo = info;
+        if (mBase == null) {
+            mBase = new TemplateBase();
+            mBase.mName = info.getName();
+        }
+        mPath = PathUtils.getFilePath(PathUtils.getTemplateDir().getAbsolutePath(), "make_" + info.getId());
+        mMusicList.clear();
+        mMusicList.addAll(info.getMusicInfos());
+    }
+
+    public void setWriteGroup(boolean writeGroup) {
+        mWriteGroup = writeGroup;
+    }
+
+    /** The slots (rows of the screen's tracks, title rows aside) and the scenes, overlays and texts made of them. */
+    public void setReplaceList(ArrayList<ReplaceMedia> list) {
+        mReplaceList.clear();
+        mScenesList.clear();
+        mOverlayList.clear();
+        mSubtitleList.clear();
+        mWordExtList.clear();
+        mWordTemplateList.clear();
+        int scenes = 0, overlays = 0;
+        for (ReplaceMedia media : list) {
+            if (media.getMediaType() == ReplaceType.TypeTitle) {
+                continue;
+            }
+            ReplaceMedia slot = media.copy();
+            mReplaceList.add(slot);
+            if (media.getMediaType() == ReplaceType.TypeScene) {
+                slot.setPosition(scenes++);
+                TemplateScenes scene = new TemplateScenes();
+                scene.identifier = media.getIdentifier();
+                scene.groupId = media.getGroup();
+                scene.getMediaList().add(media(media));
+                mScenesList.add(scene);
+            } else if (media.getMediaType() == ReplaceType.TypePip) {
+                slot.setPosition(overlays++);
+                TemplateOverlay overlay = new TemplateOverlay();
+                overlay.identifier = media.getIdentifier();
+                overlay.groupId = media.getGroup();
+                overlay.timelineFrom = media.getTimeLineStart() / 1000f;
+                overlay.timelineTo = (media.getTimeLineStart() + media.getDuration()) / 1000f;
+                overlay.media = media(media);
+                mOverlayList.add(overlay);
+            } else if (media.getMediaType() == ReplaceType.TypeWord) {
+                TemplateSubtitle word = media.isWordExt() ? new TemplateWordExt()
+                        : media.isWordTemplate() ? new TemplateWordTemplate() : new TemplateSubtitle();
+                word.identifier = media.getIdentifier();
+                word.timelineFrom = (media.isWordExt() ? media.getWordInfoExt().getStart()
+                        : media.isWordTemplate() ? media.getWordInfoTemplate().getStart() : media.getWordInfo().getStart()) / 1000f;
+                if (word instanceof TemplateWordExt) {
+                    mWordExtList.add((TemplateWordExt) word);
+                } else if (word instanceof TemplateWordTemplate) {
+                    mWordTemplateList.add((TemplateWordTemplate) word);
+                } else {
+                    mSubtitleList.add(word);
+                }
+            }
+        }
+    }
+
+    private static TemplateMedia media(ReplaceMedia slot) {
+        TemplateMedia media = new TemplateMedia();
+        MediaObject object = slot.getMediaObject();
+        media.path = object.getMediaPath();
+        media.trimTimeStart = object.getTrimStart();
+        media.trimTimeEnd = object.getTrimEnd() > object.getTrimStart() ? object.getTrimEnd() : object.getTrimStart() + object.getDuration();
+        media.replaceType = slot.getLockingType();
+        return media;
+    }
+
+    public ArrayList<TemplateScenes> getScenesList() {
+        return mScenesList;
+    }
+
+    public ArrayList<TemplateOverlay> getOverlayList() {
+        return mOverlayList;
+    }
+
+    public ArrayList<TemplateSubtitle> getSubtitleList() {
+        return mSubtitleList;
+    }
+
+    public ArrayList<TemplateWordExt> getWordExtList() {
+        return mWordExtList;
+    }
+
+    public ArrayList<TemplateWordTemplate> getWordTemplateList() {
+        return mWordTemplateList;
+    }
+
+    public void setGroupInfoList(ArrayList<GroupInfo> list) {
+        mGroupInfoList.clear();
+        mGroupInfoList.addAll(list);
+    }
+
+    public void setDraft(boolean draft) {
+        mBase.mIsDraft = draft;
+    }
+
+    /** Whether the template's reversed videos are reversed again when they are replaced. */
+    public void enabledReverse(boolean reverse) {
+        mReverse = reverse;
+    }
+
+    /** The thumbnail of the slot whose media has that identifier. */
+    public void updateMedia(String identifier, String cover) {
+        mMediaCovers.put(identifier, cover);
+    }
+
+    /** The template's music takes this sound (re-encoded to a file of its own) in place of its source. */
+    public void updateMusic(SoundInfo info) {
+        if (!mMusicList.contains(info)) {
+            mMusicList.add(info);
+        }
+    }
+
+    public void setCoverPath(String cover) {
+        mBase.mCover = cover;
+    }
+
+    public int getWidth() {
+        return mBase.mWidth;
+    }
+
+    public int getHeight() {
+        return mBase.mHeight;
+    }
+
+    /**
+     * Writes the template into its folder: its media and music copied in, and template.json (its
+     * head, pages, slots, texts, music and groups) the way readInfo reads it. Answers "" when it is
+     * written, else what went wrong.
+     */
+    public String writeInfo() {
+        try {
+            File dir = new File(mPath);
+            dir.mkdirs();
+            JSONArray pages = new JSONArray();
+            for (TemplateScenes scene : mScenesList) {
+                TemplateMedia media = (TemplateMedia) scene.getMediaList().get(0);
+                pages.put(new JSONObject().put("identifier", scene.identifier).put("groupId", scene.groupId)
+                        .put("media", new JSONArray().put(new JSONObject().put("path", copyIn(media.path, dir))
+                                .put("duration", media.trimTimeEnd - media.trimTimeStart))));
+            }
+            JSONArray slots = new JSONArray();
+            for (ReplaceMedia slot : mReplaceList) {
+                if (slot.getMediaType() == ReplaceType.TypeScene || slot.getMediaType() == ReplaceType.TypePip
+                        || slot.getMediaType() == ReplaceType.TypeWater) {
+                    slots.put(new JSONObject().put("type", slot.getMediaType().name()).put("position", slot.getPosition())
+                            .putOpt("identifier", slot.getIdentifier()).put("locking", slot.getLockingType().name())
+                            .put("group", slot.getGroup()).put("timelineStart", slot.getTimeLineStart())
+                            .put("duration", slot.getDuration()).putOpt("cover", mMediaCovers.get(slot.getIdentifier())));
+                }
+            }
+            JSONArray words = new JSONArray();
+            for (WordInfoExt word : mShortVideo.getWordNewList()) {
+                words.put(word.toJson());
+            }
+            JSONArray templates = new JSONArray();
+            for (WordTemplateInfo word : mShortVideo.getWordTemplateList()) {
+                templates.put(word.toJson());
+            }
+            JSONArray music = new JSONArray();
+            for (SoundInfo sound : mMusicList) {
+                music.put(new JSONObject().put("path", copyIn(sound.getPath(), dir)).putOpt("name", sound.getName()));
+            }
+            JSONArray groups = new JSONArray();
+            for (GroupInfo group : mGroupInfoList) {
+                groups.put(group.toJson());
+            }
+            JSONObject base = new JSONObject().put("name", mBase.mName).put("description", mBase.mDescription)
+                    .put("width", mBase.mWidth).put("height", mBase.mHeight).put("video", mBase.getVideoPath(mPath))
+                    .putOpt("cover", mBase.mCover).put("draft", mBase.mIsDraft).put("reverse", mReverse)
+                    .put("writeGroup", mWriteGroup).put("textNeed", mSubtitleList.size() + mWordExtList.size() + mWordTemplateList.size());
+            JSONObject json = new JSONObject().put("base", base).put("scenes", pages).put("replace", slots)
+                    .put("wordExt", words).put("wordTemplate", templates).put("music", music).put("groups", groups)
+                    .put("ending", mShortVideo.isEnding()).put("template", true);
+            Files.write(new File(dir, INFO_FILE).toPath(), json.toString().getBytes(StandardCharsets.UTF_8));
+            return "";
+        } catch (IOException | JSONException e) {
+            return e.toString();
+        }
+    }
+
+    /** The file copied into the folder (once); its name there. */
+    private static String copyIn(String path, File dir) throws IOException {
+        File source = new File(path);
+        if (source.getParentFile() != null && source.getParentFile().equals(dir)) {
+            return source.getName();
+        }
+        String name = Math.abs(source.getAbsolutePath().hashCode()) + "_" + source.getName();
+        Files.copy(source.toPath(), new File(dir, name).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        return name;
     }
 
     public String getPath() {

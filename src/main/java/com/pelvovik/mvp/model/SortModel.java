@@ -76,12 +76,17 @@ public class SortModel {
 
     /** The categories of this model's type, to a SortCallBack. */
     public void getApiSort() {
+        getTemplateSort(mType);
+    }
+
+    /** The categories of that type (a template's kind: templateapi, templateapi_books), to a SortCallBack. */
+    public void getTemplateSort(String type) {
         HttpUrl url = url(mTypeUrl);
         if (url == null) {
             fail("no type url");
             return;
         }
-        get(url.newBuilder().addQueryParameter("type", mType).build(), data -> {
+        get(url.newBuilder().addQueryParameter("type", type).build(), data -> {
             JSONArray array = data.getJSONArray("data");
             ArrayList<ISortApi> list = new ArrayList<>();
             for (int i = 0; i < array.length(); i++) {
