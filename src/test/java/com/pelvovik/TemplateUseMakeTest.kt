@@ -116,7 +116,7 @@ class TemplateUseMakeTest {
         for ((slot, picture) in pictures.withIndex()) {
             tapSlot(slot)
             tapSlot(slot) // a second tap on the checked clip opens its menu
-            shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.btn_replace).performClick()
+            shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.btn_replace)!!.performClick()
             val album = shadowOf(use).nextStartedActivityForResult
             assertEquals("com.pelvovik.activity.SelectMediaActivity", album.intent.component!!.className)
             shadowOf(use).receiveResult(album.intent, Activity.RESULT_OK, Intent().putStringArrayListExtra("album_result", arrayListOf(picture)))
@@ -128,7 +128,7 @@ class TemplateUseMakeTest {
         // the album closed without a pick: the clip stays
         tapSlot(0)
         tapSlot(0)
-        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.btn_replace).performClick()
+        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.btn_replace)!!.performClick()
         shadowOf(use).receiveResult(shadowOf(use).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
         assertEquals(pictures[0], use.getIndexScene(0).allMedia[0].mediaPath)
     }
