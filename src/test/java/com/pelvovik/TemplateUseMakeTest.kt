@@ -5,6 +5,8 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.media.MediaCodecInfo
+import android.media.MediaFormat
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -38,7 +40,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaCodecList
 import org.robolectric.shadows.ShadowToast
 import standin.server.StandInServer
 import java.io.File
@@ -56,6 +60,13 @@ class TemplateUseMakeTest {
 
     private fun licensed(ui: UIConfiguration? = null) {
         RecorderEngine.licensedByTest(true)
+        // the device's H.264 encoder, whose profiles the engine's export settings read at start-up
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("avc.encoder").setIsEncoder(true)
+            .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setIsEncoder(true)
+                .setMediaFormat(MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 1280, 720))
+                .setProfileLevels(arrayOf(MediaCodecInfo.CodecProfileLevel().apply { profile = MediaCodecInfo.CodecProfileLevel.AVCProfileBaseline; level = MediaCodecInfo.CodecProfileLevel.AVCLevel31 }))
+                .build())
+            .build())
         assertTrue(SdkEntry.initialize(app, File(app.filesDir, "ve").path, "YOUR_VE_APP_KEY", "", "YOUR_VE_LICENSE_KEY", null, null))
         SdkEntry.getSdkService().initConfiguration(ExportConfiguration.Builder().setSavePath(File(app.filesDir, "out").path).get(), ui, null)
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
@@ -200,6 +211,7 @@ class TemplateUseMakeTest {
 
     private fun track(position: Int): View {
         val rows = make.findViewById<RecyclerView>(R.id.rv_track_info)!!
+        rows.scrollToPosition(position)
         AppDriver.waitUntil("row $position") { rows.findViewHolderForAdapterPosition(position) != null }
         return rows.findViewHolderForAdapterPosition(position)!!.itemView
     }

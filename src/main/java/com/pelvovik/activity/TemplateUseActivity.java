@@ -514,8 +514,6 @@ public class TemplateUseActivity extends BaseActivity implements VideoListener {
             fm.beginTransaction().hide(fromFragment).commitAllowingStateLoss();
         }
         if (!toFragment.isAdded()) {
-            // Clears any stale instance before adding, since the fragment is not added yet.
-            fm.beginTransaction().remove(toFragment).commitAllowingStateLoss();
             fm.beginTransaction().add(R.id.ll_menu_fragment,
                     toFragment).show(toFragment).commitAllowingStateLoss();
         } else {
