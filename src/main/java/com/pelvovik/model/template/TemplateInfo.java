@@ -258,6 +258,7 @@ public class TemplateInfo {
             mBase.mName = info.getName();
         }
         mPath = PathUtils.getFilePath(PathUtils.getTemplateDir().getAbsolutePath(), "make_" + info.getId());
+        new File(mPath).mkdirs();
         mMusicList.clear();
         mMusicList.addAll(info.getMusicInfos());
     }
