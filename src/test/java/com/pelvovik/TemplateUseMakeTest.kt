@@ -19,6 +19,8 @@ import com.pelvovik.activity.TemplateMakeActivity
 import com.pelvovik.activity.TemplateUseActivity
 import com.pelvovik.adapter.ReplaceMediaAdapter
 import com.pelvovik.api.SdkEntry
+import com.pelvovik.api.SdkEntryHandler
+import com.pelvovik.callback.IExportCallBack
 import com.pelvovik.fragment.edit.MusicFragment
 import com.pelvovik.manager.DraftManager
 import com.pelvovik.manager.ExportConfiguration
@@ -55,10 +57,11 @@ class TemplateUseMakeTest {
     @After
     fun down() {
         RecorderEngine.licensedByTest(false)
+        SdkEntryHandler.getInstance().setExportCallBack(null)
         StandInServer.shutdown()
     }
 
-    private fun licensed(ui: UIConfiguration? = null) {
+    private fun licensed(ui: UIConfiguration? = null, exportGuide: Boolean = false) {
         RecorderEngine.licensedByTest(true)
         // the device's H.264 encoder, whose profiles the engine's export settings read at start-up
         ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("avc.encoder").setIsEncoder(true)
@@ -69,7 +72,7 @@ class TemplateUseMakeTest {
                 .build())
             .build())
         assertTrue(SdkEntry.initialize(app, File(app.filesDir, "ve").path, "YOUR_VE_APP_KEY", "", "YOUR_VE_LICENSE_KEY", null, null))
-        SdkEntry.getSdkService().initConfiguration(ExportConfiguration.Builder().setSavePath(File(app.filesDir, "out").path).get(), ui, null)
+        SdkEntry.getSdkService().initConfiguration(ExportConfiguration.Builder().setSavePath(File(app.filesDir, "out").path).useCustomExportGuide(exportGuide).get(), ui, null)
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
     }
 
@@ -194,9 +197,10 @@ class TemplateUseMakeTest {
     private lateinit var make: TemplateMakeActivity
 
     /** A draft of two pictures and a video, made into a template with the stand-in's upload server configured. */
-    private fun openDraft() {
+    private fun openDraft(exportGuide: IExportCallBack? = null) {
         val base = StandInServer.start()
-        licensed(UIConfiguration.Builder().setResourceTypeUrl("https://d.56show.com/filemanage/file/typeData").setUploadContent("").get())
+        licensed(UIConfiguration.Builder().setResourceTypeUrl("https://d.56show.com/filemanage/file/typeData").setUploadContent("").get(), exportGuide != null)
+        SdkEntryHandler.getInstance().setExportCallBack(exportGuide)
         val draft = ShortVideoInfoImp()
         draft.name = "Trip"
         draft.setSceneList(listOf("draft/a.jpg", "draft/b.jpg").map { VirtualVideo.createScene().addMedia(MediaObject(file(it).path)) } +
@@ -238,12 +242,39 @@ class TemplateUseMakeTest {
         assertEquals(make.getString(R.string.edit_name), ShadowToast.getTextOfLatestToast())
         assertFalse(make.isFinishing)
 
+        publish()
+        AppDriver.waitUntil("the upload", 30000) { make.isFinishing }
+        assertPublished()
+    }
+
+    private fun publish() {
         make.findViewById<EditText>(R.id.et_name)!!.setText("Trip template")
         make.findViewById<EditText>(R.id.et_description)!!.setText("Two pictures and a clip")
         make.findViewById<View>(R.id.btnExport)!!.performClick()
-        AppDriver.waitUntil("the upload", 30000) { make.isFinishing }
+    }
+
+    private fun assertPublished() {
         val listed = OkHttpClient().newCall(Request.Builder().url("${base}filemanage/file/appData?type=templateapi&category=u1&page=1").build())
             .execute().body!!.string()
         assertTrue(listed, listed.contains("\"name\":\"Trip template\""))
+    }
+
+    @Test
+    fun withTheHostsExportGuideTheTemplateIsSavedOnlyWhenTheHostResumesIt() {
+        var asked: android.content.Context? = null
+        openDraft(object : IExportCallBack {
+            override fun onExport(context: android.content.Context) {}
+            override fun onExportSuccess() {}
+            override fun onSaveDraftDataSuccess() {}
+            override fun onExportTemplate(context: android.content.Context) { asked = context }
+        })
+        make.findViewById<View>(R.id.btnExport)!!.performClick()
+        AppDriver.waitUntil("the categories") { make.findViewById<TextView>(R.id.species)!!.text.toString() == "Daily" }
+        publish()
+        AppDriver.idle(1000)
+        assertFalse(make.isFinishing) // the host's guide shows first
+        SdkEntry.onContinueExportTemplate(asked!!)
+        AppDriver.waitUntil("the upload", 30000) { make.isFinishing }
+        assertPublished()
     }
 }
