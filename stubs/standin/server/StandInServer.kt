@@ -52,9 +52,10 @@ object StandInServer {
         val t = TemplateServer(base)
         val r = ResourceServer(base)
         val b = BackupServer(base).also { System.setProperty(BACKUP_URL_PROPERTY, "${base}backup/") }
+        val u = UploadServer(base)
         synchronized(log) { log.clear() }
         http.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) = Call(request).also { if (!t.handle(it) && !r.handle(it) && !b.handle(it)) handle(s, service, it) }.response
+            override fun dispatch(request: RecordedRequest) = Call(request).also { if (!u.handle(it) && !t.handle(it) && !r.handle(it) && !b.handle(it)) handle(s, service, it) }.response
         }
         server = http
         state = s
@@ -76,6 +77,7 @@ object StandInServer {
         ServiceApi.clearProperties()
         System.clearProperty(TEMPLATE_URL_PROPERTY)
         System.clearProperty(BACKUP_URL_PROPERTY)
+        System.clearProperty(UploadServer.UPLOAD_URL_PROPERTY)
     }
 
     /**

@@ -50,6 +50,7 @@ public final class SdkEntry {
     public static boolean initialize(Context context, String rootPath, String appKey, String appSecret,
             String licenseKey, Object handler, IExportCallBack callBack) {
         PathUtils.initialize(new File(rootPath));
+        ModeDataUtils.setAppkey(appKey);
         DraftData.initilize(context);
         EffectData.initilize(context);
         ModeDataUtils.setAppkey(appKey);
