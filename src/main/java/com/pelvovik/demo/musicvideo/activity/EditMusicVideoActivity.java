@@ -23,6 +23,9 @@ import androidx.fragment.app.FragmentManager;
 import com.pelvovik.R;
 import com.pelvovik.activity.BaseActivity;
 import com.pelvovik.api.SdkEntry;
+import com.pelvovik.api.SdkEntryHandler;
+import com.pelvovik.handler.ExportHandler;
+import com.pelvovik.manager.ExportConfiguration;
 import com.pelvovik.demo.musicvideo.fragemnt.edit.BackgroundFragment;
 import com.pelvovik.demo.musicvideo.fragemnt.edit.FrameFragment;
 import com.pelvovik.demo.musicvideo.fragemnt.edit.LyricsAnimationFragment;
@@ -65,6 +68,7 @@ import com.alvaza.models.EffectInfo;
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.Scene;
 import com.alvaza.models.Transition;
+import com.alvaza.models.VideoConfig;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -753,8 +757,27 @@ public class EditMusicVideoActivity extends BaseActivity implements VideoHandler
     }
 
     private void onExportClick(View view) {
+        // exports what the preview plays (the handler was empty), as the book editor does
+        ExportConfiguration exportConfig = SdkEntry.getSdkService().getExportConfig();
+        VideoConfig config = new VideoConfig();
+        config.setAspectRatio(exportConfig.getVideoMinSide(), mPreviewAsp);
+        onVideoPause();
+        new ExportHandler(this, new ExportHandler.ExportStatueCallBack() {
+            @Override
+            public void addData(VirtualVideo virtualVideo) {
+                addDataSource(virtualVideo, false);
+            }
 
+            @Override
+            public void onCancel() {
+            }
 
+            @Override
+            public void onSuccess(String outputPath) {
+                SdkEntryHandler.getInstance().onExportSuccess();
+                finish();
+            }
+        }).onExport(false, config, false);
     }
 
     private void onMusicClick(View view) {
@@ -917,12 +940,9 @@ public class EditMusicVideoActivity extends BaseActivity implements VideoHandler
                     .hide(mCurrentFragment).commitAllowingStateLoss();
         }
 
-        // A fragment that is not attached is first removed from any stale transaction state, then
-        // added into the menu container and shown. One that is already added is only shown again.
+        // A fragment that is not attached is added into the menu container and shown (removing it
+        // first, in a transaction of its own, reset it). One that is already added is only shown again.
         if (!f.isAdded()) {
-            mManager.beginTransaction()
-                    .remove(f)
-                    .commitAllowingStateLoss();
             mManager.beginTransaction()
                     .add(R.id.ll_menu_fragment, f)
                     .show(f)
