@@ -3,6 +3,14 @@ package com.pelvovik
 import android.app.Activity
 import android.media.MediaCodecInfo
 import android.media.MediaFormat
+import android.database.MatrixCursor
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.net.Uri
+import org.robolectric.shadows.ShadowContentResolver
+import android.provider.MediaStore
+import androidx.fragment.app.FragmentActivity
+import com.pelvovik.demo.musicvideo.fragemnt.LocalFragment
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -226,6 +234,34 @@ class DraftBoxMusicVideoTest {
         val song = File(app.filesDir, "song.mp3").apply { writeBytes(ByteArray(64)) }
         EditMusicVideoActivity.onMusic(host, SoundInfo(song.path, "Song").apply { setLineTime(0, 8000) })
         return AppDriver.next(host) as EditMusicVideoActivity
+    }
+
+    @Test
+    fun aSongOfTheDeviceOpensTheMusicVideo() {
+        // the device's songs, as the media store lists them
+        val songs = MatrixCursor(arrayOf("_id", "title", "album", "artist", "_data", "_display_name", "year", "duration", "_size", "date_modified"))
+        for ((id, title) in listOf(1 to "Zebra", 2 to "Apple")) {
+            val file = File(app.filesDir, "$title.mp3").apply { writeBytes(ByteArray(64)) }
+            songs.addRow(arrayOf(id, title, "Album", "Band", file.path, file.name, "2020", id * 6000L, 64L, 0L))
+        }
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, object : ContentProvider() {
+            override fun onCreate() = true
+            override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) = songs.takeIf { uri == MediaStore.Audio.Media.EXTERNAL_CONTENT_URI }
+            override fun getType(uri: Uri): String? = null
+            override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+            override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+            override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+        })
+        val picker = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        picker.supportFragmentManager.beginTransaction().add(android.R.id.content, LocalFragment.newInstance()).commitNow()
+        val list = picker.findViewById<RecyclerView>(R.id.rv_data)!!
+        AppDriver.idle()
+        val titles = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_title)!!.text.toString() }
+        assertEquals(listOf("Apple", "Zebra"), titles)
+        list.getChildAt(0).performClick()
+        assertTrue(picker.isFinishing)
+        val editor = AppDriver.next(picker) as EditMusicVideoActivity
+        assertEquals("00:12", editor.findViewById<TextView>(R.id.tv_total_time)!!.text.toString())
     }
 
     private fun EditMusicVideoActivity.background(): String = sceneList[0].allMedia[0].mediaPath

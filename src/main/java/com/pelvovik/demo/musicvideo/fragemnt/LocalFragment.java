@@ -19,6 +19,7 @@ import com.pelvovik.demo.musicvideo.utils.AudioUtils;
 import com.pelvovik.demo.musicvideo.utils.FileSortHelper;
 import com.pelvovik.fragment.edit.BaseFragment;
 import com.pelvovik.listener.OnItemClickListener;
+import com.pelvovik.model.SoundInfo;
 
 import java.util.ArrayList;
 
@@ -73,13 +74,15 @@ public class LocalFragment extends BaseFragment {
         // Type 2 is passed to the adapter as is; its meaning lives in MusicListAdapter.
         mMusicListAdapter.setType(2);
         mData.setAdapter(mMusicListAdapter);
-        // A tap hands the chosen item to EditMusicVideoActivity and closes the host activity, so
-        // mContext must be an Activity here or the cast fails.
+        // A tap hands the chosen song, as the SoundInfo onMusic takes, to EditMusicVideoActivity and
+        // closes the host activity, so mContext must be an Activity here or the cast fails.
         mMusicListAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position, Object item) {
                 //返回操作
-                EditMusicVideoActivity.onMusic(mContext, item);
+                SoundInfo sound = new SoundInfo(((Audio) item).getUrl(), ((Audio) item).getTilte());
+                sound.setLineTime(0, (int) ((Audio) item).getDurations());
+                EditMusicVideoActivity.onMusic(mContext, sound);
                 ((Activity) mContext).finish();
             }
         });
