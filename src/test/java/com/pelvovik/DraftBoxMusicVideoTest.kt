@@ -72,6 +72,7 @@ class DraftBoxMusicVideoTest {
     }
 
     @After fun down() {
+        TemplateManager.getInstance().setTemplateInfo(null) // the edited draft is no template for the next test
         RecorderEngine.licensedByTest(false)
         StandInServer.shutdown()
     }
