@@ -231,6 +231,27 @@ class DraftBoxMusicVideoTest {
         waitUntil("the local list") { names(box.list<DraftFragment>()).contains("Trip") }
     }
 
+    @Test
+    fun aDeletedBackupLeavesItsDraftWithoutBackup() {
+        draft("Trip")
+        draft("Party")
+        val box = openBox()
+        backUp(box, "Trip", "Party")
+        box.onBackPressed()
+        AppDriver.click(box, "Backup", exact = true)
+        val backups = box.list<BackupFragment>()
+        waitUntil("the backup list") { backups.adapter!!.itemCount == 2 }
+        row(backups, "Trip").findViewById<View>(R.id.ivMore)!!.performClick()
+        AppDriver.idle()
+        AppDriver.click(box, "Delete", exact = true)
+        AppDriver.click(box, "Delete", exact = true)
+        waitUntil("the backup gone") { names(backups) == listOf("Party") }
+        val drafts = SdkEntry.getDraftList(app).associateBy { it.name }
+        assertEquals(null, drafts["Trip"]!!.uBid)
+        assertFalse(drafts["Trip"]!!.isBackup)
+        assertTrue(drafts["Party"]!!.uBid != null)
+    }
+
     private fun openMusicVideo(): EditMusicVideoActivity {
         val song = File(app.filesDir, "song.mp3").apply { writeBytes(ByteArray(64)) }
         EditMusicVideoActivity.onMusic(host, SoundInfo(song.path, "Song").apply { setLineTime(0, 8000) })

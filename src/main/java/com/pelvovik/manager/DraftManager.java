@@ -110,6 +110,8 @@ public class DraftManager {
         if (!info.getSceneList().isEmpty() && !info.getSceneList().get(0).getAllMedia().isEmpty()) {
             info.setCover(info.getSceneList().get(0).getAllMedia().get(0).getMediaPath());
         }
+        // a draft with a backup now differs from it: the next backup uploads it again
+        info.setUpload(info.isBackup());
         int id = DraftData.getInstance().update(info);
         if (id > 0) {
             try {

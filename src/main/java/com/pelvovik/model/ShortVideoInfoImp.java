@@ -18,7 +18,6 @@ public class ShortVideoInfoImp implements IShortVideoInfo {
     private int mMusicNum;
     private String mUBid;
     private boolean mUpload;
-    private boolean mBackup;
     private boolean mBackupDownload;
     private String mBackupFile;
 
@@ -95,7 +94,8 @@ public class ShortVideoInfoImp implements IShortVideoInfo {
 
     @Override
     public boolean isBackup() {
-        return mBackup;
+        // backed up: it has a backup's id
+        return mUBid != null && !mUBid.isEmpty();
     }
 
     /** Drafts of this store are of its own version: none needs upgrading. */
@@ -106,10 +106,6 @@ public class ShortVideoInfoImp implements IShortVideoInfo {
 
     @Override
     public void onUpgrade() {
-    }
-
-    public void setBackup(boolean backup) {
-        mBackup = backup;
     }
 
     @Override
@@ -336,7 +332,7 @@ public class ShortVideoInfoImp implements IShortVideoInfo {
         values.put("music_num", mMusicNum);
         values.put("ubid", mUBid);
         values.put("upload", mUpload ? 1 : 0);
-        values.put("backup", mBackup ? 1 : 0);
+        values.put("backup", isBackup() ? 1 : 0);
         values.put("backup_download", mBackupDownload ? 1 : 0);
         values.put("backup_file", mBackupFile);
         return values;
@@ -355,7 +351,6 @@ public class ShortVideoInfoImp implements IShortVideoInfo {
         info.mMusicNum = c.getInt(c.getColumnIndexOrThrow("music_num"));
         info.mUBid = c.getString(c.getColumnIndexOrThrow("ubid"));
         info.mUpload = c.getInt(c.getColumnIndexOrThrow("upload")) == 1;
-        info.mBackup = c.getInt(c.getColumnIndexOrThrow("backup")) == 1;
         info.mBackupDownload = c.getInt(c.getColumnIndexOrThrow("backup_download")) == 1;
         info.mBackupFile = c.getString(c.getColumnIndexOrThrow("backup_file"));
         return info;

@@ -117,7 +117,6 @@ public class BackupDraftHandler {
         }
         request(type, url, body, data -> {
             String ubid = ((JSONObject) data).getString("ubid");
-            info.setBackup(true);
             return () -> mListener.onUploadSuccess(type, ubid);
         });
     }
