@@ -156,7 +156,7 @@ public class DraftManager {
             info.setProportionAsp(saved.getProportionAsp());
             info.setEnding(saved.isEnding());
             info.setTemplate(saved.isTemplate());
-            info.getWordNewList().addAll(content.getWordExtList());
+            info.getWordNewList().addAll(content.readWordExtList());
         }
         return info;
     }
