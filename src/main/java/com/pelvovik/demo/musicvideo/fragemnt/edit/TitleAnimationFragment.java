@@ -1,39 +1,14 @@
 package com.pelvovik.demo.musicvideo.fragemnt.edit;
 
-import android.content.Context;
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-
 import com.pelvovik.R;
-import com.pelvovik.fragment.edit.BaseFragment;
-import com.pelvovik.listener.VideoHandlerListener;
 
 /** The music video's panel of that name: its host gives it nothing to edit; its tick closes it. */
-public class TitleAnimationFragment extends BaseFragment {
-    private VideoHandlerListener mListener;
+public class TitleAnimationFragment extends EmptyPanelFragment {
+    public TitleAnimationFragment() {
+        super(R.string.music_video_title_animation);
+    }
 
     public static TitleAnimationFragment newInstance() {
         return new TitleAnimationFragment();
-    }
-
-    @Override
-    public void onAttach(@NonNull Context context) {
-        super.onAttach(context);
-        mListener = (VideoHandlerListener) context;
-    }
-
-    @Nullable
-    @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        mRoot = inflater.inflate(R.layout.fragment_music_video_panel, container, false);
-        ((TextView) $(R.id.tvTitle)).setText(R.string.music_video_title_animation);
-        $(R.id.ivSure).setOnClickListener(v -> mListener.onSure(false));
-        return mRoot;
     }
 }
