@@ -424,6 +424,7 @@ class RecorderGalleryTest {
         val editor = AppDriver.start(BookVideoActivity::class.java, pickABook(gallery(), 2).intent)
         val texts = editor.paramHandler.wordNewList
         AppDriver.waitUntil("the book's text") { texts.size == 1 }
+        AppDriver.waitUntil("the restore's end") { editor.findViewById<RecyclerView>(R.id.rvScene)!!.adapter!!.itemCount > 0 }
         editor.click(R.id.btn_add)
         val panel = editor.supportFragmentManager.fragments.filterIsInstance<SubtitleNewFragment>().single()
         AppDriver.waitUntil("the text panel") { panel.view?.isShown == true }

@@ -213,6 +213,7 @@ class DbStartTest {
         click(main, "设置")
         val settings = next(main) as SettingActivity
         waitUntil("the cache size") { "3.00M" in texts(settings) }
+        assertTrue("V1.0.0" in texts(settings)) // the manifest's versionName
         click(settings, "清除缓存")
         click(settings, "确定", exact = true)
         waitUntil("the cache cleared") { "0.00M" in texts(settings) }

@@ -48,6 +48,7 @@ class HeaderInterceptorDataTest {
         assertEquals("-1", anonymous.getHeader("userId"))
         assertEquals(RuntimeEnvironment.getApplication().packageName, anonymous.getHeader("packageName"))
         assertEquals("Android", anonymous.getHeader("phoneOs"))
+        assertEquals("1.0.0", anonymous.getHeader("packageVersion"))
 
         // what the login screen stores for a logged-in user
         MMKV.defaultMMKV().encode("userInfoLogin", 1024)
