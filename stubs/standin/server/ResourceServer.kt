@@ -1,6 +1,6 @@
 // Stands in for the video-editing module's resource server (the text styles of its text panel:
 // bubbles, flower texts, fonts; the music video's backgrounds) and the picture editor's stickers, which its
-// SortModel/SortModelEx read. State lives in memory.
+// SortModel/SortModelEx read at the app's typeData / appData URLs. State lives in memory.
 package standin.server
 
 import com.google.gson.Gson
@@ -9,8 +9,9 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
 /**
- * Categories of a resource type (`GET …resType?type=`), the items of a type's category page by
- * page (`GET …resData?type=&category=&page=`), answered as `{"code":0,"data":…}`; and each item's
+ * Categories of a resource type (`GET …typeData?type=`), the items of a type's category page by
+ * page (`GET …appData?type=&category=&page=`), answered as `{"code":0,"data":…}` for the types its
+ * items are of (the others are [TemplateServer]'s); and each item's
  * package (`GET resources/<id>.zip`, holding its config.json) or font file
  * (`GET resources/<id>.ttf`).
  */
@@ -31,9 +32,9 @@ class ResourceServer(private val base: String) {
     /** Answers the request when it is one of this server's; false leaves it to the others. */
     fun handle(c: Call): Boolean {
         when {
-            c.method == "GET" && c.path.endsWith("resType") ->
+            c.method == "GET" && c.path.endsWith("typeData") && items.any { it.type == c["type"] } ->
                 ok(c, categories[c["type"]].orEmpty().map { mapOf("id" to it.first, "name" to it.second) })
-            c.method == "GET" && c.path.endsWith("resData") -> page(c)
+            c.method == "GET" && c.path.endsWith("appData") && items.any { it.type == c["type"] } -> page(c)
             c.method == "GET" && c.path.startsWith("resources/") -> {
                 val item = items.find { c.path == file(it) }
                 if (item == null) c.send(404, "not found".toByteArray(), "text/plain")

@@ -55,7 +55,7 @@ object StandInServer {
         val u = UploadServer(base)
         synchronized(log) { log.clear() }
         http.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) = Call(request).also { if (!u.handle(it) && !t.handle(it) && !r.handle(it) && !b.handle(it)) handle(s, service, it) }.response
+            override fun dispatch(request: RecordedRequest) = Call(request).also { if (!u.handle(it) && !r.handle(it) && !t.handle(it) && !b.handle(it)) handle(s, service, it) }.response
         }
         server = http
         state = s

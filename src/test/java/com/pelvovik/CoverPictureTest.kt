@@ -21,13 +21,13 @@ import com.pelvovik.demo.picture.view.StickerView
 import com.pelvovik.demo.picture.view.SubtitleView
 import com.pelvovik.fragment.subtitle.SubtitleNewFragment
 import com.pelvovik.manager.DraftManager
-import com.pelvovik.manager.UIConfiguration
 import com.pelvovik.model.MediaCoverInfo
 import com.pelvovik.model.ShortVideoInfoImp
 import com.pelvovik.ui.edit.ThumbHorizontalScrollView
 import com.pelvovik.ui.edit.ThumbNailLineGroup
 import com.pelvovik.utils.PathUtils
 import com.welvira.aicut.AppDriver
+import com.welvira.aicut.utils.VESDKinit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -132,10 +132,7 @@ class CoverPictureTest {
     @Test
     fun aPictureEditedInThePictureEditorIsHandedBackAsTheCover() {
         StandInServer.start()
-        // the host's configuration names the resource server's stickers (the stand-in takes its host)
-        SdkEntry.getSdkService().initConfiguration(null, UIConfiguration.Builder()
-            .setSoundUrl("https://res.example/api/resType", "https://res.example/api/resData")
-            .setSpecialEffectsUrl("https://res.example/api/resData").get(), null)
+        VESDKinit() // as the app configures the module: the stickers at its typeData/appData addresses (the stand-in takes their host)
         val cover = openCover(draft())
         cover.findViewById<View>(R.id.btn_cover_photo)!!.performClick()
         cover.findViewById<View>(R.id.btn_replace)!!.performClick()

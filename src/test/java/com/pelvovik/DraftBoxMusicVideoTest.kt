@@ -25,12 +25,12 @@ import com.pelvovik.demo.draft.DraftFragment
 import com.pelvovik.demo.musicvideo.activity.EditMusicVideoActivity
 import com.pelvovik.manager.DraftManager
 import com.pelvovik.manager.TemplateManager
-import com.pelvovik.manager.UIConfiguration
 import com.pelvovik.model.ShortVideoInfoImp
 import com.pelvovik.model.SoundInfo
 import com.pelvovik.utils.PathUtils
 import com.welvira.aicut.AppDriver
 import com.welvira.aicut.AppDriver.waitUntil
+import com.welvira.aicut.utils.VESDKinit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -56,11 +56,10 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class DraftBoxMusicVideoTest {
     private val app get() = RuntimeEnvironment.getApplication()
-    private lateinit var base: String
     private val host by lazy { Robolectric.buildActivity(Activity::class.java).setup().get() }
 
     @Before fun up() {
-        base = StandInServer.start()
+        StandInServer.start()
         // the phone's H.264 encoder, whose profiles the licensed engine reads for an export
         val avc = MediaFormat().apply { setString(MediaFormat.KEY_MIME, MediaFormat.MIMETYPE_VIDEO_AVC) }
         val baseline = MediaCodecInfo.CodecProfileLevel().apply { profile = MediaCodecInfo.CodecProfileLevel.AVCProfileBaseline; level = MediaCodecInfo.CodecProfileLevel.AVCLevel31 }
@@ -306,8 +305,7 @@ class DraftBoxMusicVideoTest {
 
     @Test
     fun aBackgroundOfTheResourceServerReplacesThePicture() {
-        SdkEntry.getSdkService().initConfiguration(null, UIConfiguration.Builder().setBackground("https://res.example/api/resData").get(), null)
-        System.setProperty("aicut.template.url", base)
+        VESDKinit() // as the app configures the module: the backgrounds at its appData address (the stand-in takes its host)
         val editor = openMusicVideo()
         editor.findViewById<View>(R.id.rb_ediem_select_backgroundt)!!.performClick()
         AppDriver.idle()

@@ -19,9 +19,9 @@ import com.pelvovik.fragment.subtitle.SubtitleNewFragment
 import com.pelvovik.fragment.subtitle.SubtitlePositionFragment
 import com.pelvovik.fragment.subtitle.SubtitleStyleFragment
 import com.pelvovik.manager.TemplateManager
-import com.pelvovik.manager.UIConfiguration
 import com.pelvovik.model.WordInfoExt
 import com.welvira.aicut.AppDriver
+import com.welvira.aicut.utils.VESDKinit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -57,9 +57,7 @@ class TextPanelTest {
         assertTrue(SdkEntry.initialize(app, File(app.filesDir, "ve").path, "YOUR_VE_APP_KEY", "", "YOUR_VE_LICENSE_KEY", null, null))
         StandInServer.start()
         if (resources) {
-            // as the host's configuration names the resource server (the stand-in takes its host)
-            SdkEntry.getSdkService().initConfiguration(null, UIConfiguration.Builder().setResourceTypeUrl("https://res.example/api/resType")
-                .setTitlingUrl("https://res.example/api/resData").setFontUrl("https://res.example/api/resData").get(), null)
+            VESDKinit() // as the app configures the module: its typeData/appData addresses (the stand-in takes their host)
         }
         val dir = File(app.filesDir, "book").apply { mkdirs() }
         for (page in listOf("page1.jpg", "page2.jpg")) app.assets.open("books.jpg").use { File(dir, page).writeBytes(it.readBytes()) }
