@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Bitmap
 import android.media.MediaCodecInfo
 import android.media.MediaFormat
 import android.view.View
@@ -28,9 +29,12 @@ import com.pelvovik.manager.TemplateManager
 import com.pelvovik.manager.UIConfiguration
 import com.pelvovik.model.ExportInfo
 import com.pelvovik.model.ShortVideoInfoImp
+import com.pelvovik.model.template.TemplateInfo
+import com.pelvovik.utils.PathUtils
 import com.welvira.aicut.AppDriver
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -45,9 +49,11 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaCodecList
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowToast
 import standin.server.StandInServer
 import java.io.File
+import java.util.zip.ZipInputStream
 
 /** Use a template (replace clips, edit its words, music, export) and make one (name, groups, publish to the stand-in). */
 @RunWith(RobolectricTestRunner::class)
@@ -207,6 +213,8 @@ class TemplateUseMakeTest {
             VirtualVideo.createScene().addMedia(MediaObject(file("draft/c.mp4", "ending.mp4").path)))
         draft.setProportionAsp(9 / 16f)
         DraftManager.getInstance().setShortInfo(draft)
+        // the frame the device's retriever gives of the preview video the template's cover is cut from
+        ShadowMediaMetadataRetriever.addFrame(File(PathUtils.getTemplateDir(), "make_${draft.id}/video.mp4").path, 0, Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888))
         make = startFromHost { TemplateMakeActivity.newInstance(it, ExportInfo(), 9) }
         AppDriver.waitUntil("the draft's tracks") { make.findViewById<RecyclerView>(R.id.rv_track_info)!!.adapter!!.itemCount == 4 }
         this.base = base
@@ -253,10 +261,23 @@ class TemplateUseMakeTest {
         make.findViewById<View>(R.id.btnExport)!!.performClick()
     }
 
+    /** Listed, and its package read back in a folder of its own names there its preview video, cover, slots' covers and pages. */
     private fun assertPublished() {
-        val listed = OkHttpClient().newCall(Request.Builder().url("${base}filemanage/file/appData?type=templateapi&category=u1&page=1").build())
-            .execute().body!!.string()
+        val get = { url: String -> OkHttpClient().newCall(Request.Builder().url(url).build()).execute().body!! }
+        val listed = get("${base}filemanage/file/appData?type=templateapi&category=u1&page=1").string()
         assertTrue(listed, listed.contains("\"name\":\"Trip template\""))
+        val dir = File(app.filesDir, "published").apply { mkdirs() }
+        ZipInputStream(get(JSONObject(listed).getJSONObject("data").getJSONArray("list").getJSONObject(0).getString("file")).byteStream()).use { zip ->
+            generateSequence { zip.nextEntry }.forEach { File(dir, it.name).writeBytes(zip.readBytes()) }
+        }
+        val template = TemplateInfo()
+        assertTrue(template.readInfo(dir.path))
+        val edit = template.shortInfoImp
+        val covers = template.readReplaceList(edit).map { it.cover }
+        assertEquals(3, covers.size)
+        for (path in listOf(template.base.mVideo, template.base.mCover) + covers + edit.sceneList.map { it.allMedia[0].mediaPath }) {
+            assertTrue(path, File(path).parentFile == dir && File(path).length() > 0)
+        }
     }
 
     @Test

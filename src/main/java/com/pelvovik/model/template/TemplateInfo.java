@@ -4,6 +4,7 @@ import com.alvaza.exception.InvalidArgumentException;
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.MediaType;
 import com.alvaza.models.Scene;
+import com.alvaza.utils.UriUtils;
 import com.pelvovik.handler.edit.EditDataHandler;
 import com.pelvovik.model.ShortVideoInfoImp;
 import com.pelvovik.model.SoundInfo;
@@ -37,7 +38,7 @@ import java.util.List;
  * "scenes" (its pages: "identifier", "media": [{"path", "duration" seconds}]), "wordExt" and
  * "wordTemplate" (its text boxes, see WordInfoExt / WordTemplateInfo.toJson), "music" ([{"path",
  * "name"}]), "ending" (it ends with the module's ending clip) and "template" (a template's edit).
- * Paths are absolute or in the folder.
+ * Paths are absolute or in the folder; a URL is kept as it is.
  */
 public class TemplateInfo {
     public static final String INFO_FILE = "template.json";
@@ -61,6 +62,8 @@ public class TemplateInfo {
             return false;
         }
         mPath = folder;
+        mBase.mVideo = file(mBase.mVideo);
+        mBase.mCover = file(mBase.mCover);
         return true;
     }
 
@@ -77,7 +80,7 @@ public class TemplateInfo {
     }
 
     private String file(String path) {
-        return path == null || new File(path).isAbsolute() ? path : new File(mPath, path).getAbsolutePath();
+        return path == null || path.isEmpty() || UriUtils.isUri(path) || new File(path).isAbsolute() ? path : new File(mPath, path).getAbsolutePath();
     }
 
     /** The edit the template makes: its pages, proportion (base width / height), music and ending. */
@@ -228,6 +231,7 @@ public class TemplateInfo {
             media.setGroup(item.optInt("group"));
             media.setTimeLineStart(item.optInt("timelineStart"));
             media.setDuration(item.optInt("duration"));
+            media.setCover(file(item.optString("cover", null)));
             if (media.getMediaType() == ReplaceType.TypeScene && media.getPosition() < scenes.size()) {
                 media.setMediaObject(scenes.get(media.getPosition()).getAllMedia().get(0));
             }
@@ -403,10 +407,11 @@ public class TemplateInfo {
             for (ReplaceMedia slot : mReplaceList) {
                 if (slot.getMediaType() == ReplaceType.TypeScene || slot.getMediaType() == ReplaceType.TypePip
                         || slot.getMediaType() == ReplaceType.TypeWater) {
+                    String cover = mMediaCovers.get(slot.getIdentifier());
                     slots.put(new JSONObject().put("type", slot.getMediaType().name()).put("position", slot.getPosition())
                             .putOpt("identifier", slot.getIdentifier()).put("locking", slot.getLockingType().name())
                             .put("group", slot.getGroup()).put("timelineStart", slot.getTimeLineStart())
-                            .put("duration", slot.getDuration()).putOpt("cover", mMediaCovers.get(slot.getIdentifier())));
+                            .put("duration", slot.getDuration()).putOpt("cover", cover == null ? null : copyIn(cover, dir)));
                 }
             }
             JSONArray words = new JSONArray();
@@ -426,8 +431,8 @@ public class TemplateInfo {
                 groups.put(group.toJson());
             }
             JSONObject base = new JSONObject().put("name", mBase.mName).put("description", mBase.mDescription)
-                    .put("width", mBase.mWidth).put("height", mBase.mHeight).put("video", mBase.getVideoPath(mPath))
-                    .putOpt("cover", mBase.mCover).put("draft", mBase.mIsDraft).put("reverse", mReverse)
+                    .put("width", mBase.mWidth).put("height", mBase.mHeight).put("video", copyIn(mBase.getVideoPath(mPath), dir))
+                    .putOpt("cover", mBase.mCover == null ? null : copyIn(mBase.mCover, dir)).put("draft", mBase.mIsDraft).put("reverse", mReverse)
                     .put("writeGroup", mWriteGroup).put("textNeed", mSubtitleList.size() + mWordExtList.size() + mWordTemplateList.size());
             JSONObject json = new JSONObject().put("base", base).put("scenes", pages).put("replace", slots)
                     .put("wordExt", words).put("wordTemplate", templates).put("music", music).put("groups", groups)
