@@ -23,6 +23,7 @@ import com.welvira.aicut.utils.VEinit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -129,16 +130,30 @@ class BookEditorTest {
     }
 
     @Test
-    fun aSavedDraftListsOnTheHomeTabAndThroughSdkEntry() {
+    fun aSavedDraftListsOnTheHomeTabAndThroughSdkEntryAndATapThereOpensIt() {
         val main = host()
         val editor = open()
+        // its text changed, then saved as a draft
+        editor.findViewById<RecyclerView>(R.id.rvScene)!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        AppDriver.idle()
+        first<EditText>(editor.supportFragmentManager.fragments.filterIsInstance<SubtitleNewFragment>().single().requireView()).setText("Our summer")
         editor.findViewById<View>(R.id.btn_draft)!!.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         AppDriver.waitUntil("the draft") { shadowOf(editor).peekNextStartedActivity() != null }
+        shadowOf(editor).nextStartedActivity // the editor reopens its draft
         assertEquals(listOf("Trip"), SdkEntry.getDraftList(app).map { it.name })
 
         DbStart.tap(DbStart.shown(main.window.decorView).filterIsInstance<TextView>().first { it.text == "草稿箱" })
         AppDriver.waitUntil("the draft on home") { AppDriver.texts(main).contains("Trip") }
+        // in edit mode a tap only ticks it; out of it the tap opens the draft in the book editor with its pages and text
+        AppDriver.click(main, "编辑", exact = true)
+        AppDriver.click(main, "Trip", exact = true)
+        assertNull(shadowOf(main).peekNextStartedActivity())
+        AppDriver.click(main, "取消", exact = true)
+        AppDriver.click(main, "Trip", exact = true)
+        val draft = AppDriver.next(main) as BookVideoActivity
+        AppDriver.waitUntil("the draft's pages") { draft.findViewById<RecyclerView>(R.id.rvScene)!!.adapter!!.itemCount == 2 }
+        assertEquals(listOf("Our summer"), draft.paramHandler.wordNewList.map { it.text })
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import com.pelvovik.api.IShortVideoInfo
+import com.pelvovik.api.SdkEntry
 import com.pelvovik.model.ISortApi
 import com.pelvovik.model.template.TemplateShowInfo
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
@@ -47,8 +48,8 @@ class HomeBindFragment : BaseFragmentCompant() {
             // the banner over the templates only shows
             setOnHeaderItemClick = {}
         }
-        // a tap in edit mode ticks the draft (the adapter does it); opening a draft is the editor's
-        val draftAdapter = DraftAdapter(requireContext()).apply { setOnItemClick = { _, _, _ -> } }
+        // a tap in edit mode ticks the draft (the adapter does it); outside it the draft opens in the editor of its kind
+        val draftAdapter = DraftAdapter(requireContext()).apply { setOnItemClick = { _, item, _ -> if (!item.third) SdkEntry.onEditDraft(requireContext(), item.first, false, 1001) } }
         val tabs = TabLayoutAdapter(arrayListOf("爆款书单", "草稿箱")).apply {
             clickItem = { homeViewModel.viewPagerIndex.postValue(it) }
         }
