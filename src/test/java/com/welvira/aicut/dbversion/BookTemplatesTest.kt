@@ -245,8 +245,7 @@ class BookTemplatesTest {
         AppDriver.click(main, "Gone", exact = true)
         AppDriver.click(main, "删除", exact = true)
         AppDriver.waitUntil("the delete") { SdkEntry.getDraftList(app).map { it.name } == listOf("Kept") }
-        AppDriver.idle(300)
-        assertTrue(!AppDriver.texts(main).contains("Gone"))
+        AppDriver.waitUntil("the list without it") { !AppDriver.texts(main).contains("Gone") } // the adapter diffs off the main thread
         assertTrue(AppDriver.texts(main).contains("Kept"))
     }
 }
