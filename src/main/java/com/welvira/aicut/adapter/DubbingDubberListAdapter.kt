@@ -53,6 +53,8 @@ class DubbingDubberListAdapter(context: Context) :
         holder: RecyclerView.ViewHolder?,
         position: Int
     ) {
-        binding.dubberListState = item
+        // The setter marks the row for rebinding; assigning the binding's public field left a reused
+        // row showing its former dubber.
+        binding.setDubberListState(item)
     }
 }

@@ -184,6 +184,8 @@ class DubbingTest {
         click(list, "试听")
         waitUntil("the demo playing") { MediaPlayerMp3.media?.isPlaying == true }
 
+        click(list, "女声", exact = true) // a class of two voices: 晓晓 stays, 云扬's row shows 小萌
+        waitUntil("the voices of 女声") { "晓晓" in texts(list) && "小萌" in texts(list) && "云扬" !in texts(list) }
         click(list, "我的收藏")
         waitUntil("the empty collection") { "晓晓" !in texts(list) }
         click(list, "男声")
