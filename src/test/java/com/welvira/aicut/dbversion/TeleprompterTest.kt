@@ -27,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
@@ -110,7 +111,7 @@ class TeleprompterTest {
     private fun scripts(): TeleprompterActivity {
         DbVersion.logIn("wx-read", vipGrade = 1)
         val list = list()
-        for ((title, content) in listOf("第一段" to "第一段的台词。\n" + "台词\n".repeat(1500), "第二段" to "第二段的台词。")) {
+        for ((title, content) in listOf("第一段" to "第一段的台词。\n" + "台词\n".repeat(300), "第二段" to "第二段的台词。")) {
             saved(list, save(list, title, content))
             shown(list, title)
         }
@@ -127,6 +128,14 @@ class TeleprompterTest {
         AppDriver.click(list, option, exact = true)
     }
 
+    /** How far the reading screen's text scrolls in one second once it is moving. */
+    private fun scrolledInASecond(text: TextView): Int {
+        AppDriver.waitUntil("the script scrolling") { text.scrollY > 0 }
+        val from = text.scrollY
+        AppDriver.idle(1000)
+        return text.scrollY - from
+    }
+
     @Test
     fun theReadingScreenScrollsPausesOnTouchAndItsSettingsChangeTheScript() {
         val list = scripts()
@@ -134,20 +143,35 @@ class TeleprompterTest {
         val reading = AppDriver.next(list) as PromptModelActivity
         val text = reading.requireViewById<TextView>(R.id.prompt_text)
         assertTrue(text.text.startsWith("第一段的台词。"))
-        // a finger on the text holds it; lifted, the script scrolls by itself
+        // Frames come at each vsync of the clock: unpaused, Robolectric moves the clock on 15 ms for each frame the
+        // scrolling asks for, so every 10 ms step falls due at once and the script ends in one idle.
+        ShadowChoreographer.setPaused(true)
+        // a finger on the text holds it; lifted, the script scrolls by itself, 1 px every 10 ms at speed 1
         fun touch(action: Int) = text.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 10f, 10f, 0))
         touch(MotionEvent.ACTION_DOWN)
         AppDriver.idle(4000)
         assertEquals(0, text.scrollY)
         touch(MotionEvent.ACTION_UP)
-        AppDriver.idle(1100)
-        assertTrue(text.scrollY > 0)
+        assertEquals(100.0, scrolledInASecond(text).toDouble(), 5.0)
+
+        // speed 5 from the settings scrolls five times as fast, and the script stops at its end
+        reading.requireViewById<View>(R.id.prompt_setting).performClick()
+        AppDriver.idle()
+        val settings = (reading.supportFragmentManager.fragments.last() as DialogFragment).requireDialog().window!!.decorView
+        settings.requireViewById<SeekBar>(R.id.prompt_speed).progress = 5
+        assertEquals(5, reading.scrollSpeed)
+        settings.requireViewById<View>(R.id.prompt_dialog_back).performClick()
+        AppDriver.idle()
+        assertEquals(500.0, scrolledInASecond(text).toDouble(), 25.0)
+        AppDriver.idle(60_000)
+        val end = text.scrollY
+        assertTrue(text.height + end >= text.lineCount * text.lineHeight)
+        AppDriver.idle(1000)
+        assertEquals(end, text.scrollY)
 
         reading.requireViewById<View>(R.id.prompt_setting).performClick()
         AppDriver.idle()
         val speed = (reading.supportFragmentManager.fragments.last() as DialogFragment).requireDialog().window!!.decorView
-        speed.requireViewById<SeekBar>(R.id.prompt_speed).progress = 5
-        assertEquals(5, reading.scrollSpeed)
         val size = text.textSize
         speed.requireViewById<SeekBar>(R.id.prompt_size).progress = 30
         AppDriver.idle()
