@@ -195,7 +195,8 @@ class ToolsTest {
         AppDriver.click(library, "欢迎新朋友")
         val script = AppDriver.next(library) as CopyTextActivity
         DbVersion.endEnterTransition(script)
-        assertTrue(AppDriver.texts(script).containsAll(listOf("欢迎来到直播间的新朋友", "点个关注不迷路", "今天的福利一个接一个")))
+        // the sentences' list diffs off the main thread
+        AppDriver.waitUntil("the sentences") { AppDriver.texts(script).containsAll(listOf("欢迎来到直播间的新朋友", "点个关注不迷路", "今天的福利一个接一个")) }
 
         // logged out, copying opens the login screen first
         AppDriver.click(script, "复制全部")
