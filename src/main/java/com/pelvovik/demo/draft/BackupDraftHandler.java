@@ -23,6 +23,8 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -45,6 +47,8 @@ import okio.BufferedSink;
 public class BackupDraftHandler {
     public static final String BACKUP_URL_PROPERTY = "aicut.backup.url";
     private static final OkHttpClient CLIENT = new OkHttpClient();
+    /** One request at a time: answers reach the listener in the order asked (a list asked before a delete never lands after it). */
+    private static final ExecutorService REQUESTS = Executors.newSingleThreadExecutor();
     private static final String[] COLUMNS = {"_id", "name", "cover", "create_time", "update_time", "duration",
             "draft_size", "scene_num", "music_num", "ubid", "upload", "backup", "backup_download", "backup_file"};
     private final Context mContext;
@@ -221,7 +225,7 @@ public class BackupDraftHandler {
         if (body != null) {
             request.post(body);
         }
-        ThreadPoolUtils.executeEx(() -> {
+        REQUESTS.execute(() -> {
             Runnable result;
             try (Response response = CLIENT.newCall(request.build()).execute()) {
                 JSONObject o = new JSONObject(response.body().string());
