@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
@@ -269,6 +270,7 @@ internal fun CreateScreen(model: AICreateViewModel = viewModel()) {
                             }
                         ) {
                             LazyVerticalGrid(
+                                state = remember(tabSelectedIndex) { LazyGridState() }, // each category's grid starts at its top
                                 columns = GridCells.Fixed(2),
                                 modifier = Modifier.padding(horizontal = 16.dp),
                                 verticalArrangement = Arrangement.spacedBy(11.dp),
