@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import androidx.viewpager.widget.ViewPager
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModelProvider
 import com.tencent.mmkv.MMKV
 import com.welvira.aicut.AppDriver
 import com.welvira.aicut.R
@@ -28,6 +29,7 @@ import com.welvira.aicut.ui.LoginActivity
 import com.welvira.aicut.ui.MainActivity
 import com.welvira.aicut.ui.MoreChangeActivity
 import com.welvira.aicut.ui.TextChangeActivity
+import com.welvira.aicut.viewmodel.MainViewModel
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -65,6 +67,8 @@ internal object DbVersion {
         if (AppDriver.texts(first).contains("同意")) AppDriver.click(first, "同意", exact = true)
         AppDriver.idle(2100)
         val main = AppDriver.next(first) as MainActivity
+        // a user logged in: the main screen asks the server for the user again and stores it (its VIP grade)
+        if (main.isLogin()) AppDriver.waitUntil("the user stored") { ViewModelProvider(main)[MainViewModel::class.java].userInfo.value != null }
         AppDriver.idle(500)
         AppDriver.click(main, tab, exact = true)
         // the pager scrolls to the tab's page as frames are drawn, which Robolectric does not do
