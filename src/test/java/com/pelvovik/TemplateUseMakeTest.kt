@@ -106,6 +106,7 @@ class TemplateUseMakeTest {
             "scenes":[{"identifier":"p1","media":[{"path":"page1.jpg","duration":2}]},{"identifier":"p2","media":[{"path":"page2.jpg","duration":3}]}],
             "wordExt":[{"text":"Our trip","identifier":"p1","rect":[0.1,0.1,0.9,0.3]},{"text":"The end","identifier":"p2","rect":[0.1,0.6,0.9,0.8]}],
             "music":[{"path":"song.mp4","name":"Song"}]}""")
+        TemplateManager.getInstance().setTemplateInfo(null) // a template another test left open
         TemplateManager.getInstance().setLocalPath(dir.path) {}
         AppDriver.waitUntil("the template") { TemplateManager.getInstance().templateInfo != null }
         use = startFromHost { TemplateUseActivity.newInstance(it, 7) }

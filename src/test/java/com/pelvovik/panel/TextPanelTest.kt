@@ -64,6 +64,7 @@ class TextPanelTest {
         File(dir, "template.json").writeText("""{"base":{"name":"Trip","width":720,"height":1280},
             "scenes":[{"identifier":"p1","media":[{"path":"page1.jpg","duration":2}]},{"identifier":"p2","media":[{"path":"page2.jpg","duration":3}]}],
             "wordExt":[{"text":"Our trip","identifier":"p1","rect":[0.1,0.1,0.9,0.3]}]}""")
+        TemplateManager.getInstance().setTemplateInfo(null) // a template another test left open
         TemplateManager.getInstance().setLocalPath(dir.path) {}
         AppDriver.waitUntil("the template") { TemplateManager.getInstance().templateInfo != null }
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
