@@ -36,6 +36,7 @@ import kotlin.coroutines.ContinuationInterceptor
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import standin.server.StandInServer
@@ -70,6 +71,7 @@ object AppDriver {
 
     fun <A : Activity> start(cls: Class<A>, intent: Intent? = null): A {
         restartComposeDispatcher()
+        restartChoreographer()
         return Robolectric.buildActivity(cls, intent ?: Intent(RuntimeEnvironment.getApplication(), cls)).setup().get()
     }
 
@@ -86,6 +88,22 @@ object AppDriver {
         if (waiting && !handler.hasCallbacks(callback as Runnable)) {
             handler.post(callback)
             dispatcher.choreographer.postFrameCallback(callback as Choreographer.FrameCallback)
+        }
+    }
+
+    /**
+     * The same for the main Choreographer: a frame asked for from a background thread of the last test
+     * while Robolectric reset it and cleared the main looper leaves it marked scheduled with no message
+     * to run it, and no window is laid out or drawn any more. Unpaused, a scheduled frame always has one.
+     */
+    private fun restartChoreographer() {
+        val choreographer = Choreographer.getInstance()
+        val handler = ReflectionHelpers.getField<Handler>(choreographer, "mHandler")
+        val receiver = ReflectionHelpers.getField<Runnable>(choreographer, "mDisplayEventReceiver")
+        val pending = (0..2).any { handler.hasMessages(it) } || handler.hasCallbacks(receiver)
+        if (!ShadowChoreographer.isPaused() && ReflectionHelpers.getField(choreographer, "mFrameScheduled") && !pending) {
+            ReflectionHelpers.setField(choreographer, "mFrameScheduled", false)
+            choreographer.postFrameCallback {}
         }
     }
 
