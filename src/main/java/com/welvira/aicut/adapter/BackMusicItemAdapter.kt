@@ -39,6 +39,6 @@ class BackMusicItemAdapter(context: Context):SimpleDataBindingAdapter<BackMusicS
         holder: RecyclerView.ViewHolder?,
         position: Int
     ) {
-        binding.backMusicState = item
+        binding.setBackMusicState(item)
     }
 }

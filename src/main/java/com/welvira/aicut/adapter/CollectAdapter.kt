@@ -43,7 +43,7 @@ class CollectAdapter(context: Context) :
         holder: RecyclerView.ViewHolder?,
         position: Int,
     ) {
-        binding.queryVoiceData = item
+        binding.setQueryVoiceData(item)
     }
 
     init {

@@ -41,7 +41,7 @@ class CopyAdapter(context: Context) :
         position: Int,
     ) {
 
-        binding.content = item
+        binding.setContent(item)
 
     }
 

@@ -43,7 +43,7 @@ class CopyItemAdater(context: Context) :
         holder: RecyclerView.ViewHolder,
         position: Int,
     ) {
-        binding.copyWritingItem = item
+        binding.setCopyWritingItem(item)
 
     }
 

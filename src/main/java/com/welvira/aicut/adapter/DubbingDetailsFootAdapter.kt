@@ -43,6 +43,6 @@ class DubbingDetailsFootAdapter(context: Context) :
         holder: RecyclerView.ViewHolder?,
         position: Int
     ) {
-        binding.classificationIds = item
+        binding.setClassificationIds(item)
     }
 }

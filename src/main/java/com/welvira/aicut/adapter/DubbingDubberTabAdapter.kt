@@ -48,6 +48,6 @@ class DubbingDubberTabAdapter(context: Context) :
         position: Int
 
     ) {
-        binding.dubberState = item
+        binding.setDubberState(item)
     }
 }

@@ -44,7 +44,7 @@ class DubbingSelectItemAdapter(context: Context) :
         holder: RecyclerView.ViewHolder?,
         position: Int
     ) {
-        binding.classificationIds = item
+        binding.setClassificationIds(item)
 
     }
 

@@ -49,17 +49,17 @@ class MoodAdapter(context: Context) :
     ) {
         // Only the first position is unchecked; all later rows are bound as checked.
         if (position == 0) {
-            binding.checked = false
+            binding.setChecked(false)
             if (item.isPlayer) {
                 // The copy leaves the list item itself unchanged; only the bound state gets the
                 // blank text and the play image.
-                binding.audiosState = item.copy(emotionTitle = "", myicon = R.drawable.ic_mood_playing)
+                binding.setAudiosState(item.copy(emotionTitle = "", myicon = R.drawable.ic_mood_playing))
             } else {
-                binding.audiosState = item.copy(emotionTitle = "", myicon = R.drawable.ic_mood_play)
+                binding.setAudiosState(item.copy(emotionTitle = "", myicon = R.drawable.ic_mood_play))
             }
         } else {
-            binding.checked = true
-            binding.audiosState = item
+            binding.setChecked(true)
+            binding.setAudiosState(item)
         }
     }
 }

@@ -46,6 +46,6 @@ class MyAdapter(context: Context) :
         holder: RecyclerView.ViewHolder,
         position: Int
     ) {
-        binding.viewState = item
+        binding.setViewState(item)
     }
 }

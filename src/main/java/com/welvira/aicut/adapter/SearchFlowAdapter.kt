@@ -49,6 +49,6 @@ class SearchFlowAdapter(context: Context) :
         holder: RecyclerView.ViewHolder?,
         position: Int
     ) {
-        binding.content = item
+        binding.setContent(item)
     }
 }

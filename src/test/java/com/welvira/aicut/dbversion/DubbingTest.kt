@@ -210,6 +210,10 @@ class DubbingTest {
         waitUntil("the details") { listOf("云扬", "激动", "限时优惠").all { it in texts(details) } }
         click(details, "激动")
         waitUntil("the sample playing") { MediaPlayerMp3.media?.isPlaying == true }
+        waitUntil("the playing image of 激动") {
+            views(details.window.decorView).filter { it.id == R.id.playing_gif && it.visibility == View.VISIBLE }
+                .map { (it.parent as View).findViewById<TextView>(R.id.emotion_title_text)!!.text } == listOf("激动")
+        }
 
         details.findViewById<View>(R.id.collect_icon)!!.performClick()
         waitUntil("collected") { ShadowToast.getTextOfLatestToast() == "已收藏" }
@@ -255,15 +259,21 @@ class DubbingTest {
 
     @Test
     fun myDubbingWorksListPlayAndOpen() {
-        generate(dubbing())
+        val dubbing = dubbing()
+        generate(dubbing)
+        val own = listOf("一号", "二号", "三号", "四号", "五号")
+        own.forEach { edit(dubbing).setText(it); generate(dubbing) }
         tab("我的", 3)
         click(main, "我的配音作品")
         val works = next(main) as BubbingCollectActivity
         waitUntil("my dubbing") { template in texts(works) && "晓晓" in texts(works) }
         views(works.window.decorView).first { it.id == R.id.item_CollectAudio }.performClick()
         waitUntil("the work playing") { MediaPlayerMp3.media?.isPlaying == true }
-        click(works, template)
+        idle()
+        // after ▶ the rows are bound again: each still shows its own dubbing, newest first
+        assertEquals(own.reversed() + template, texts(works).filter { it in own || it == template })
+        click(works, "二号", exact = true)
         val result = next(works) as CreateTaskActivity
-        waitUntil("the work's result") { template in texts(result) && "播放" in texts(result) }
+        waitUntil("the work's result") { "二号" in texts(result) && "播放" in texts(result) }
     }
 }
