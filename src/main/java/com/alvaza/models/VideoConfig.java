@@ -56,6 +56,9 @@ public class VideoConfig extends AudioConfig {
             MediaCodecInfo.CodecProfileLevel[] profileLevels, int profile) {
         // Returns the last entry whose profile matches, or null when none matches.
         MediaCodecInfo.CodecProfileLevel result = null;
+        if (profileLevels == null) {
+            return null;
+        }
         for (MediaCodecInfo.CodecProfileLevel profileLevel : profileLevels) {
             if (profileLevel.profile == profile) {
                 result = profileLevel;
