@@ -55,12 +55,15 @@ public final class VisualCustomFilter implements Serializable {
     }
 
     /**
-     * Uses internal without a null check, so this needs a non-built-in filter. Elements are
+     * Does nothing for built-in filters, whose internal is null. Elements are
      * checked for self first, then for null. Because entities are collected before any field is
      * assigned, a rejected element leaves the earlier lists unchanged. With copy false the
      * caller's list is kept as is. A null list clears both the field and the entity's list.
      */
     private void setFilters(List<VisualCustomFilter> filters, boolean copy, boolean input) {
+        if (internal == null) {
+            return;
+        }
         if (filters != null) {
             final List<CustomFilterEntity> entities = new ArrayList<>();
             for (VisualCustomFilter param : filters) {
