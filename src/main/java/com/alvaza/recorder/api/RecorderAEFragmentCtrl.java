@@ -43,9 +43,9 @@ public interface RecorderAEFragmentCtrl extends RecorderResourceCtrlBase {
          *            片段出现时间点
          */
         public Parameters(float startTime) {
-            // The single-argument form stores NaN as the end, not the infinite default, so a
-            // caller comparing against infinity will not match it.
-            setTimeLine(startTime, Float.NaN);
+            // The single-argument form stores the infinite default as the end, so the fragment
+            // stays until the end of recording.
+            setTimeLine(startTime, Float.POSITIVE_INFINITY);
         }
 
         /**
