@@ -206,9 +206,9 @@ public final class RecorderCore {
      * 清除录像过程中所有的片段！
      */
     public static boolean clearAEFragments() {
-        // The argument here is false, so this clear is called in the same mode as clearAllResource
-        // without fragments.
-        return RecorderEngine.getInstance().clearAEFragments(false);
+        // The argument here is true, so this clear is called in the same mode as clearAllResource
+        // with fragments.
+        return RecorderEngine.getInstance().clearAEFragments(true);
     }
 
     /**
