@@ -308,7 +308,7 @@ public class AEFragmentUtils {
 
         } else if (layerModel.getLayerType() == LayerModel.LayerType.PRE_COMP) {
             float realTimeOffset = timeOffset + layerModel.getTimeOffset();
-            float realOutPoint = outPoint;
+            float realOutPoint = layerModel.getOutPoint();
             if (outPoint > 0) {
                 realOutPoint = Math.min(layerModel.getOutPoint(), outPoint);
             }
@@ -647,9 +647,8 @@ public class AEFragmentUtils {
 
     /**
      * Copies keyframe times from the layer shifted first onto a layer with the same name, index by
-     * index and only up to the shorter list. Time remap copies only startFrame, while the other
-     * properties copy both start and end. Scale and rotation are read here without the null checks
-     * that shiftKeyframes uses.
+     * index and only up to the shorter list. Every property copies both start and end. Scale is
+     * read here without the null check that shiftKeyframes uses.
      */
     private static void copyKeyframes(LayerModel layerModel, LayerModel processedLayer) {
         int keyframesCount = Math.min(layerModel.getTimeRemapKeyframes().size(),
@@ -657,6 +656,8 @@ public class AEFragmentUtils {
         for (int i = 0; i < keyframesCount; i++) {
             layerModel.getTimeRemapKeyframes().get(i).startFrame = processedLayer.getTimeRemapKeyframes()
                     .get(i).startFrame;
+            layerModel.getTimeRemapKeyframes().get(i).endFrame = processedLayer.getTimeRemapKeyframes()
+                    .get(i).endFrame;
         }
 
         List<Keyframe<PointF>> anchorKeyframes = layerModel.getTransform().getAnchor().getKeyframes();
@@ -681,12 +682,14 @@ public class AEFragmentUtils {
             scaleKeyframes.get(j).startFrame = processedScaleKeyframes.get(j).startFrame;
             scaleKeyframes.get(j).endFrame = processedScaleKeyframes.get(j).endFrame;
         }
-        List<Keyframe<Float>> rotationKeyframes = layerModel.getTransform().getRotation().getKeyframes();
-        List<Keyframe<Float>> processedRotationKeyframes = processedLayer.getTransform().getRotation().getKeyframes();
-        int rotationCount = Math.min(rotationKeyframes.size(), processedRotationKeyframes.size());
-        for (int j = 0; j < rotationCount; j++) {
-            rotationKeyframes.get(j).startFrame = processedRotationKeyframes.get(j).startFrame;
-            rotationKeyframes.get(j).endFrame = processedRotationKeyframes.get(j).endFrame;
+        if (layerModel.getTransform().getRotation() != null && processedLayer.getTransform().getRotation() != null) {
+            List<Keyframe<Float>> rotationKeyframes = layerModel.getTransform().getRotation().getKeyframes();
+            List<Keyframe<Float>> processedRotationKeyframes = processedLayer.getTransform().getRotation().getKeyframes();
+            int rotationCount = Math.min(rotationKeyframes.size(), processedRotationKeyframes.size());
+            for (int j = 0; j < rotationCount; j++) {
+                rotationKeyframes.get(j).startFrame = processedRotationKeyframes.get(j).startFrame;
+                rotationKeyframes.get(j).endFrame = processedRotationKeyframes.get(j).endFrame;
+            }
         }
         AnimatableValue<PointF, PointF> animatableValue = layerModel.getTransform().getPosition();
         AnimatableValue<PointF, PointF> processedAnimatableValue = processedLayer.getTransform().getPosition();
