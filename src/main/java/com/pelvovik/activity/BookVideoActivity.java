@@ -1410,9 +1410,9 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
             int[] indexTime = getIndexTime(index);
             start = indexTime[1] - 500;
             end = indexTime[1] + 500;
-            // This caps the index at the scene count rather than count minus one. getIndexTime
-            // clamps it again, but the mSceneList.get(index) below uses the value as it stands.
-            index = Math.min(index + 1, mSceneList.size());
+            // This caps the index at the last scene, so the mSceneList.get(index) below stays in
+            // range.
+            index = Math.min(index + 1, mSceneList.size() - 1);
         } else {
             index = Math.max(index - 1, 0);
             int[] indexTime = getIndexTime(index);
@@ -1469,8 +1469,7 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
             mBtnPreviousPage.setVisibility(View.INVISIBLE);
             mBtnNextPage.setVisibility(View.INVISIBLE);
         }
-        // Item count equals the page count, so this skips only an index one past the last page,
-        // which turnPage can produce.
+        // Item count equals the page count, so this skips only an index one past the last page.
         if (isSeek && index != mPageAdapter.getItemCount()) {
             int[] indexTime = getIndexTime(index);
             mBookDragHandler.setData(indexTime[0], indexTime[1]);
