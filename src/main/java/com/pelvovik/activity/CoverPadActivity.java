@@ -632,6 +632,13 @@ public class CoverPadActivity extends BaseActivity implements VideoHandlerListen
                     wordInfo.setTimelineRange(0, mDuration, false);
                 }
             }
+
+            ArrayList<WordInfoExt> wordNewList = mDataHandler.getWordNewList();
+            if (wordNewList != null && wordNewList.size() > 0) {
+                for (WordInfoExt wordInfo : wordNewList) {
+                    wordInfo.setTimeline(0, mDuration);
+                }
+            }
         } else {
             for (Scene scene : mScenes) {
                 virtualVideo.addScene(scene);
