@@ -211,6 +211,7 @@ public class RecorderNewActivity extends AbstractRecordActivity implements Recor
         for (String s : mSaveFileList) {
             Utils.cleanTempFile(s);
         }
+        mSaveFileList.clear();
         onBackPressed();
     }
 
@@ -455,6 +456,9 @@ public class RecorderNewActivity extends AbstractRecordActivity implements Recor
                         }
                         mSaveFileList.clear();
                         mSaveFileList.add(mLocalSaveFileName);
+                        onResult();
+                    } else {
+                        // When the merge fails, the separate segments are returned as they are.
                         onResult();
                     }
                 }
@@ -1188,6 +1192,7 @@ public class RecorderNewActivity extends AbstractRecordActivity implements Recor
         if (mTvDelay.getVisibility() == View.VISIBLE) {
             // Only pending countdown ticks are cancelled. Nothing is recorded.
             mHandler.removeCallbacks(mRunnableWaiting);
+            mTvDelay.setVisibility(View.GONE);
             return;
         }
         if (mRecorderFragment.onBackPress() != -1) {
