@@ -236,7 +236,7 @@ public class TemplateMakeActivity extends BaseActivity implements VideoListener 
             mExportConfig = SdkEntry.getSdkService().getExportConfig();
         }
 
-        mTemplateWriteGroup = WATERMARK;
+        mTemplateWriteGroup = mUiConfig.templateWriteGroup;
         mUploadUrl = mUiConfig.uploadContent;
         mUploadTypeUrl = mUiConfig.uploadType;
         mUploadType = "templateapi";
@@ -1899,8 +1899,8 @@ public class TemplateMakeActivity extends BaseActivity implements VideoListener 
     /**
      * The first press validates and opens the publish panel; a press while the panel is open
      * exports. Export is refused when every media row with an object is locked. In write-group
-     * mode it is also refused while any picture-in-picture row has no group. The loop stops early
-     * once both an unlocked item and a reversed video have been found.
+     * mode it is also refused while any picture-in-picture row has no group. Outside write-group
+     * mode, the loop stops early once both an unlocked item and a reversed video have been found.
      */
     private void onNextClick(View v) {
         videoPause();
@@ -1913,7 +1913,7 @@ public class TemplateMakeActivity extends BaseActivity implements VideoListener 
                 if (object != null) {
                     if (!media.isLocking()) {
                         locking = false;
-                        if (reverse)
+                        if (reverse && !mUiConfig.templateWriteGroup)
                             break;
                     }
 
@@ -1923,7 +1923,7 @@ public class TemplateMakeActivity extends BaseActivity implements VideoListener 
                             VideoObjectPack pack = ob.getVideoObjectPack();
                             if (pack != null && pack.isReverse) {// 倒放视频
                                 reverse = true;
-                                if (!locking)
+                                if (!locking && !mUiConfig.templateWriteGroup)
                                     break;
                             }
                         }
