@@ -368,7 +368,7 @@ public class TemplateUseActivity extends BaseActivity implements VideoListener {
                     config.setAspectRatio(exportConfig.getVideoMinSide(), mDataHandler.getAsp());
                     config.setVideoEncodingBitRate(exportConfig.getVideoBitRateBps());
                     config.setVideoFrameRate(exportConfig.getVideoFrameRate());
-                    config.setBackgroundColor(Color.BLUE);
+                    config.setBackgroundColor(Color.BLACK);
                 }
                 exportVideo(config);
             }
@@ -454,13 +454,13 @@ public class TemplateUseActivity extends BaseActivity implements VideoListener {
                 // Tells the next onPlayerPrepared that this pass is done, so that it refreshes
                 // captions and starts playback once.
                 mReplaceEnd = true;
-                // With nothing to download, the count 0 meets the empty list size, and downAnimEnd
-                // loads the video right away.
+                // With nothing to download, or no network, the count is set to the list size, and
+                // downAnimEnd loads the video right away.
                 if (mDownAnimList.size() > 0 &&
                         CoreUtils.checkNetworkInfo(TemplateUseActivity.this) != 0) {
                     downAnim();
                 } else {
-                    mDownAnimNum = 0;
+                    mDownAnimNum = mDownAnimList.size();
                     downAnimEnd();
                 }
             }
@@ -1734,6 +1734,7 @@ public class TemplateUseActivity extends BaseActivity implements VideoListener {
             newMediaObject = new MediaObject(result.get(0));
         } catch (InvalidArgumentException e) {
             e.printStackTrace();
+            return;
         }
         ReplaceMedia replaceMedia = mReplaceMediaAdapter.getCurrentMedia();
         if (null == replaceMedia) {
@@ -1764,6 +1765,7 @@ public class TemplateUseActivity extends BaseActivity implements VideoListener {
             newMediaObject = new MediaObject(result.get(0));
         } catch (InvalidArgumentException e) {
             e.printStackTrace();
+            return;
         }
         ReplaceMedia replaceMedia = mReplaceMediaAdapter.getCurrentMedia();
         if (null == replaceMedia) {
@@ -2177,7 +2179,7 @@ public class TemplateUseActivity extends BaseActivity implements VideoListener {
      * Walks mReplaceList one entry at a time. Each asynchronous reversal continues with the next
      * index from its callback, so only one reversal runs at a time. Once the index passes the end
      * of the list, the normal replace() pass runs with the reversed media already stored in
-     * mReplaceList. A negative index ends the walk, and so does an entry without media.
+     * mReplaceList. A negative index ends the walk, and an entry without media is skipped.
      */
     private void reverse(int position) {
         if (position < 0)
@@ -2188,6 +2190,7 @@ public class TemplateUseActivity extends BaseActivity implements VideoListener {
         }
         ReplaceMedia replaceMedia = mReplaceList.get(position);
         if (null == replaceMedia.getMediaObject()) {
+            reverse(++position);
             return;
         }
         if (replaceMedia.getMediaType() == ReplaceType.TypeScene) {
@@ -2207,12 +2210,12 @@ public class TemplateUseActivity extends BaseActivity implements VideoListener {
             reverse(nextPosition);
             return;
         }
-        List<MediaObject> mediaObjectList = mSceneList.get(0).getAllMedia();
-        if (mediaObjectList == null || mediaObjectList.size() <= 0) {
+        MediaObject oldMedia = collageInfoList.get(pos).getMediaObject();
+        if (oldMedia == null) {
             reverse(nextPosition);
             return;
         }
-        if (reverseMedia(mediaObjectList.get(0), replaceMedia.getMediaObject(), new ReverseHandler.IReverseFailedCallback() {
+        if (reverseMedia(oldMedia, replaceMedia.getMediaObject(), new ReverseHandler.IReverseFailedCallback() {
             @Override
             public void onResult(MediaObject mediaObject) {
                 if (mediaObject != null)
