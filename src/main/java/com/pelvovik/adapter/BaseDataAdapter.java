@@ -64,6 +64,8 @@ public abstract class BaseDataAdapter<T> extends BaseRVAdapter<BaseDataAdapter.D
     protected abstract void setLocalPath(T item, String path);
 
     public void addAll(List<T> list, int checked) {
+        mDownList.clear();
+        mReportList.clear();
         mList.clear();
         if (list != null) {
             mList.addAll(list);
@@ -124,7 +126,7 @@ public abstract class BaseDataAdapter<T> extends BaseRVAdapter<BaseDataAdapter.D
 
             @Override
             public void Finished(long id, String path) {
-                onDownloaded((int) id, path);
+                onDownloaded(item, (int) id, path);
             }
 
             @Override
@@ -139,8 +141,7 @@ public abstract class BaseDataAdapter<T> extends BaseRVAdapter<BaseDataAdapter.D
         });
     }
 
-    private void onDownloaded(int position, String path) {
-        T item = getItem(position);
+    private void onDownloaded(T item, int position, String path) {
         if (item != null) {
             String local = path;
             String url = getUrl(item);
@@ -157,7 +158,7 @@ public abstract class BaseDataAdapter<T> extends BaseRVAdapter<BaseDataAdapter.D
             }
         }
         endDown(position);
-        if (item != null && isDownloaded(item)) {
+        if (item != null && item == getItem(position) && isDownloaded(item)) {
             report(position);
         }
     }
