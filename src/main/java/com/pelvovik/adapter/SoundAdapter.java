@@ -415,6 +415,9 @@ public class SoundAdapter extends BaseRVAdapter<SoundAdapter.SoundHolder> {
 
     public void addStyles(ArrayList<WebMusicInfo> list) {
         // A new list invalidates the selection, since positions now refer to other items.
+        onStop();
+        closeDown();
+        mDownFailed.clear();
         lastCheck = -1;
         mMusicList.clear();
         if (list != null && list.size() > 0) {
