@@ -1,6 +1,7 @@
 package com.pelvovik.adapter;
 
 import android.content.Context;
+import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ public class ToningAdapter extends BaseRVAdapter<ToningAdapter.ToningHolder> {
     private RequestManager mRequestManager;
 
     private ArrayList<ToningApi> mToningList = new ArrayList<>();
+    private final SparseIntArray mProgressList = new SparseIntArray();
 
     public ToningAdapter(Context context, RequestManager requestManager) {
         mContext = context;
@@ -61,9 +63,10 @@ public class ToningAdapter extends BaseRVAdapter<ToningAdapter.ToningHolder> {
         holder.mName.setText(api.getNameId());
         holder.mIcon.setBackgroundResource(api.getIconId());
 
-        // The label shows the recycled seek bar's current progress, which is not reset per item,
-        // so a reused holder can show a value left over from another row.
-        holder.mPosition.setText(Integer.toString(holder.mSeekbar.getProgress()));
+        // The seek bar and label show this row's stored progress, or the layout default if unset.
+        int itemProgress = mProgressList.get(position, holder.mDefaultProgress);
+        holder.mSeekbar.setProgress(itemProgress);
+        holder.mPosition.setText(Integer.toString(itemProgress));
 
         holder.mSeekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -71,6 +74,7 @@ public class ToningAdapter extends BaseRVAdapter<ToningAdapter.ToningHolder> {
                 // Only user drags are reported; progress set in code does not fire the callback.
                 if (fromUser) {
                     lastCheck = position;
+                    mProgressList.put(position, progress);
                     holder.mPosition.setText(Integer.toString(progress));
                     // No null check, so dragging before setItemClickListener is called throws; the
                     // name is read back from the label text rather than from the model.
@@ -103,6 +107,7 @@ public class ToningAdapter extends BaseRVAdapter<ToningAdapter.ToningHolder> {
         public TextView mName;
         public ExtFilterSeekBar mSeekbar;
         public TextView mPosition;
+        private final int mDefaultProgress;
 
         public ToningHolder(@NonNull View itemView) {
             super(itemView);
@@ -110,6 +115,7 @@ public class ToningAdapter extends BaseRVAdapter<ToningAdapter.ToningHolder> {
             mName = itemView.findViewById(R.id.name);
             mSeekbar = itemView.findViewById(R.id.sbar_range);
             mPosition = itemView.findViewById(R.id.position);
+            mDefaultProgress = mSeekbar.getProgress();
         }
     }
 }
