@@ -393,10 +393,13 @@ public class DraftAdapter extends RecyclerView.Adapter<DraftAdapter.DraftHolder>
         if (mUploadList.contains(key)) {
             return;
         }
-        // The key is recorded before startDown, so if startDown returns early (no network, full
-        // queue, bad position) the key stays and later upload calls for that row return at once.
+        // The key is recorded before startDown; if startDown returns early (no network, full
+        // queue, bad position) and no download runs for the row, the key is dropped again.
         mUploadList.add(key);
         startDown(position);
+        if (!mDownList.contains(key)) {
+            mUploadList.remove(key);
+        }
     }
 
     private void downFile(int position, String backupFile, String toBackupFile) {
