@@ -108,6 +108,7 @@ public class UploadAdapter extends BaseRVAdapter<UploadAdapter.UploadHolder> {
 
         // Statue 1 shows an animation, 2 and 5 a success icon, 4 a retry icon, 3 a failure icon
         // with the message, 0 a cancel icon; any other value clears the icon.
+        holder.ivStatue.setOnClickListener(null);
         if (statue == 1) {
             GlideUtils.setCoverGif(mRequestManager, holder.ivStatue, R.drawable.animated, 0);
         } else if (statue == 2 || statue == 5) {
@@ -118,14 +119,19 @@ public class UploadAdapter extends BaseRVAdapter<UploadAdapter.UploadHolder> {
             if (draftUpload.getMsg() != null)
                 holder.tvPrompt.setText(String.format(Locale.CHINA, "error:%s", draftUpload.getMsg()));
             GlideUtils.setCover(mRequestManager, holder.ivStatue, R.drawable.ic_draft_fail, 0);
-            // Click listeners are only set for statue 3 and 0 and never cleared, so a recycled
-            // holder can keep an old listener after its row changes statue.
+            // Click listeners are only set for statue 3 and 0; rows of any other statue are
+            // bound with no listener.
             holder.ivStatue.setOnClickListener(view -> retryUpload(draftUpload, view));
         } else if (statue == 0) {
             GlideUtils.setCover(mRequestManager, holder.ivStatue, R.drawable.ic_draft_cancel, 0);
-            // Captures the bind position; if the list changed since the last bind, this removes
-            // whatever row now sits there.
-            holder.ivStatue.setOnClickListener(view -> removeItem(position, view));
+            // Reads the holder's current position at click time, so the row shown is the one
+            // removed.
+            holder.ivStatue.setOnClickListener(view -> {
+                int current = holder.getAdapterPosition();
+                if (current != RecyclerView.NO_POSITION) {
+                    removeItem(current, view);
+                }
+            });
         } else {
             GlideUtils.setCover(Glide.with(mContext), holder.ivStatue, 0, 0);
         }
