@@ -98,8 +98,8 @@ public class UploadFragment extends BaseFragment {
     }
 
     /**
-     * Counts finished rows, then either moves to the row at index end or, once all rows are
-     * counted, looks for queued or cancelled rows to run again.
+     * Counts finished rows, then either moves to the first row not yet handled or, once all rows
+     * are counted, looks for queued or cancelled rows to run again.
      */
     private void nextUpload() {
         ArrayList<DraftUpload> infoList = mBackAdapter.getInfoList();
@@ -113,8 +113,7 @@ public class UploadFragment extends BaseFragment {
                 addUpload++;
             }
         }
-        // When only finished or queued rows come before index end, end is the first row not yet
-        // handled.
+        // Finished, failed and queued rows; fewer than the row count means some row is still to run.
         int end = success + fail + addUpload;
         int prompt = success + fail;
         String s = String.format(getString(R.string.vemultitrack_upload_prompt), prompt, mBackAdapter.getItemCount(), success, fail);
@@ -156,7 +155,12 @@ public class UploadFragment extends BaseFragment {
                 uploadDraft();
             }
         } else {
-            mDraftUpload = mBackAdapter.getItem(end);
+            for (DraftUpload infoImp : infoList) {
+                if (!infoImp.isSuccess() && !infoImp.isFail() && infoImp.getStatue() != 4) {
+                    mDraftUpload = infoImp;
+                    break;
+                }
+            }
             uploadDraft();
         }
     }
