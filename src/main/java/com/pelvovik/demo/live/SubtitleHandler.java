@@ -13,6 +13,8 @@ import android.view.ViewTreeObserver;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
+import java.util.Arrays;
+
 import com.pelvovik.R;
 import com.pelvovik.model.WordInfoExt;
 import com.alvaza.base.lib.utils.CoreUtils;
@@ -191,6 +193,7 @@ public class SubtitleHandler {
      */
     public void editWordExt(WordInfoExt wordInfoExt) {
         if (wordInfoExt == null) return;
+        unRegisteredCaption();
         mWordInfoExt = wordInfoExt;
         controlKeyboardLayout();
         InputUtls.showInput(mEtInput);
@@ -216,8 +219,9 @@ public class SubtitleHandler {
                     } else {
                         String text = s.toString();
                         int maxLines = mEtInput.getMaxLines();
-                        if (maxLines > 0 && text.length() > maxLines) {
-                            mWordInfoExt.setText(text.substring(0, maxLines));
+                        String[] lines = text.split("\n", -1);
+                        if (maxLines > 0 && lines.length > maxLines) {
+                            mWordInfoExt.setText(TextUtils.join("\n", Arrays.copyOf(lines, maxLines)));
                         } else
                             mWordInfoExt.setText(text);
                     }
