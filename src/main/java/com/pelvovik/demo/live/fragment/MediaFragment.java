@@ -84,15 +84,16 @@ public class MediaFragment extends BaseFragment {
     private CustomLoadingView mLoadingView;
 
     /**
-     * Updates the checked tab from the previous page to the new one before recording the new
-     * index, so mCurFragmentItem must change last.
+     * Moves the checked tab from the previous page to the new one. The previous index is kept in
+     * last first, because setCurrentItem fires onPageSelected, which already sets mCurFragmentItem.
      */
     private void selectPage(int id, String item) {
+        int last = mCurFragmentItem;
         if (mViewPager.getCurrentItem() != id) {
             mViewPager.setCurrentItem(id, true);
         }
         if (mPageAdapter != null) {
-            mPageAdapter.setChecked(mCurFragmentItem, id);
+            mPageAdapter.setChecked(last, id);
             mPageAdapter.scrollToPosition(id, 0);
         }
         mCurFragmentItem = id;
@@ -164,6 +165,7 @@ public class MediaFragment extends BaseFragment {
         if (mPageAdapter != null) {
             mPageAdapter.recycler();
         }
+        mSortAdapter.addAll(new ArrayList<>(mISortApiList), 1);
         FragmentActivity activity = getActivity();
         if (activity != null) {
             mPageAdapter = new DataPageAdapter(activity, mISortApiList, mDataUrl, new MediaItemFragment.OnSelectionListener() {
