@@ -82,11 +82,12 @@ public class StickerFragment extends BaseFragment {
 
     private void selectCategory(int position, String id) {
         mCurrentID = id;
+        int oldItem = mCurFragmentItem;
         if(mViewPager.getCurrentItem() != position){
             mViewPager.setCurrentItem(position, true);
         }
         if (mPageAdapter != null) {
-            mPageAdapter.setChecked(mCurFragmentItem, position);
+            mPageAdapter.setChecked(oldItem, position);
             mPageAdapter.scrollToPosition(position, 0);
         }
         mCurFragmentItem = position;

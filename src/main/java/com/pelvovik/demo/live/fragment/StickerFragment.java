@@ -55,13 +55,13 @@ public class StickerFragment extends BaseFragment {
     // 点击 分类
     private void selectSortItem(int position, String id) {
         // Only moves the pager when the tab differs, which avoids a redundant page change.
+        int previous = mCurFragmentItem;
         if (mViewPager.getCurrentItem() != position) {
             mViewPager.setCurrentItem(position, true);
         }
         if (mPageAdapter != null) {
-            // setChecked needs the previous page index, so mCurFragmentItem must only be updated
-            // after this call.
-            mPageAdapter.setChecked(mCurFragmentItem, position);
+            // setChecked needs the previous page index, so it is captured before the pager moves.
+            mPageAdapter.setChecked(previous, position);
             mPageAdapter.scrollToPosition(position, 0);
         }
         mCurFragmentItem = position;
