@@ -58,12 +58,13 @@ public class SubtitleFragment extends BaseFragment {
 
     private void selectSortItem(int position, String id) {
         // Only moves the pager when the tab differs. setChecked below still needs the old index,
-        // so mCurFragmentItem is updated last.
+        // so it is read before the pager moves.
+        int oldItem = mCurFragmentItem;
         if (mVpData.getCurrentItem() != position) {
             mVpData.setCurrentItem(position, true);
         }
         if (mPageAdapter != null) {
-            mPageAdapter.setChecked(mCurFragmentItem, position);
+            mPageAdapter.setChecked(oldItem, position);
             mPageAdapter.scrollToPosition(position, 0);
         }
         mCurFragmentItem = position;
@@ -156,7 +157,7 @@ public class SubtitleFragment extends BaseFragment {
             mVpData.setAdapter(mPageAdapter);
             mVpData.setCurrentItem(mCurFragmentItem, false);
             // Keeps every category page alive instead of recreating pages when swiping.
-            mVpData.setOffscreenPageLimit(mISortApis.size());
+            mVpData.setOffscreenPageLimit(mISortApis.isEmpty() ? ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT : mISortApis.size());
             mVpData.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                 @Override
                 public void onPageScrollStateChanged(int state) {
