@@ -507,9 +507,9 @@ public class EditMusicVideoActivity extends BaseActivity implements VideoHandler
 
     @Override
     public void onSure(boolean isSave) {
-        // Leaving progress mode resets mVirtualVideo before the menu is hidden.
+        // Leaving progress mode resets and rebuilds mVirtualVideo before the menu is hidden.
         if (MODE == MODE_PROGRESS) {
-            mVirtualVideo.reset();
+            loadVideo(false);
         }
         hideMenuFragment();
     }
