@@ -314,13 +314,13 @@ public class BackgroundFragment extends BaseFragment {
         ImageBean temp = new ImageBean(url,url);
         temp.setLocalPath(url);
         // Index 2 holds the user's picked image once one exists; a path starting with "/" marks a
-        // local file, so a second pick replaces it and does not stack. The list needs at least
-        // three entries here.
-        if (mImageList.get(2).getFileUrl().startsWith("/")) {
+        // local file, so a second pick replaces it and does not stack. A shorter list gets the
+        // image appended at its end.
+        if (mImageList.size() > 2 && mImageList.get(2).getFileUrl().startsWith("/")) {
             //之前的本地图片是否替换掉
             mImageList.set(2, temp);
         } else {
-            mImageList.add(2, temp);
+            mImageList.add(Math.min(2, mImageList.size()), temp);
         }
 
         mImgAdapter.addAll(mImageList, 1);
