@@ -19,7 +19,9 @@ public class FileSortHelper
         {
             if ((!TextUtils.isEmpty(audio1.getTilte())) && (!TextUtils.isEmpty(audio2.getTilte())))
                 return audio1.getTilte().compareToIgnoreCase(audio2.getTilte());
-            return 1;
+            if (TextUtils.isEmpty(audio1.getTilte()) && TextUtils.isEmpty(audio2.getTilte()))
+                return 0;
+            return TextUtils.isEmpty(audio1.getTilte()) ? 1 : -1;
         }
     };
 
