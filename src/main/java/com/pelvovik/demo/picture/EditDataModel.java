@@ -87,7 +87,8 @@ public class EditDataModel {
         model.setSharp(this.mSharp);
         model.setDoodleInfos(this.mDoodleInfos);
         model.setSubtitleInfos(this.mSubtitleInfos);
-        model.setCrop(new RectF(this.mCrop));
+        model.setStickerInfos(this.mStickerInfos);
+        model.setCrop(new RectF(getCrop()));
         model.setAngle(this.mAngle);
         model.setScale(this.mScale);
 
@@ -282,6 +283,7 @@ public class EditDataModel {
         setSharp(model.getSharp());
         setDoodleInfos(model.getDoodleInfos());
         setSubtitleInfos(model.getSubtitleInfos());
+        setStickerInfos(model.getStickerInfos());
         setCrop(new RectF(model.getCrop()));
         setAngle(model.getAngle());
         setScale(model.getScale());
