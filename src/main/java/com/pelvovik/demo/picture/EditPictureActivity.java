@@ -292,12 +292,17 @@ public class EditPictureActivity extends BaseActivity implements EditMenuFragmen
 
     @Override
     public void onDestroy() {
-        // This assumes init ran. After the early finish on an empty path these fields are still
-        // null and would throw.
+        // After the early finish on an empty path these fields are still null, so each is checked.
         super.onDestroy();
-        mSubtitleHandler.recycler();
-        mDataModel.recycler();
-        mCropView.recycler();
+        if (mSubtitleHandler != null) {
+            mSubtitleHandler.recycler();
+        }
+        if (mDataModel != null) {
+            mDataModel.recycler();
+        }
+        if (mCropView != null) {
+            mCropView.recycler();
+        }
     }
 
     @Override
@@ -755,8 +760,8 @@ public class EditPictureActivity extends BaseActivity implements EditMenuFragmen
         int perSize = 12;
         for (int i = 0; i < subtitleInfos.size(); i++) {
             split = subtitleInfos.get(i).getContent().split("\n");
+            texts.clear();
             for (String tmpText : split) {
-                texts.clear();
                 if (tmpText.length() < perSize) {
                     texts.add(tmpText);
                 } else {
@@ -769,12 +774,10 @@ public class EditPictureActivity extends BaseActivity implements EditMenuFragmen
                         texts.add(tmpText.substring(n * perSize));
                     }
                 }
-                // drawText is called once per source line, so each wrapped group is centred
-                // separately on the subtitle's position. This means several source lines of one
-                // subtitle are drawn over each other.
-                drawText(textCanvas, subtitleInfos.get(i), texts, targetW, targetH, inSampleSize);
-
             }
+            // drawText is called once per subtitle, so the wrapped rows of all its source lines
+            // are centred together as one block on the subtitle's position.
+            drawText(textCanvas, subtitleInfos.get(i), texts, targetW, targetH, inSampleSize);
         }
 
 
