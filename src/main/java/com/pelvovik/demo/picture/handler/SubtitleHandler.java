@@ -603,7 +603,11 @@ public class SubtitleHandler {
             mEtSubtitle.setText(mCurrentInfo.getContent());
             // Puts the cursor after the last character of the loaded text.
             mEtSubtitle.setSelection(mCurrentInfo.getContent().length());
+            SubtitleInfo editInfo = mCurrentInfo;
+            int editIndex = mIndex;
             controlKeyboardLayout();
+            mCurrentInfo = editInfo;
+            mIndex = editIndex;
             InputUtls.showInput(mEtSubtitle);
         }
     }
