@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
@@ -20,10 +21,14 @@ public class PhotoView extends AppCompatImageView {
     private boolean mZoomable = true;
     private OnViewTapListener mTapListener;
     private final ScaleGestureDetector mScaleDetector;
+    private final int mTouchSlop;
+    private float mDownX, mDownY;
+    private boolean mTapCandidate;
 
     public PhotoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setScaleType(ScaleType.FIT_CENTER);
+        mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         mScaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
@@ -71,7 +76,16 @@ public class PhotoView extends AppCompatImageView {
         if (mZoomable) {
             mScaleDetector.onTouchEvent(event);
         }
-        if (event.getActionMasked() == MotionEvent.ACTION_UP && event.getPointerCount() == 1 && mTapListener != null) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mDownX = event.getX();
+            mDownY = event.getY();
+            mTapCandidate = true;
+        } else if (event.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN
+                || (event.getActionMasked() == MotionEvent.ACTION_MOVE
+                && Math.hypot(event.getX() - mDownX, event.getY() - mDownY) > mTouchSlop)) {
+            mTapCandidate = false;
+        }
+        if (event.getActionMasked() == MotionEvent.ACTION_UP && event.getPointerCount() == 1 && mTapCandidate && mTapListener != null) {
             mTapListener.onViewTap(this, event.getX(), event.getY());
         }
         return true;
