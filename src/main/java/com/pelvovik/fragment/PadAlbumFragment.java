@@ -45,6 +45,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * pad 端相册页面
@@ -77,6 +79,10 @@ public class PadAlbumFragment extends BaseFragment {
     private final ArrayList<SelectMediaActivity.DirectoryInfo> mPhotoDirectoryInfos = new ArrayList<>();
     private final ArrayList<SelectMediaActivity.DirectoryInfo> mAllDirectoryInfos = new ArrayList<>();
     /**
+     * Types whose directory list is being filled on a pool thread.
+     */
+    private final Set<Integer> mScanningTypes = Collections.newSetFromMap(new ConcurrentHashMap<>());
+    /**
      * Also the key for the three directory lists: 0 uses mVideoDirectoryInfos, 1 uses
      * mPhotoDirectoryInfos and 3 uses mAllDirectoryInfos. Tab 2 has no directory list.
      */
@@ -95,16 +101,16 @@ public class PadAlbumFragment extends BaseFragment {
             // The list is re-sorted on every show. The stable sort keeps the aggregate entry at
             // index 0 whenever its total is at least every folder count, and onDirectorySelected
             // depends on that.
-            if (msg.what == SHOW_DIRECTORY) {
+            if (msg.what == SHOW_DIRECTORY && !mScanningTypes.contains(mStatue)) {
                 if (mStatue == 0) {
                     Collections.sort(mVideoDirectoryInfos, imageComparator);
-                    mDirectoryAdapter.addAll(mVideoDirectoryInfos, getString(R.string.select_media_title_video));
+                    mDirectoryAdapter.addAll(mVideoDirectoryInfos, mContext.getString(R.string.select_media_title_video));
                 } else if (mStatue == 1) {
                     Collections.sort(mPhotoDirectoryInfos, imageComparator);
-                    mDirectoryAdapter.addAll(mPhotoDirectoryInfos, getString(R.string.select_media_title_photo));
+                    mDirectoryAdapter.addAll(mPhotoDirectoryInfos, mContext.getString(R.string.select_media_title_photo));
                 } else if (mStatue == 3) {
                     Collections.sort(mAllDirectoryInfos, imageComparator);
-                    mDirectoryAdapter.addAll(mAllDirectoryInfos, getString(R.string.select_media_title_all));
+                    mDirectoryAdapter.addAll(mAllDirectoryInfos, mContext.getString(R.string.select_media_title_all));
                 }
 
             }
@@ -417,6 +423,9 @@ public class PadAlbumFragment extends BaseFragment {
         directoryUI(true);
         mHandler.removeMessages(SHOW_DIRECTORY);
         mStatue = type;
+        if (mScanningTypes.contains(type)) {
+            return;
+        }
         if (mStatue == 0 && mVideoDirectoryInfos.size() <= 0) {
             getDirectoryInfoList(type);
         } else if (mStatue == 1 && mPhotoDirectoryInfos.size() <= 0) {
@@ -432,6 +441,7 @@ public class PadAlbumFragment extends BaseFragment {
      * Media queries run off the main thread, and the result comes back through SHOW_DIRECTORY.
      */
     private void getDirectoryInfoList(int type) {
+        mScanningTypes.add(type);
         ThreadPoolUtils.executeEx(() -> loadDirectoryInfos(type));
     }
 
@@ -443,11 +453,13 @@ public class PadAlbumFragment extends BaseFragment {
         } else if (type == 3) {
             getAllDirectoryInfo();
         }
+        mScanningTypes.remove(type);
         // The fragment may have been destroyed during the scan. In that case the handler is null
         // and nothing is posted.
-        if (mHandler != null) {
-            mHandler.removeMessages(SHOW_DIRECTORY);
-            mHandler.sendEmptyMessage(SHOW_DIRECTORY);
+        Handler handler = mHandler;
+        if (handler != null) {
+            handler.removeMessages(SHOW_DIRECTORY);
+            handler.sendEmptyMessage(SHOW_DIRECTORY);
         }
     }
 
@@ -540,7 +552,7 @@ public class PadAlbumFragment extends BaseFragment {
         }
         // The aggregate entry gets id "0" and is placed at index 0, the slot onDirectorySelected
         // treats as "all".
-        mVideoDirectoryInfos.add(0, new SelectMediaActivity.DirectoryInfo("0", getString(R.string.allvideo), String.valueOf(total), videoFirst));
+        mVideoDirectoryInfos.add(0, new SelectMediaActivity.DirectoryInfo("0", mContext.getString(R.string.allvideo), String.valueOf(total), videoFirst));
         if (videoAllList != null)
             videoAllList.close();
     }
@@ -587,13 +599,13 @@ public class PadAlbumFragment extends BaseFragment {
             }
             if (count > 0) {
                 total += count;
-                mPhotoDirectoryInfos.add(new SelectMediaActivity.DirectoryInfo(id, entry.getValue(), String.valueOf(videoList.getCount()), imageEnd));
+                mPhotoDirectoryInfos.add(new SelectMediaActivity.DirectoryInfo(id, entry.getValue(), String.valueOf(count), imageEnd));
             }
 
             if (videoList != null)
                 videoList.close();
         }
-        mPhotoDirectoryInfos.add(0, new SelectMediaActivity.DirectoryInfo("0", getString(R.string.allphoto), String.valueOf(total), imageFirst));
+        mPhotoDirectoryInfos.add(0, new SelectMediaActivity.DirectoryInfo("0", mContext.getString(R.string.allphoto), String.valueOf(total), imageFirst));
         if (videoAllList != null)
             videoAllList.close();
     }
@@ -656,7 +668,7 @@ public class PadAlbumFragment extends BaseFragment {
         }
         // The camera-roll entry at index 0 carries the summed count and the first accepted item as
         // its cover.
-        mAllDirectoryInfos.add(0, new SelectMediaActivity.DirectoryInfo("0", getString(R.string.camera_roll), String.valueOf(total), imageFirst));
+        mAllDirectoryInfos.add(0, new SelectMediaActivity.DirectoryInfo("0", mContext.getString(R.string.camera_roll), String.valueOf(total), imageFirst));
         if (videoAllList != null)
             videoAllList.close();
     }
