@@ -79,8 +79,8 @@ public class PadCollageFragment extends BaseFragment {
     private VideoPhotoSelectFragment mVideoPhotoSelectFragment;
     private MaterialLibraryFragment mLibraryFragment;
     /**
-     * Runs on the main looper because the directory lists are filled on a pool thread by
-     * getDirectoryInfoList, while the adapter must be touched on the UI thread. mStatue is read
+     * Runs on the main looper because the directory lists are queried on a pool thread by
+     * getDirectoryInfoList, while the lists and the adapter must be touched on the UI thread. mStatue is read
      * when the message is handled, so the list shown follows the tab current at that moment.
      */
     private Handler mHandler = new Handler(Looper.getMainLooper()) {
@@ -89,13 +89,13 @@ public class PadCollageFragment extends BaseFragment {
             if (msg.what == SHOW_DIRECTORY) {
                 if (mStatue == 0) {
                     Collections.sort(mVideoDirectoryInfos, imageComparator);
-                    mDirectoryAdapter.addAll(mVideoDirectoryInfos, getString(R.string.select_media_title_video));
+                    mDirectoryAdapter.addAll(mVideoDirectoryInfos, mContext.getString(R.string.select_media_title_video));
                 } else if (mStatue == 1) {
                     Collections.sort(mPhotoDirectoryInfos, imageComparator);
-                    mDirectoryAdapter.addAll(mPhotoDirectoryInfos, getString(R.string.select_media_title_photo));
+                    mDirectoryAdapter.addAll(mPhotoDirectoryInfos, mContext.getString(R.string.select_media_title_photo));
                 } else if (mStatue == 3) {
                     Collections.sort(mAllDirectoryInfos, imageComparator);
-                    mDirectoryAdapter.addAll(mAllDirectoryInfos, getString(R.string.select_media_title_all));
+                    mDirectoryAdapter.addAll(mAllDirectoryInfos, mContext.getString(R.string.select_media_title_all));
                 }
             }
         }
@@ -117,7 +117,8 @@ public class PadCollageFragment extends BaseFragment {
     }
 
     /**
-     * Runs off the main thread. It fills the list for the given status, then posts SHOW_DIRECTORY
+     * Runs off the main thread. It builds the list for the given status and hands it to the UI
+     * thread, then posts SHOW_DIRECTORY
      * so the adapter is filled on the UI thread. Any pending message is removed first, so only one
      * refresh is queued.
      */
@@ -235,7 +236,7 @@ public class PadCollageFragment extends BaseFragment {
     private void getAllDirectoryInfo() {
         if (mAllDirectoryInfos == null)
             return;
-        mAllDirectoryInfos.clear();
+        ArrayList<DirectoryInfo> infos = new ArrayList<>();
         ImageManager.ImageListParam param = ImageManager.allMedia(true, true);
         IImageList imagelist = ImageManager.makeImageList(mContext.getContentResolver(), param);
 
@@ -277,13 +278,17 @@ public class PadCollageFragment extends BaseFragment {
             }
             if (bucketTotalCount > 0) {
                 totalCount += bucketTotalCount;
-                mAllDirectoryInfos.add(new DirectoryInfo(id, entry.getValue(), String.valueOf(bucketTotalCount), image));
+                infos.add(new DirectoryInfo(id, entry.getValue(), String.valueOf(bucketTotalCount), image));
             }
             // Each per-bucket list is closed after use. The outer list is closed only after the
             // loop, because its bucket map is being iterated.
             imagelist1.close();
         }
-        mAllDirectoryInfos.add(0, new DirectoryInfo("0", getString(R.string.camera_roll), String.valueOf(totalCount), firstImage));
+        infos.add(0, new DirectoryInfo("0", mContext.getString(R.string.camera_roll), String.valueOf(totalCount), firstImage));
+        mHandler.post(() -> {
+            mAllDirectoryInfos.clear();
+            mAllDirectoryInfos.addAll(infos);
+        });
 
         imagelist.close();
 
@@ -301,7 +306,7 @@ public class PadCollageFragment extends BaseFragment {
     private void getPhotoDirectoryInfo() {
         if (mPhotoDirectoryInfos == null)
             return;
-        mPhotoDirectoryInfos.clear();
+        ArrayList<DirectoryInfo> infos = new ArrayList<>();
         ImageManager.ImageListParam param = ImageManager.allPhotos(true, true);
         IImageList imagelist = ImageManager.makeImageList(mContext.getContentResolver(), param);
 
@@ -335,11 +340,15 @@ public class PadCollageFragment extends BaseFragment {
             }
             if (bucketTotalCount > 0) {
                 totalCount += bucketTotalCount;
-                mPhotoDirectoryInfos.add(new DirectoryInfo(id, entry.getValue(), String.valueOf(count), image));
+                infos.add(new DirectoryInfo(id, entry.getValue(), String.valueOf(bucketTotalCount), image));
             }
             imagelist1.close();
         }
-        mPhotoDirectoryInfos.add(0, new DirectoryInfo("0", getString(R.string.allphoto), String.valueOf(totalCount), firstImage));
+        infos.add(0, new DirectoryInfo("0", mContext.getString(R.string.allphoto), String.valueOf(totalCount), firstImage));
+        mHandler.post(() -> {
+            mPhotoDirectoryInfos.clear();
+            mPhotoDirectoryInfos.addAll(infos);
+        });
 
         imagelist.close();
 
@@ -348,7 +357,7 @@ public class PadCollageFragment extends BaseFragment {
     private void getVideoDirectoryInfo() {
         if (mVideoDirectoryInfos == null)
             return;
-        mVideoDirectoryInfos.clear();
+        ArrayList<DirectoryInfo> infos = new ArrayList<>();
         ImageManager.ImageListParam param = ImageManager.allVideos(true, true);
         IImageList imagelist = ImageManager.makeImageList(mContext.getContentResolver(), param);
 
@@ -385,11 +394,15 @@ public class PadCollageFragment extends BaseFragment {
             }
             if (bucketTotalCount > 0) {
                 totalCount += bucketTotalCount;
-                mVideoDirectoryInfos.add(new DirectoryInfo(id, entry.getValue(), String.valueOf(bucketTotalCount), image));
+                infos.add(new DirectoryInfo(id, entry.getValue(), String.valueOf(bucketTotalCount), image));
             }
             imagelist1.close();
         }
-        mVideoDirectoryInfos.add(0, new DirectoryInfo("0", getString(R.string.allvideo), String.valueOf(totalCount), firstImage));
+        infos.add(0, new DirectoryInfo("0", mContext.getString(R.string.allvideo), String.valueOf(totalCount), firstImage));
+        mHandler.post(() -> {
+            mVideoDirectoryInfos.clear();
+            mVideoDirectoryInfos.addAll(infos);
+        });
         imagelist.close();
 
     }
