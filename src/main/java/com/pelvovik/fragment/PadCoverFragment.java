@@ -1001,6 +1001,7 @@ public class PadCoverFragment extends BaseFragment {
         } else {
             mLlCoverEdit.setVisibility(View.VISIBLE);
         }
+        setBtnBg(STATUE_PHOTO);
     }
 
     private void play() {
