@@ -183,6 +183,10 @@ public class VisualFilterConfig {
             return smile;
         }
 
+        public float getForehead() {
+            return forehead;
+        }
+
         /** Sets every part at once, in the order of the getters (forehead last). */
         public FaceAdjustmentExtra set(float faceWidth, float chinWidth, float chinHeight, float noseWidth, float noseHeight,
                 float eyeSlant, float eyeDistance, float eyeWidth, float eyeHeight, float lipUpper, float lipLower,

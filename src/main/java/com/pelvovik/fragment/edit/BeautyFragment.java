@@ -649,6 +649,7 @@ public class BeautyFragment extends BaseFragment {
             mBeautyFaceInfo.setFaceLift(faceAdjustExtra.getFaceWidth());
             mBeautyFaceInfo.setChinWidth(faceAdjustExtra.getChinWidth());
             mBeautyFaceInfo.setChinHeight(faceAdjustExtra.getChinHeight());
+            mBeautyFaceInfo.setForehead(faceAdjustExtra.getForehead());
             mBeautyFaceInfo.setNoseWidth(faceAdjustExtra.getNoseWidth());
             mBeautyFaceInfo.setNoseHeight(faceAdjustExtra.getNoseHeight());
             mBeautyFaceInfo.setEyeTilt(faceAdjustExtra.getEyeSlant());
@@ -794,7 +795,7 @@ public class BeautyFragment extends BaseFragment {
         // The scene is cleared first so that modifyParameter() fetches the new one. When views are
         // not ready it returns without loading.
         mScene = null;
-        if (null == mListener || mSbDegree == null)
+        if (null == mListener || (mSbDegree == null && mSbDegreeBlue == null))
             return;
         mIsChange = false;
         mScene = mListener.getCurrentScene();
