@@ -193,6 +193,7 @@ public class BooksStyleFragment extends BaseFragment {
      */
     private void selectSortItem(int position, String id) {
         int pos = position - 1;
+        int oldItem = mCurFragmentItem;
         mCurrentID = id;
         if (mViewPager.getCurrentItem() != pos) {
             mViewPager.setCurrentItem(pos, true);
@@ -200,7 +201,7 @@ public class BooksStyleFragment extends BaseFragment {
         if (null != mPageAdapter) {
             // Passes the old page so the adapter can move its checked mark from the previous page
             // to the new one.
-            mPageAdapter.setChecked(mCurFragmentItem, pos);
+            mPageAdapter.setChecked(oldItem, pos);
             mPageAdapter.scrollToPosition(pos, 0);
         }
         mCurFragmentItem = pos;
