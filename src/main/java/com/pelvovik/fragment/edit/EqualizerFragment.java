@@ -121,6 +121,8 @@ public class EqualizerFragment extends BaseFragment {
                         mListener.getParamHandler().onSaveStep(getString(R.string.prompt_adjust_equalizer), 34);
                     } else if (mSoundInfo.getMode() == 300) {
                         mListener.getParamHandler().onSaveStep(getString(R.string.prompt_adjust_equalizer), 300);
+                    } else {
+                        mPresetsChange = false;
                     }
                 }
             }
