@@ -582,7 +582,9 @@ public class FilterFragment extends BaseFragment {
             mListener.getParamHandler().deleteFilterInfo(mFilterInfo);
             mFilterInfo = null;
         }
-        mPageAdapter.setChecked(mCurFragmentItem, mCheckPosition = -1);
+        mCheckPosition = -1;
+        if (mPageAdapter != null)
+            mPageAdapter.setChecked(mCurFragmentItem, mCheckPosition);
 
         if (mListener.getParamHandler().getEditMode() == 7) {
             initFilterUI(null);
@@ -635,11 +637,12 @@ public class FilterFragment extends BaseFragment {
             mCurrentID = currentID;
             if (!isPad)
                 position = position - 1;
+            int oldItem = mCurFragmentItem;
             if (mViewPager.getCurrentItem() != position) {
                 mViewPager.setCurrentItem(position, true);
             }
             if (mPageAdapter != null) {
-                mPageAdapter.setChecked(mCurFragmentItem, position);
+                mPageAdapter.setChecked(oldItem, position);
                 mPageAdapter.scrollToPosition(position, 0);
             }
 
