@@ -89,13 +89,13 @@ public class MusicFragment extends BaseFragment {
     private void addMusic(AudioMusicInfo info) {
         if (info != null) {
             int start = 0;
-            int end = 0;
+            int end = info.getEnd();
             if (mListener != null) {
                 start = mListener.getCurrentPosition();
                 // Clamps the trimmed clip so it ends no later than the timeline duration, then
                 // converts back to a trim end in source time. For example start=2000, trim
                 // 1000..6000, duration 5000: min(7000, 5000)=5000, 5000-2000+1000 gives trim end
-                // 4000, a 3000 ms clip. With no listener, end stays 0 and the trim end is 0.
+                // 4000, a 3000 ms clip. With no listener, the trim end is the selected end.
                 end = Math.min(info.getEnd() + start - info.getStart(), mListener.getDuration()) - start + info.getStart();
             }
             String name = info.getName();
