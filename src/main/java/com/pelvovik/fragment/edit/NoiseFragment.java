@@ -186,6 +186,7 @@ public class NoiseFragment extends BaseFragment {
         mMediaObject = null;
         mCollageInfo = null;
         if (mLsbNoise != null) {
+            mMask.setVisibility(View.GONE);
             mLsbNoise.setIndex(soundInfo.getMusicNsLevel());
         }
     }
