@@ -64,6 +64,7 @@ public class PictureDurationFragment extends BaseFragment {
      * 应用到所有图片
      */
     private void appAll() {
+        onSaveStep();
         // Copies the current item's duration onto every image. Video clips keep their own length.
         float duration = mMediaObject.getDuration();
 
