@@ -194,21 +194,25 @@ public class RoleFragment extends BaseFragment implements PreviewPositionListene
                 MediaObject mediaObject = mEffectInfo.getPIPMediaobject();
                 if (mediaObject == null || collageList == null || collageList.size() <= 0)
                     return;
+                int listed = 0;
                 for (int index = 0; index < collageList.size(); index++) {
                     CollageInfo collageInfo = collageList.get(index);
+                    // Only collages listed in the adapter are counted, matching the filter above.
+                    if (!(collageInfo.getStart() < currentPosition && collageInfo.getEnd() > currentPosition))
+                        continue;
+                    listed++;
                     // When no tag is present, the selection is matched by the media id.
                     EffectsTag tag = (EffectsTag) mEffectInfo.getTag();
                     if (tag == null) {
                         if (mediaObject.getId() == collageInfo.getMediaObject().getId()) {
-                            // Offset by one for the main-media entry at index 0. This indexes the
-                            // full collage list, while the adapter lists only the visible
-                            // collages, so the two only match when every collage is listed.
-                            mRoleAdapter.setChecked(index + 1);
+                            // The count of listed collages already includes the offset for the
+                            // main-media entry at index 0.
+                            mRoleAdapter.setChecked(listed);
                             break;
                         }
                     } else {
                         if (tag.getPipId() == collageInfo.getId()) {
-                            mRoleAdapter.setChecked(index + 1);
+                            mRoleAdapter.setChecked(listed);
                             break;
                         }
                     }
