@@ -102,9 +102,9 @@ public class SettingFragment extends BaseFragment {
         if (isPad) {
             setSizeTipsText(min);
         }
-        // onResolution stores the 0-3 list index as the minimum side, while showData reads the
-        // minimum side as 480, 720, 1080 or 2160; the two scales do not match.
-        mExportInfo.setMinSide(min);
+        // The 0-3 list index is mapped to the minimum side of 480, 720, 1080 or 2160, the values
+        // showData reads back.
+        mExportInfo.setMinSide(new int[]{480, 720, 1080, 2160}[min]);
         // BIT_RATE is indexed as [resolution index][fps index], so both indices must stay within
         // the table's bounds: 0-3 for size and 0-4 for fps as listed in showData.
         float defBit = EditValueUtils.BIT_RATE[min][mLsbFps.getIndex()];
