@@ -369,8 +369,8 @@ public class StickerFragment extends BaseFragment {
             }
             mListener.updateName(mCurrentInfo.getId(), info.icon);
         } else {
-            // isRevise is only ever set here, so updateSticker is called at most once for this
-            // fragment.
+            // isRevise is set here and cleared by onBackPressed, so updateSticker is called at
+            // most once per editing session.
             if (mEdit && !isRevise) {
                 isRevise = true;
                 mListener.getParamHandler().updateSticker(mCurrentInfo);
@@ -465,6 +465,7 @@ public class StickerFragment extends BaseFragment {
         // again.
         isRunning = false;
         mIsEdit = false;
+        isRevise = false;
         return -1;
     }
 
