@@ -130,11 +130,12 @@ public class TransitionFragment extends BaseFragment {
             mCurrentID = data;
             // Sort position 0 is the "none" entry, so pager pages are shifted down by one.
             int item = position - 1;
+            int oldItem = mCurFragmentItem;
             if (mViewPager.getCurrentItem() != item) {
                 mViewPager.setCurrentItem(item, true);
             }
             if (mPageAdapter != null) {
-                mPageAdapter.setChecked(mCurFragmentItem, item);
+                mPageAdapter.setChecked(oldItem, item);
                 mPageAdapter.scrollToPosition(item, 0);
             }
             mCurFragmentItem = item;
@@ -147,7 +148,9 @@ public class TransitionFragment extends BaseFragment {
     private void onRandomClick(View view) {
         // Clears the item highlight, because switchTransition picks the actual item and marks it.
         mIsRandom = true;
-        mPageAdapter.setPosition(mCheckID, -1);
+        if (mPageAdapter != null) {
+            mPageAdapter.setPosition(mCheckID, -1);
+        }
         switchTransition(false);
     }
 
@@ -503,10 +506,11 @@ public class TransitionFragment extends BaseFragment {
     private void switchTransition(boolean all) {
         ArrayList<Transition> list = new ArrayList<>();
         if (mIsRandom) {
-            mTransition = getRandomTransition();
-            if (mTransition == null) {
+            Transition randomTransition = getRandomTransition();
+            if (randomTransition == null) {
                 return;
             }
+            mTransition = randomTransition;
             if (all) {//全部
                 // Apply-all adds the same Transition instance once per scene, so every scene
                 // shares one object and one duration.
