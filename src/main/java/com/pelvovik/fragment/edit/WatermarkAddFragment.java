@@ -349,7 +349,7 @@ public class WatermarkAddFragment extends BaseFragment {
                 mSize = mCurrentCollageInfo.getDisf();
                 mAngle = mediaObject.getShowAngle();
                 mSbSize.setProgress((int) (((mSize - SIZE_MIN) / SIZE_RANGE) * 100));
-                mSbAngle.setProgress((int) ((mAngle / 360f) * 100));
+                updateAngleProgress();
             }
         } else {
             // With no drag view, the stored watermark is cleared.
