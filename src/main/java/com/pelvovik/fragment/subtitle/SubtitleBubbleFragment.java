@@ -81,13 +81,14 @@ public class SubtitleBubbleFragment extends BaseFragment
      */
     private void selectCategory(int position, String categoryID) {
         mCurrentID = categoryID;
+        int oldItem = mCurFragmentItem;
         if (mVpData.getCurrentItem() != position) {
             mVpData.setCurrentItem(position, true);
         }
-        // mCurFragmentItem still holds the previous page here. It is updated only at the end, so
-        // the adapter receives the old page and then the new one.
+        // setCurrentItem has already moved mCurFragmentItem through onPageSelected, so the page
+        // kept from before is passed as the old one.
         if (mPageAdapter != null) {
-            mPageAdapter.setChecked(mCurFragmentItem, position);
+            mPageAdapter.setChecked(oldItem, position);
             mPageAdapter.scrollToPosition(mCurFragmentItem, 0);
         }
         mCurFragmentItem = position;
@@ -206,9 +207,11 @@ public class SubtitleBubbleFragment extends BaseFragment
         });
         mVpData.setAdapter(mPageAdapter);
         mVpData.setCurrentItem(mCurFragmentItem, false);
-        // Every category page is kept alive. This needs at least one category, because ViewPager2
-        // throws IllegalArgumentException for a limit of 0.
-        mVpData.setOffscreenPageLimit(data.size());
+        // Every category page is kept alive. The limit is set only when there is at least one
+        // category, because ViewPager2 throws IllegalArgumentException for a limit of 0.
+        if (data.size() > 0) {
+            mVpData.setOffscreenPageLimit(data.size());
+        }
         mVpData.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -220,6 +223,7 @@ public class SubtitleBubbleFragment extends BaseFragment
                 // When the user swipes, the category strip is updated to match the page.
                 mCurFragmentItem = position;
                 mCurrentID = mISortApis.get(position).getId();
+                mCategoryId = mCurrentID;
                 mSortAdapter.setCurrent(mCurrentID);
                 mRvSort.scrollToPosition(position);
             }
@@ -283,11 +287,10 @@ public class SubtitleBubbleFragment extends BaseFragment
 
     private void restoreSelection() {
 
-        if (mPageAdapter == null) {
+        if (mPageAdapter == null || mISortApis.isEmpty()) {
             return;
         }
-        // With no saved category, the first one is used. This assumes the sort adapter is not
-        // empty.
+        // With no saved category, the first one is used.
         if (mCategoryId == null) {
             mCategoryId = mSortAdapter.get(0).getId();
         }
