@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.speech.tts.TextToSpeech;
+import android.speech.tts.UtteranceProgressListener;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -86,7 +87,7 @@ public class TextToSpeechFragment extends BaseFragment implements View.OnClickLi
     }
 
     private boolean onMessageReceived(Message msg) {
-        if (msg.what == MSG_SAVE) {
+        if (msg.what == MSG_SAVE && textToSpeech != null) {
             onBackPressed();
         }
         return false;
@@ -310,6 +311,25 @@ public class TextToSpeechFragment extends BaseFragment implements View.OnClickLi
         ((TextView) $(R.id.tvTitle)).setText(getResources().getString(R.string.sub_menu_text_to_speech));
 
         textToSpeech = new TextToSpeech(getContext(), this);
+        textToSpeech.setOnUtteranceProgressListener(new UtteranceProgressListener() {
+            @Override
+            public void onStart(String utteranceId) {
+            }
+
+            @Override
+            public void onDone(String utteranceId) {
+                if ("1".equals(utteranceId)) {
+                    mHandler.sendEmptyMessage(MSG_SAVE);
+                }
+            }
+
+            @Override
+            public void onError(String utteranceId) {
+                if ("1".equals(utteranceId)) {
+                    mHandler.sendEmptyMessage(MSG_SAVE);
+                }
+            }
+        });
 
         mAudition.setOnClickListener(this);
         $(R.id.btnSure).setOnClickListener(this);
@@ -436,8 +456,7 @@ public class TextToSpeechFragment extends BaseFragment implements View.OnClickLi
     @Override
     public int onBackPressed() {
         // Duration in seconds from the synthesized file, converted to milliseconds. If it is not
-        // positive nothing is added and the loading dialog stays open, since dismiss() is only
-        // reached inside this branch.
+        // positive nothing is added; the loading dialog is dismissed either way.
         speechTime = (int) (VirtualAudio.getMediaInfo(path, null) * 1000);
         if (speechTime > 0) {
             if (mSoundinfo != null) {
@@ -449,6 +468,8 @@ public class TextToSpeechFragment extends BaseFragment implements View.OnClickLi
                 // with speechTime 1500 ends at 4500; trimEnd is the same length.
                 addTextToSpeech();
             }
+        }
+        if (dialog != null) {
             dialog.dismiss();
         }
         return -1;
@@ -471,14 +492,17 @@ public class TextToSpeechFragment extends BaseFragment implements View.OnClickLi
                 }
             }
         } else if (id == R.id.btnSure) {
-            // Synthesis is skipped only when an existing sound already has the same rate, pitch
-            // and text; any change, or no existing sound, writes a new file.
-            if (mSoundinfo == null || textToSpeechRate != mSoundinfo.getTextToSpeechRate()
+            // Synthesis needs an engine and is skipped when an existing sound already has the
+            // same rate, pitch and text; any change, or no existing sound, writes a new file.
+            if (textToSpeech != null && (mSoundinfo == null || textToSpeechRate != mSoundinfo.getTextToSpeechRate()
                     || mPitch != mSoundinfo.getTextToSpeechPitch()
-                    || !mText.equals(mSoundinfo.getName())) {
+                    || !mText.equals(mSoundinfo.getName()))) {
                 setDialog();
-
+                // removeMessages drops a pending save from an earlier tap so only one fires.
+                mHandler.removeMessages(MSG_SAVE);
                 com.alvaza.base.lib.utils.ThreadPoolUtils.execute(new ThreadPoolUtils.ThreadPoolRunnable() {
+                    private volatile int result = TextToSpeech.ERROR;
+
                     @Override
                     public void onBackground() {
                         textToSpeech.stop();
@@ -492,18 +516,19 @@ public class TextToSpeechFragment extends BaseFragment implements View.OnClickLi
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             textToSpeech.setPitch(mPitch);
                             textToSpeech.setSpeechRate(textToSpeechRate);
-                            textToSpeech.synthesizeToFile(mText, null, new File(path), "1");
+                            result = textToSpeech.synthesizeToFile(mText, null, new File(path), "1");
                         }
                     }
 
                     @Override
                     public void onEnd() {
                         super.onEnd();
-                        mHandler.removeMessages(MSG_SAVE);
                         // synthesizeToFile returns before the file is finished, so the save step
-                        // waits a fixed 2000 ms before reading its duration; removeMessages drops
-                        // a pending save from an earlier tap so only one fires.
-                        mHandler.sendEmptyMessageDelayed(MSG_SAVE, 2000);
+                        // runs from the utterance listener once it is done; if synthesis did not
+                        // start, it runs now.
+                        if (result != TextToSpeech.SUCCESS) {
+                            mHandler.sendEmptyMessage(MSG_SAVE);
+                        }
                     }
                 });
             } else {
@@ -537,7 +562,11 @@ public class TextToSpeechFragment extends BaseFragment implements View.OnClickLi
         mSoundinfo = null;
         mWordInfo = null;
         mWordTemplateInfo = null;
-        // Dropping the engine here means later callbacks find it null; it is not shut down.
+        mHandler.removeMessages(MSG_SAVE);
+        // The engine is shut down and dropped here, so later callbacks find it null.
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
+        }
         textToSpeech = null;
     }
 
