@@ -134,8 +134,23 @@ public class ExportHandler {
         config.setAspectRatio(exportConfig.getVideoMinSide(), info.getProportionAsp());
         config.setVideoEncodingBitRate(exportConfig.getVideoBitRateBps());
         config.setVideoFrameRate(exportConfig.getVideoFrameRate());
-        video.export(context, target, config, listener);
-        video.release();
+        video.export(context, target, config, new ExportListener() {
+            @Override
+            public void onExportStart() {
+                listener.onExportStart();
+            }
+
+            @Override
+            public boolean onExporting(int progress, int max) {
+                return listener.onExporting(progress, max);
+            }
+
+            @Override
+            public void onExportEnd(int result, int newResult, String outputPath) {
+                video.release();
+                listener.onExportEnd(result, newResult, outputPath);
+            }
+        });
     }
 
     /** The video's first frame, cut to the aspect ratio asp (width / height), as a JPEG at target. */
