@@ -1999,7 +1999,7 @@ public class EditDataHandler implements OnStepListener, EditUndoHandler.OnUndoLi
 		if (mRet == 1) {
 			mListener.onRefresh(true);
 			mListener.onSeekTo(time, true);
-		} else if (judgeFresh(mEditMode) == 2) {
+		} else if (mRet == 2) {
 			mListener.onRefresh(false);
 			mListener.onSeekTo(time, true);
 		} else {
