@@ -110,7 +110,7 @@ public class DraftManager {
     }
 
     /** The draft's row (name, cover, length, counts) and its content (PathUtils.getDraftPath). */
-    private void save(OnDraftListener listener, ShortVideoInfoImp info) {
+    private synchronized void save(OnDraftListener listener, ShortVideoInfoImp info) {
         EditDataHandler handler = listener.getHandler();
         info.setSceneList(listener.getScene());
         info.setDuration(Utils.ms2s(handler.getEditingVideoDuration()));
