@@ -45,12 +45,15 @@ public class ICategoryApi implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(mId);
         dest.writeString(mName);
+        dest.writeString(mIcon);
     }
 
     public static final Creator<ICategoryApi> CREATOR = new Creator<ICategoryApi>() {
         @Override
         public ICategoryApi createFromParcel(Parcel in) {
-            return new ICategoryApi(in.readString(), in.readString());
+            String id = in.readString();
+            String name = in.readString();
+            return new ICategoryApi(id, in.readString(), name);
         }
 
         @Override
