@@ -118,6 +118,10 @@ public class ParticleConfig {
         lifeVar = value;
     }
 
+    public float getLife() {
+        return life;
+    }
+
     public float getLifeVar() {
         return lifeVar;
     }

@@ -144,8 +144,8 @@ public class ParticleInfo implements Parcelable {
 
     public void setConfig(ParticleConfig config) {
         mParticle.setConfig(config);
-        // mLife takes the life variance from the config, not its base life.
-        mLife = config.getLifeVar();
+        // mLife takes the base life from the config, not its life variance.
+        mLife = config.getLife();
     }
 
     public void setId(int id) {
