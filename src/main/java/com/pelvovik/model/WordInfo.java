@@ -25,6 +25,7 @@ public class WordInfo {
     public WordInfo copy() {
         WordInfo copy = new WordInfo(mInputText, mStart, mEnd);
         copy.mId = mId;
+        copy.mCaptionObject = mCaptionObject;
         copy.mCenterxy = mCenterxy == null ? null : mCenterxy.clone();
         copy.mDisf = mDisf;
         return copy;
