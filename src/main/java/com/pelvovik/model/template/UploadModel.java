@@ -78,7 +78,7 @@ public class UploadModel {
                 .build();
         post(url, body, answer -> {
             zip.delete();
-            mListener.onProgress("100%");
+            mMain.post(() -> mListener.onProgress("100%"));
             mMain.post(mListener::onSuccess);
         });
     }
