@@ -206,9 +206,9 @@ public abstract class TimeDataInfo<T> {
     public int onClickKeyframe(int x, int y) {
         if (mKeyframeInfos.size() > 0) {
             for (KeyframeInfo keyframeInfo : mKeyframeInfos) {
-                // Adds mStartY to y to match stored rects that were drawn in scrolled coordinates.
+                // Stored rects already have mStartY taken off when drawn, so y is used as given.
                 // Returns the keyframe time, or -1 if nothing is hit.
-                if (keyframeInfo.getRectF().contains(x, mStartY + y)) {
+                if (keyframeInfo.getRectF().contains(x, y)) {
                     return keyframeInfo.getTime();
                 }
             }
