@@ -68,7 +68,7 @@ public class TimeDataParticle extends TimeDataInfo<ParticleInfo> {
 
     @Override
     public void setRealLevel(int level) {
-        mData.setLevel(mLevel);
+        mData.setLevel(level);
     }
 
     /** A copy of the same length from the play position, cut at position when that is above 0. */
