@@ -216,6 +216,12 @@ public class DragView extends View {
                 return true;
             case MotionEvent.ACTION_UP:
                 RectF rect = pixelRect();
+                float[] pt = {x, y};
+                Matrix inverse = new Matrix();
+                inverse.setRotate(-mAngle, rect.centerX(), rect.centerY());
+                inverse.mapPoints(pt);
+                x = pt[0];
+                y = pt[1];
                 if (!mMoved && mControl && Math.hypot(x - rect.left, y - rect.top) < corner() * 2 && mDelListener != null) {
                     mDelListener.onDelete(this);
                 } else if (!mMoved && mControl && Math.hypot(x - rect.right, y - rect.top) < corner() * 2) {
