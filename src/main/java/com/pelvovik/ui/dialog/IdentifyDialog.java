@@ -6,6 +6,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RadioButton;
@@ -105,6 +106,9 @@ public class IdentifyDialog extends Dialog {
          */
         public IdentifyDialog create() {
             IdentifyDialog dialog = new IdentifyDialog(mContext, R.style.dialog_style);
+            if (mView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) mView.getParent()).removeView(mView);
+            }
             dialog.setContentView(mView);
 
             Window window = dialog.getWindow();
