@@ -151,15 +151,29 @@ public class EditAllDragView extends View {
 
     private LocationInfo hit(float x, float y) {
         for (int i = mList.size() - 1; i >= 0; i--) {
-            if (mList.get(i).getShowRectF().contains(x, y)) {
+            PointF p = unrotate(mList.get(i), x, y);
+            if (mList.get(i).getShowRectF().contains(p.x, p.y)) {
                 return mList.get(i);
             }
         }
         return null;
     }
 
+    private PointF unrotate(LocationInfo info, float x, float y) {
+        RectF rect = info.getShowRectF();
+        double a = Math.toRadians(-info.getShowAngle());
+        float dx = x - rect.centerX();
+        float dy = y - rect.centerY();
+        return new PointF((float) (rect.centerX() + dx * Math.cos(a) - dy * Math.sin(a)),
+                (float) (rect.centerY() + dx * Math.sin(a) + dy * Math.cos(a)));
+    }
+
     private boolean onDeleteMark(float x, float y) {
-        return mChecked != null && Math.hypot(x - mChecked.getShowRectF().left, y - mChecked.getShowRectF().top) <= mCorner * 1.5;
+        if (mChecked == null) {
+            return false;
+        }
+        PointF p = unrotate(mChecked, x, y);
+        return Math.hypot(p.x - mChecked.getShowRectF().left, p.y - mChecked.getShowRectF().top) <= mCorner * 1.5;
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -194,7 +208,9 @@ public class EditAllDragView extends View {
                 if (mTouched != null && (mMoved || Math.hypot(x - mDownX, y - mDownY) > mTouchSlop)) {
                     mMoved = true;
                     mTouched.getShowRectF().offset(x - mLastX, y - mLastY);
-                    mListener.onRectChange(mTouched);
+                    if (!mListener.onRectChange(mTouched)) {
+                        mTouched.getShowRectF().offset(mLastX - x, mLastY - y);
+                    }
                     invalidate();
                 }
                 mLastX = x;
