@@ -143,11 +143,16 @@ public class EditDragView extends View {
         float y = event.getY();
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                if (mCtrDelete && Math.hypot(x - mShowRect.left, y - mShowRect.top) <= mCorner * 1.5) {
+                double rad = Math.toRadians(-mAngle);
+                float dx = x - mShowRect.centerX();
+                float dy = y - mShowRect.centerY();
+                float lx = (float) (mShowRect.centerX() + dx * Math.cos(rad) - dy * Math.sin(rad));
+                float ly = (float) (mShowRect.centerY() + dx * Math.sin(rad) + dy * Math.cos(rad));
+                if (mCtrDelete && Math.hypot(lx - mShowRect.left, ly - mShowRect.top) <= mCorner * 1.5) {
                     mListener.onDelete();
                     return true;
                 }
-                mDragging = mShowRect.contains(x, y);
+                mDragging = mShowRect.contains(lx, ly);
                 mMoved = false;
                 mLastX = x;
                 mLastY = y;
