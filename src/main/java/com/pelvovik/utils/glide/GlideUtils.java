@@ -8,6 +8,7 @@ import com.pelvovik.R;
 
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
@@ -51,12 +52,12 @@ public class GlideUtils {
 	public static void setCoverWebp(RequestManager options, ImageView imageView, String cover,
 								   int radiu) {
 		RoundedCorners bitmapTransformation=null;
-		// Both branches build the transform, so a radius of zero or less still applies one with a
-		// radius of 0.
+		// A radius of zero or less loads the image without a rounding transform.
 		if (radiu > 0) {
 			bitmapTransformation= new RoundedCorners(radiu);
 		} else {
-			bitmapTransformation= new RoundedCorners(0);
+			options.load(cover).into(imageView);
+			return;
 		}
 		((RequestBuilder<?>) options.load(cover).transform(bitmapTransformation)).into(imageView);
 	}
@@ -116,9 +117,14 @@ public class GlideUtils {
 	@SuppressLint("CheckResult")
 	public static void setCover(RequestManager options, ImageView imageView, String cover,
 								boolean isCover, int width, int height, int radiu,int loadErrorImg) {
-		// Always adds the rounding transform with the given radius, even zero, plus the requested
+		// Adds the rounding transform when the radius is positive, plus the requested
 		// size.
-		BaseRequestOptions<?> options2 = RequestOptions.bitmapTransform(new RoundedCorners(radiu)).override(width, height).centerCrop();
+		BaseRequestOptions<?> options2;
+		if (radiu > 0) {
+			options2 = new RequestOptions().transform(new CenterCrop(), new RoundedCorners(radiu)).override(width, height);
+		} else {
+			options2 = new RequestOptions().override(width, height).centerCrop();
+		}
 
 		// With isCover false no placeholder or error image is set, so the view shows nothing until
 		// the load finishes.
