@@ -256,15 +256,14 @@ abstract class BaseActivityCompant : AppCompatActivity() {
                         is Byte -> putExtra(key, value)
                         is Short -> putExtra(key, value)
                         is Char -> putExtra(key, value)
+                        is Boolean -> putExtra(key, value)
                         is Parcelable -> putExtra(key, value)
                         is IntArray -> putExtra(key, value)
                         is List<*> -> {
-                            // Any List is cast unchecked to ArrayList<Parcelable>; a list that is
-                            // not an ArrayList throws ClassCastException here.
-                            putParcelableArrayListExtra(
-                                key,
-                                value as ArrayList<Parcelable>
-                            );
+                            if (value.all { it is Parcelable })
+                                putParcelableArrayListExtra(key, ArrayList(value.filterIsInstance<Parcelable>()))
+                            else
+                                putExtra(key, ArrayList(value))
                         }
                         else -> {
                             // Null values and unlisted types end up here and stop the whole call.
