@@ -169,7 +169,7 @@ public abstract class BaseDataBindingAdapter <M, B extends ViewDataBinding> exte
             if (position == 0) {
                 onItemHeaderClickListener.onItemHeaderClick();
             } else {
-                mOnItemClickListener.onItemClick(v, getItem(position - 1), position - 1);
+                mOnItemClickChildListener.onChildClick(v, getItem(position - 1), position - 1);
             }
         } else {
             mOnItemClickChildListener.onChildClick(v, getItem(position), position);
@@ -180,14 +180,14 @@ public abstract class BaseDataBindingAdapter <M, B extends ViewDataBinding> exte
     private boolean handleItemLongClick(RecyclerView.ViewHolder holder, View v) {
         if (mOnItemLongClickListener != null) {
             int position = holder.getBindingAdapterPosition();
-            // With a header, a long press on a body row calls the item-click listener and still
-            // consumes the event.
+            // With a header, a long press on a body row calls the long-click listener with the body
+            // index and consumes the event.
             if (needHeaderResId()) {
                 if (position == 0) {
                     onItemHeaderClickListener.onItemHeaderClick();
                     return true;
                 }
-                mOnItemClickListener.onItemClick(v, getItem(position - 1), position - 1);
+                mOnItemLongClickListener.onItemLongClick(getItem(position - 1), position - 1);
             } else {
                 mOnItemLongClickListener.onItemLongClick(getItem(position), position);
             }
