@@ -2,6 +2,7 @@ package com.welvira.aicut.base
 
 import android.app.Dialog
 import android.os.Bundle
+import android.view.ViewGroup
 import androidx.annotation.DrawableRes
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
@@ -32,8 +33,10 @@ abstract class BaseDialogFragment<VB : ViewBinding> : DialogFragment() {
         )
         // Cancelable false plus setCanceledOnTouchOutside false stop both back and outside taps
         // from closing the dialog.
+        isCancelable = false
         val builder: AlertDialog.Builder = AlertDialog.Builder(requireActivity()).apply {
             setCancelable(false)
+            (binding.root.parent as? ViewGroup)?.removeView(binding.root)
             setView(binding.root)
         }
         return builder.create().apply {
