@@ -249,6 +249,10 @@ abstract class BaseFragmentCompant : Fragment() {
                             intent.putExtra(it.first, it.second as Int)
                         }
 
+                        is Boolean -> {
+                            intent.putExtra(it.first, it.second as Boolean)
+                        }
+
                         is String -> {
                             intent.putExtra(it.first, it.second as String)
                         }
@@ -282,10 +286,14 @@ abstract class BaseFragmentCompant : Fragment() {
                         }
 
                         is List<*> -> {
-                            intent.putParcelableArrayListExtra(
-                                it.first,
-                                it.second as ArrayList<Parcelable>
-                            )
+                            val list = it.second as List<*>
+                            if (list.all { item -> item is Parcelable })
+                                intent.putParcelableArrayListExtra(
+                                    it.first,
+                                    ArrayList(list.filterIsInstance<Parcelable>())
+                                )
+                            else
+                                intent.putExtra(it.first, ArrayList(list))
                         }
 
                         is IntArray -> {
