@@ -71,7 +71,7 @@ class RequestParamsInterceptor(private val context:Context) : Interceptor {
                     }.build()
                     requestBuilder.post(newFormBody)
                 } else if (body is MultipartBody) {
-                    val newMultipart = MultipartBody.Builder().also { builder ->
+                    val newMultipart = MultipartBody.Builder().setType(body.type).also { builder ->
                         for (i in 0 until body.size) builder.addPart(body.part(i))
                         params.forEach { builder.addFormDataPart(it.key, it.value) }
                     }.build()
