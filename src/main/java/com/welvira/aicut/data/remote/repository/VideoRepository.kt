@@ -113,9 +113,11 @@ class VideoRepository(private val context: Application, private val videoService
                 }
             }
         } catch (e: IOException) {
-            // IOException here is only logged, so the caller gets neither onSuccess nor onFailure,
-            // and a partly written file may be left in place.
+            // IOException here is logged, the partly written file is removed, and the exception is
+            // rethrown so the caller gets onFailure.
             Logger.e("MaterialRepository", "Failed to save file: ${e.message}", Throwable("Failed to save file: ${e.message}"))
+            File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), fileName).delete()
+            throw e
         }
 
     }
@@ -126,6 +128,7 @@ class VideoRepository(private val context: Application, private val videoService
      */
     @RequiresApi(Build.VERSION_CODES.Q)
     private suspend fun saveFileUsingMediaStore(context: Context, body: ResponseBody, fileName: String, onProgress: (Int) -> Unit, onSuccess: () -> Unit) {
+        var uri: Uri? = null
         try {
             val contentResolver = context.contentResolver
             val contentValues = ContentValues().apply {
@@ -137,7 +140,7 @@ class VideoRepository(private val context: Application, private val videoService
 
             // insert returns null when the entry cannot be created; only the log below reports
             // that case, with no callback.
-            val uri: Uri? = contentResolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, contentValues)
+            uri = contentResolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, contentValues)
             if (uri != null) {
                 // openOutputStream may return null, and then the method ends silently without any
                 // callback.
@@ -172,9 +175,11 @@ class VideoRepository(private val context: Application, private val videoService
                 Logger.e("MaterialRepository", "Failed to create file in Downloads directory", Throwable("Failed to create file in Downloads directory"))
             }
         } catch (e: IOException) {
-            // As in the File API path, a write failure is only logged; the MediaStore entry
-            // created by insert is left in place.
+            // As in the File API path, a write failure is logged, the MediaStore entry created by
+            // insert is removed, and the exception is rethrown so the caller gets onFailure.
             Logger.e("MaterialRepository", "Failed to save file: ${e.message}", Throwable("Failed to save file: ${e.message}"))
+            uri?.let { context.contentResolver.delete(it, null, null) }
+            throw e
         }
 
     }
