@@ -70,13 +70,13 @@ class DubbingVoiceSettingDialog(val config: DubbingActivity.VoiceSettingBean, va
     override fun canclable(): Boolean = true
 
     /**
-     * These fields are what save() reports. They are written only by the seek-bar listeners and by
-     * defualt().
+     * These fields are what save() reports. They start from config and are then written only by the
+     * seek-bar listeners and by defualt().
      */
-    private var yusu: Int = 0// -500~500
-    private var yinliang: Int = 50
-    private var yudiao: Int = 0
-    private var yinyue: Int = 50
+    private var yusu: Int = if (config.yusu in listOf(-500, -200, -100, 0, 100, 200, 500)) config.yusu else 0// -500~500
+    private var yinliang: Int = config.yinliang
+    private var yudiao: Int = config.yudiao
+    private var yinyue: Int = config.yinyue
 
 
     inner class ClickProxy {
