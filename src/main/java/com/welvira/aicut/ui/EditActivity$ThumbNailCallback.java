@@ -265,7 +265,7 @@ public class EditActivity$ThumbNailCallback implements ThumbNailLineGroup.OnThum
     // The working copy drops its transition and shows the full source, so trimming can reach
     // beyond the current cut.
     copy.setTransition(null);
-    MediaObject media = copy.getAllMedia().get(0).copy();
+    MediaObject media = copy.getAllMedia().get(0);
     media.setTimeRange(0, media.getIntrinsicDuration());
     if (media.getMediaType() == MediaType.MEDIA_IMAGE_TYPE) { // 图片
       // Images have no natural length, so they get a 30000 range instead.
