@@ -14,6 +14,6 @@ class ConstraintPlacementLambda(
 ) : (Placeable.PlacementScope) -> Unit {
     override fun invoke(scope: Placeable.PlacementScope) {
         // Relies on a prior measure call on the same measurer with these measurables.
-        measurer.performLayout(scope, measurables)
+        with(measurer) { scope.performLayout(measurables) }
     }
 }
