@@ -176,13 +176,14 @@ class LoginCardLayout(private val contentTracker:MutableState<Unit> ,
                         Box(modifier = Modifier.clickable {
                             // The flag works as a one-shot guard: it is cleared before the request
                             // starts, so repeated taps while a request is in flight do nothing.
-                            // Only the onError path sets it back to true here.
+                            // Only the onError path and a failed format check set it back to true here.
                             if (isEnableGetVerifyCode.value) {
                                 isEnableGetVerifyCode.value = false
                                 // The format check runs after the guard flag has already been
-                                // cleared, so the flag stays false when this check returns early.
+                                // cleared, so the flag is set back to true when this check returns early.
                                 if (!CheckPhoneFormat.isMobile(phoneNumber.value)) {
                                     context.toast("请输入正确的手机号")
+                                    isEnableGetVerifyCode.value = true
                                     return@clickable
                                 }
                                 // On success the countdown starts at 59, so the visible sequence
