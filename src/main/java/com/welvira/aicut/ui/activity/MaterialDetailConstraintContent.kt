@@ -145,9 +145,11 @@ class MaterialDetailConstraintContent(
                         )
                     ) {
                         // The separator is put back, because split removed it. If the amount has
-                        // no separator, index 1 is null, yet the separator is still appended.
-                        append(stringResource(id = com.welvira.aicut.R.string.H))
-                        append(splitAmount.getOrNull(1))
+                        // no separator, nothing is appended here.
+                        if (splitAmount.size > 1) {
+                            append(stringResource(id = com.welvira.aicut.R.string.H))
+                            append(splitAmount[1])
+                        }
                     }
                 },
                 Modifier.constrainAs(countView) {
