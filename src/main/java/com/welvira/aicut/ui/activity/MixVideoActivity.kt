@@ -537,10 +537,9 @@ private fun MixEditBottomSheetScaffold(
                         click()
                     }
                     .constrainAs(subtitleRef) {
-                        // The subtitle is anchored to the video panel, as are the title and split
-                        // text, with different top margins (16, 8 and 12 dp). None of them is
-                        // placed below another.
-                        stickTo(videoPanelRef, top = bottom, topMargin = 8.dp)
+                        // The subtitle is placed below the title, and the split text below the
+                        // subtitle, with top margins of 8 and 12 dp.
+                        stickTo(titleRef, top = bottom, topMargin = 8.dp)
                     }
 
                 TextField(
@@ -573,7 +572,7 @@ private fun MixEditBottomSheetScaffold(
                     text = stringResource(R.string.O0),
                     modifier = Modifier
                         .constrainAs(splitRef) {
-                            stickTo(videoPanelRef, top = bottom, topMargin = 12.dp)
+                            stickTo(subtitleRef, top = bottom, topMargin = 12.dp)
                         },
                     color = colorResource(R.color.I),
                     fontSize = 18.sp,
@@ -607,7 +606,7 @@ private fun MixEditBottomSheetScaffold(
                                 left = start,
                                 right = end,
                             )
-                            stickTo(splitRef, top = bottom, topMargin = 8.dp)
+                            stickTo(tipRef, top = bottom, topMargin = 8.dp)
                         },
                     horizontalArrangement = Arrangement.spacedBy(8.dp)
                 ) {
