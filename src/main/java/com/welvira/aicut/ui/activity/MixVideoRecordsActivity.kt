@@ -140,9 +140,10 @@ private fun MixVideo(  modifier: Modifier = Modifier,
                 textAlign = TextAlign.Center
             )
         }
-        // Only the refresh state decides what is shown below the header. Append and prepend states
-        // are not checked, and Loading and Error show nothing beyond the header.
-        when (lazyPokemonItems.loadState.refresh) {
+        // Once items exist the list stays shown while it refreshes or after a failed refresh;
+        // otherwise the refresh state decides what is shown below the header. Append and prepend
+        // states are not checked, and with no items Loading and Error show nothing beyond the header.
+        when (if (lazyPokemonItems.itemCount > 0) LoadState.NotLoading(false) else lazyPokemonItems.loadState.refresh) {
             is LoadState.Loading -> {
                 Logger.i(TAG, "Loading...")
             }
@@ -156,8 +157,6 @@ private fun MixVideo(  modifier: Modifier = Modifier,
 
             is LoadState.NotLoading -> {
                 // The empty placeholder appears only after a load has finished with zero items.
-                // This screen has no pull-to-refresh, so the list can only reload by re-entering
-                // it.
                 if(lazyPokemonItems.itemSnapshotList.isEmpty()){
                     Column(
                         modifier = Modifier.fillMaxSize(),
