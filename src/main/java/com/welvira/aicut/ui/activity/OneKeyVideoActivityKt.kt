@@ -438,9 +438,9 @@ internal fun OneKeyVideo(
                             return@clickable
                         }
                     }
-                    // Word count must be a positive integer; empty or unparsable input becomes 0
-                    // and is rejected here.
-                    if (wordCount <= 0) {
+                    // When the word-count field is shown, word count must be a positive integer;
+                    // empty or unparsable input becomes 0 and is rejected here.
+                    if (info.wordLimit != 0 && wordCount <= 0) {
                         Toast.makeText(context, "请输入字数", Toast.LENGTH_SHORT).show()
                         return@clickable
                     }
