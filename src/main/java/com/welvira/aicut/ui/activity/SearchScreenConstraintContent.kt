@@ -132,6 +132,7 @@ class SearchScreenConstraintContent(
                             // right away without waiting for the save to finish.
                             coroutineScope.launch {
                                 aiCreateViewModel.saveSearchRecord(searchContext.value)
+                                aiCreateViewModel.getCreatorList("", searchContext.value.trim(), 20)
                             }
                             // Blank or whitespace-only input is ignored, so no empty record is
                             // ever stored and the result view never opens for it.
