@@ -119,6 +119,7 @@ private fun TaskDetail(
     val clipboardManager = LocalClipboardManager.current
     val scrollState = rememberScrollState()
     var queryCount by remember { mutableIntStateOf(0) }
+    var nextSentenceId by remember { mutableIntStateOf(0) }
     var isGenerating by remember { mutableStateOf(false) }
     var content by remember { mutableStateOf("") }
     var taskNo by remember { mutableStateOf("") }
@@ -151,6 +152,7 @@ private fun TaskDetail(
                 // A freshly submitted task is polled from sentence 0; its answer replaces the
                 // one shown before.
                 content = ""
+                nextSentenceId = 0
                 model.queryCreatorTaskStream(
                     taskNo = resultTaskBean.taskNo,
                     sentenceId = 0
@@ -178,12 +180,15 @@ private fun TaskDetail(
         // in this composable, so the 10 retries are shared by every submit on this screen.
         if (resultTaskBeanList.isEmpty()) {
             // 自动多请求10次
-            if (queryCount >= 10) return@LaunchedEffect
+            if (queryCount >= 10) {
+                isGenerating = false
+                return@LaunchedEffect
+            }
             delay(1000)
             queryCount++
             model.queryCreatorTaskStream(
                 taskNo = taskNo,
-                sentenceId = 0
+                sentenceId = nextSentenceId
             )
         }
 
@@ -207,9 +212,10 @@ private fun TaskDetail(
             return@LaunchedEffect
         }
 
+        nextSentenceId = resultTaskBean.sentenceId + 1
         model.queryCreatorTaskStream(
             taskNo = resultTaskBean.taskNo,
-            sentenceId = resultTaskBean.sentenceId + 1
+            sentenceId = nextSentenceId
         )
     }
 
