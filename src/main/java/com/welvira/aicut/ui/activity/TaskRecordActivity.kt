@@ -123,6 +123,8 @@ internal fun TaskRecord(
                 Log.i(TAG, "TaskRecord -> resultBean: ${result.data}")
                 Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show()
                 isEdited.value = false
+                isAllSelected.value = false
+                taskNoList.clear()
                 scope.launch {
                     pagingItems.refresh()
                     isRefreshing.value = false
@@ -169,7 +171,7 @@ internal fun TaskRecord(
             )
         }
         // 列表
-        when (pagingItems.loadState.refresh) {
+        when (if (pagingItems.itemCount > 0) LoadState.NotLoading(false) else pagingItems.loadState.refresh) {
             is LoadState.Loading -> {
                 Logger.i(TAG, "Loading...")
             }
