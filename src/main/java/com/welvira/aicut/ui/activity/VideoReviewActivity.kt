@@ -54,6 +54,7 @@ class VideoReviewActivity : Hilt_VideoReviewActivity() {
                         Image(
                             bitmap = ImageBitmap.imageResource(R.drawable.s0),
                             contentDescription = "背景",
+                            modifier = Modifier.fillMaxSize(),
                             contentScale = ContentScale.FillBounds
                         )
                         // Scaffold padding goes only to the content, so the background still fills
