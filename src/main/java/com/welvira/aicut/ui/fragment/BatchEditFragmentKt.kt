@@ -202,16 +202,16 @@ fun VideoSettingsUI(
                      BasicTextField(
                          value = inputText.value,
                          onValueChange = {
-                             if (it.length > 5) {
-                                 // An edit longer than five characters is rejected as a whole
-                                 // rather than cut down. A paste of six or more characters leaves
+                             if (it.length > 6) {
+                                 // An edit longer than six characters is rejected as a whole
+                                 // rather than cut down. A paste of seven or more characters leaves
                                  // the previous text unchanged.
                                  return@BasicTextField
                              }
                              inputText.value = it
                              try {
-                                 if(inputText.value.length > 4){
-                                     // Parsing is attempted only once the text is longer than four
+                                 if(inputText.value.length > 5){
+                                     // Parsing is attempted only once the text is longer than five
                                      // characters, so partial input while typing never changes the
                                      // preview. The "#" is prepended here because the field holds
                                      // only the hex digits. toColorInt throws
@@ -283,7 +283,7 @@ fun VideoSettingsUI(
                         value = blurDegree.value,
                         onValueChange = {
                             if (it.length > 5) {
-                                // The same five-character limit as the color field, applied by
+                                // A five-character limit, applied like the color field's limit by
                                 // dropping the whole edit.
                                 return@BasicTextField
                             }
