@@ -245,11 +245,11 @@ fun EditBottomSheetScaffold(
     // picked yet; once more exist, index 1 is the first real video and is what the preview card
     // plays.
     LaunchedEffect(videoMaterialList) {
-        snapshotFlow { videoMaterialList.toList() }.collect { list ->
-            //让 exoplayer 随着视频数量变化
-            if (list.size != 1) {
+        snapshotFlow { videoMaterialList.getOrNull(1)?.videoUri }.collect { firstUri ->
+            //让 exoplayer 随着第一个视频变化
+            if (firstUri != null) {
                 //播放第一个视频
-                exoPlayer.setMediaItem(MediaItem.fromUri(list[1].videoUri))
+                exoPlayer.setMediaItem(MediaItem.fromUri(firstUri))
                 exoPlayer.prepare()
                 exoPlayer.play()
             }
