@@ -53,8 +53,8 @@ fun ConstraintLayoutScope.KeywordsPanel(context: Context, keywordsText: MutableS
         color = Color(0xFF999999),
         fontSize = 12.sp,
         modifier = Modifier.constrainAs(hintText) {
-            // The hint sits under the title with a 16dp gap, while the field below uses a
-            // 12dp gap from the same anchor, so the two can overlap.
+            // The hint sits under the title with a 16dp gap, and the field below is
+            // anchored to the hint's bottom.
             top.linkTo(titleSection.bottom, margin = 16.dp)
             start.linkTo(titleSection.start)
         },
@@ -74,7 +74,7 @@ fun ConstraintLayoutScope.KeywordsPanel(context: Context, keywordsText: MutableS
             .background(colorResource(R.color.x0), roundedCornerShape8)
             .padding(12.dp)
             .constrainAs(keywordsSection) {
-                top.linkTo(titleSection.bottom, margin = 12.dp)
+                top.linkTo(hintText.bottom, margin = 12.dp)
                 start.linkTo(parent.start, margin = 12.dp)
                 end.linkTo(parent.end, margin = 12.dp)
                 width = Dimension.fillToConstraints
