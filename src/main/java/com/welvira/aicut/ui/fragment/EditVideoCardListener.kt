@@ -89,8 +89,12 @@ class EditVideoCardListener(
      * height is 400 and width 1080/1920*400 = 225.
      */
     override fun onVideoSizeChanged(videoSize: VideoSize) {
+        // An unknown size (zero by zero) falls back to the full box, as while buffering.
+        if (videoSize.width == 0 && videoSize.height == 0) {
+            videoWidth.floatValue = boxWidthPx
+            videoHeight.floatValue = boxHeightPx
         // A zero video width makes this division infinite, taking the height-bound branch.
-        if (boxWidthPx / videoSize.width * videoSize.height > boxHeightPx) {
+        } else if (boxWidthPx / videoSize.width * videoSize.height > boxHeightPx) {
             videoWidth.floatValue = videoSize.width.toFloat() / videoSize.height * boxHeightPx
             videoHeight.floatValue = boxHeightPx
         } else {
