@@ -59,10 +59,10 @@ class GuideLoadingActivity : BaseActivity<ActivityGuideLoadingBinding>() {
             }
         }.flowOn(Dispatchers.Default).onStart {
 
-        }.onCompletion {
+        }.onCompletion { cause ->
             // onCompletion also fires when lifecycleScope cancels the flow; this check skips
-            // navigation if the screen is already closing.
-            if (!isFinishing) {
+            // navigation unless the flow ran to the end and the screen is not already closing.
+            if (cause == null && !isFinishing) {
                 // Empty, so the result screen receives no extras from intentValues.
                 val pairs = arrayOf<Pair<String, Any>>()
 
