@@ -88,17 +88,17 @@ fun VideoRadioCard(
                         val canvasWidth = size.width
                         val rectMaxWidthAndHeight = 16.dp
 
-                        // Ratios above 1 are wider than tall, so the icon is drawn half as wide as
-                        // the 16dp box. A 4:3 entry at 3 density gives 24px by 48px.
-                        val rectWidth = if (radioList[index] > 1) {
+                        // Ratios below 1 are taller than wide, so the icon is drawn half as wide as
+                        // the 16dp box. A 3:4 entry at 3 density gives 24px by 48px.
+                        val rectWidth = if (radioList[index] < 1) {
                             rectMaxWidthAndHeight.toPx() / 2
                         } else {
                             rectMaxWidthAndHeight.toPx()
                         }
 
-                        // Ratios below 1, such as 3:4, draw a box half as tall as it is wide.
+                        // Ratios above 1, such as 4:3, draw a box half as tall as it is wide.
                         // Exactly 1 keeps the full 16dp square.
-                        val rectHeight = if (radioList[index] < 1) {
+                        val rectHeight = if (radioList[index] > 1) {
                             rectMaxWidthAndHeight.toPx() / 2
                         } else {
                             rectMaxWidthAndHeight.toPx()
