@@ -78,9 +78,9 @@ object DateUtils {
             secondsRemaining = second % 60
         }
 
-        // Hours are dropped and seconds are not zero-padded: 125 gives "2:5" and 3725 gives "2:5"
-        // as well.
-        return (if (minutes != 0) "$minutes:" else "00:") + secondsRemaining
+        // Hours show only when nonzero and seconds are not zero-padded: 125 gives "2:5" and 3725
+        // gives "1:2:5".
+        return (if (hours != 0) "$hours:" else "") + (if (minutes != 0) "$minutes:" else "00:") + secondsRemaining
 
     }
 
