@@ -41,6 +41,9 @@ class BackMusicFragmentViewModel : BaseViewModel() {
      * set, later pages are not scanned again.
      */
     fun notifyData(it: BackMusicPagerState){
+        if (!it.isRefresh) {
+            page += 1
+        }
         if (!isExistUse || !isExistPlayer) {
             val useData = BackMusicFragmentHelper.INSTANCE().getUseData()
             val playData = BackMusicFragmentHelper.INSTANCE().getPlayerData()
@@ -99,14 +102,11 @@ class BackMusicFragmentViewModel : BaseViewModel() {
                     page = 1
                     isExistUse = false
                     isExistPlayer = false
-                } else {
-                    // The page is advanced before the request runs, so a failed load still leaves
-                    // the counter moved on.
-                    page += 1
                 }
-
+                // A load more asks for the next page; the counter only moves on once that page
+                // arrives in notifyData, so a failed load can be retried with the same page.
                 DataRepository.instance.getBackMusicItemState(
-                    backMusicItemState, errorState, id, page,isRefresh
+                    backMusicItemState, errorState, id, if (isRefresh) page else page + 1,isRefresh
                 )
             }
         }
