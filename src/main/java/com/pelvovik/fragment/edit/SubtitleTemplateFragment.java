@@ -301,16 +301,17 @@ public class SubtitleTemplateFragment extends BaseFragment {
     }
 
     /**
-     * Called when a category tab is tapped; the old page's check is moved to the new position
-     * before mCurFragmentItem is updated.
+     * Called when a category tab is tapped; the old page's check is moved to the new position.
+     * setCurrentItem moves mCurFragmentItem through onPageSelected, so the old page is kept first.
      */
     private void selectPage(int position, String id) {
         mCurrentID = id;
+        int oldItem = mCurFragmentItem;
         if (mViewPager.getCurrentItem() != position) {
             mViewPager.setCurrentItem(position, true);
         }
         if (mPageAdapter != null) {
-            mPageAdapter.setChecked(mCurFragmentItem, position);
+            mPageAdapter.setChecked(oldItem, position);
             mPageAdapter.scrollToPosition(position, 0);
         }
         mCurFragmentItem = position;
