@@ -477,12 +477,13 @@ public class DraftActivity extends BaseActivity implements DraftListener, Backup
      */
     private void selectTab(int position, Object item) {
         if (mFragmentAdapter != null) {
+            int oldItem = mCurFragmentItem;
             if (mViewPager.getCurrentItem() != position) {
                 mViewPager.setCurrentItem(position, true);
             }
             // Pause and resume are called by hand on the old and new pages; out-of-range indexes
             // are ignored.
-            mFragmentAdapter.setChecked(mCurFragmentItem, position);
+            mFragmentAdapter.setChecked(oldItem, position);
             mCurFragmentItem = position;
         }
     }
