@@ -303,7 +303,8 @@ private fun MaterialDetail(activity: Activity, commodity: Commodity, modifier: M
                     // The commission text is split on the R.string.H separator. The part before it
                     // is drawn at 20sp and the part after it at 12sp, with the separator shown
                     // again between them. For an amount "A" + separator + "B", the result reads
-                    // "A" large, then the separator and "B" small.
+                    // "A" large, then the separator and "B" small; an amount with no separator is
+                    // "A" alone.
                     val splitList = commodity.getCommissionAmount().split(stringResource(R.string.H))
                     Logger.i(TAG, "splitList: $splitList")
                     withStyle(SpanStyle(color = colorResource(R.color.r0), fontSize = 20.sp, fontWeight = FontWeight.Bold)) {
@@ -312,8 +313,10 @@ private fun MaterialDetail(activity: Activity, commodity: Commodity, modifier: M
                         append(splitList.getOrNull(0))
                     }
                     withStyle(SpanStyle(color = colorResource(R.color.r0), fontSize = 12.sp, fontWeight = FontWeight.Bold)) {
-                        append(stringResource(R.string.H))
-                        append(splitList.getOrNull(1))
+                        if (splitList.size > 1) {
+                            append(stringResource(R.string.H))
+                            append(splitList[1])
+                        }
                     }
                 }, modifier = Modifier.constrainAs(commission) {
                     start.linkTo(title.start)
