@@ -282,9 +282,10 @@ internal fun VideoRecord(modifier: Modifier, model: VideoViewModel = viewModel()
         }
 
         with(videoList) {
-            // Only the refresh state picks what is drawn: while Loading or on Error nothing is
+            // Once items exist the list stays shown while it refreshes or after a failed refresh;
+            // otherwise the refresh state picks what is drawn: while Loading or on Error nothing is
             // shown below the header, and the failure only goes to the log.
-            when (loadState.refresh) {
+            when (if (itemCount > 0) LoadState.NotLoading(false) else loadState.refresh) {
                 is LoadState.Loading -> {
                     Logger.i(TAG, "Loading...")
                 }
@@ -325,9 +326,7 @@ internal fun VideoRecord(modifier: Modifier, model: VideoViewModel = viewModel()
                                 scope.launch {
                                     // refresh() on LazyPagingItems only triggers a reload and
                                     // returns at once, so isRefreshing turns false straight away;
-                                    // the indicator does not wait for the reload, and
-                                    // loadState.refresh going to Loading swaps this whole box out
-                                    // anyway.
+                                    // the indicator does not wait for the reload.
                                     isRefreshing = true
                                     videoList.refresh()
                                     isRefreshing = false
