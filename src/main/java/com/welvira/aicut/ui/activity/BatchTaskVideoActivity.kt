@@ -153,8 +153,9 @@ fun BatchTaskVideo(
             )
         }
         // Only the refresh state is checked, so append loading and errors draw nothing here, and
-        // while refresh is Loading or Error nothing appears below the header.
-        when (batchVideos.loadState.refresh) {
+        // while refresh is Loading or Error nothing appears below the header unless items exist,
+        // which stay shown.
+        when (if (batchVideos.itemCount > 0) LoadState.NotLoading(false) else batchVideos.loadState.refresh) {
             is LoadState.Loading -> {
                 Logger.i(TAG, "Loading...")
             }
