@@ -227,11 +227,12 @@ internal fun CreateScreen(model: AICreateViewModel = viewModel()) {
 
             Spacer(modifier = Modifier.height(12.dp))
 
-            // The grid is shown only while the refresh state is NotLoading. During Loading or
-            // Error nothing is drawn below the tabs; an error is only logged, so a failed first
-            // load leaves this area blank until something triggers a new load.
+            // The grid is shown while the refresh state is NotLoading or items exist. With no
+            // items, during Loading or Error nothing is drawn below the tabs; an error is only
+            // logged, so a failed first load leaves this area blank until something triggers a
+            // new load.
             creatorList.apply {
-                when (loadState.refresh) {
+                when (if (itemCount > 0) LoadState.NotLoading(false) else loadState.refresh) {
                     is LoadState.Loading -> Logger.i(TAG, "Loading...")
                     is LoadState.Error -> {
                         // The outer when already matched Error, so this cast always succeeds; a
