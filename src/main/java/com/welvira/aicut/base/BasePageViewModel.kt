@@ -18,6 +18,7 @@ open class BasePageViewModel<T,A> : BaseViewModel(){
 
 
     var pageIdx=1
+    private var loadedPageIdx=1
     val category_ID=MutableLiveData<A>()
     val haveData=MutableLiveData<Boolean>()
 
@@ -27,8 +28,9 @@ open class BasePageViewModel<T,A> : BaseViewModel(){
 
 
     /**
-     * pageIdx is reset to 1 or incremented before request runs, so request should read pageIdx
-     * only after that.
+     * pageIdx is reset to 1 or set to the page after the last one received before request runs,
+     * so request should read pageIdx only after that; a failed load more is retried with the same
+     * page.
      */
     fun getMoreData(isRefresh: Boolean,request:suspend ()->Unit){
         viewModelScope.launch {
@@ -39,7 +41,7 @@ open class BasePageViewModel<T,A> : BaseViewModel(){
                     pageIdx = 1
                     isExistPlaer=false
                 } else {
-                    pageIdx++
+                    pageIdx=loadedPageIdx+1
                 }
                 request()
             }
@@ -52,6 +54,7 @@ open class BasePageViewModel<T,A> : BaseViewModel(){
     @CallSuper
     open fun notifyData(it: BasePageUseBean<T,A>)
     {
+        loadedPageIdx=pageIdx
         // 如果第一页，且没有请求到数据，要通知到页面！
         if(pageIdx==1&&it.list.isEmpty()){
             // An empty first page reports no data and still ends the refresh; paging flags are
