@@ -81,6 +81,7 @@ class ReviewTaskResultActivity : ComponentActivity() {
                         Image(
                             bitmap = ImageBitmap.imageResource(R.drawable.s0),
                             contentDescription = "背景",
+                            modifier = Modifier.fillMaxSize(),
                             contentScale = ContentScale.FillBounds
                         )
                         // Only the task content takes the scaffold padding, so the background runs
