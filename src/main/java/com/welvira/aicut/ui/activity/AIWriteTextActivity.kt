@@ -60,6 +60,7 @@ class AIWriteTextActivity : Hilt_AIWriteTextActivity() {
                         Image(
                             bitmap = ImageBitmap.imageResource(R.drawable.s0),
                             contentDescription = "背景",
+                            modifier = Modifier.fillMaxSize(),
                             contentScale = ContentScale.FillBounds
                         )
                         AIWriteTextScreen(Modifier.padding(innerPadding))
