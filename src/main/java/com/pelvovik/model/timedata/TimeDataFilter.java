@@ -130,8 +130,7 @@ public class TimeDataFilter extends TimeDataInfo<FilterInfo> {
 
     @Override
     public void setRealLevel(int level) {
-        // The level argument is ignored; the stored mLevel is pushed to the FilterInfo.
-        mFilterInfo.setLevel(mLevel);
+        mFilterInfo.setLevel(level);
     }
 
     @Override
