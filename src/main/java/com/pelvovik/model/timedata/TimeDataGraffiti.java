@@ -136,8 +136,7 @@ public class TimeDataGraffiti extends TimeDataInfo<GraffitiInfo> {
 
     @Override
     public void setRealLevel(int level) {
-        // The level argument is ignored; the stored mLevel is written.
-        mGraffitiInfo.setLevel(mLevel);
+        mGraffitiInfo.setLevel(level);
     }
 
     @Override
