@@ -166,9 +166,11 @@ public class EditDragView extends View {
                 if (mDragging) {
                     mMoved = true;
                     mShowRect.offset(x - mLastX, y - mLastY);
+                    if (!mListener.onRectChange(mShowRect, mAngle)) {
+                        mShowRect.offset(mLastX - x, mLastY - y);
+                    }
                     mLastX = x;
                     mLastY = y;
-                    mListener.onRectChange(mShowRect, mAngle);
                     invalidate();
                 }
                 return true;
