@@ -808,7 +808,7 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
         config.setAspectRatio(videoMinSide, getPreviewAsp());
         config.setVideoEncodingBitRate(exportConfig.getVideoBitRateBps());
         config.setVideoFrameRate(exportConfig.getVideoFrameRate());
-        config.setBackgroundColor(Color.BLUE);
+        config.setBackgroundColor(Color.BLACK);
         return config;
     }
 
