@@ -211,6 +211,12 @@ public class PadCoverFragment extends BaseFragment {
                     caption.setTimelineRange(0, mDuration, false);
                 }
             }
+            ArrayList<WordInfoExt> list2 = mDataHandler.getWordNewList();
+            if (list2 != null && list2.size() > 0) {
+                for (WordInfoExt info : list2) {
+                    info.setTimeline(0, mDuration);
+                }
+            }
         } else {
             for (Scene scene : mScenes) {
                 mVirtualVideo.addScene(scene);
