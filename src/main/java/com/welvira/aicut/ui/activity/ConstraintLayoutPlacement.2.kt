@@ -17,7 +17,7 @@ class ConstraintLayoutPlacement(
      * during measurement. Measurement therefore has to run first.
      */
     override fun invoke(placementScope: Placeable.PlacementScope) {
-        measurer.performLayout(placementScope, measurables)
+        with(measurer) { placementScope.performLayout(measurables) }
     }
 
 }

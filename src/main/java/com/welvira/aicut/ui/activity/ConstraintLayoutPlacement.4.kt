@@ -11,6 +11,6 @@ internal class ConstraintLayoutPlacement(private val measurer: Measurer, private
      * solved during measurement.
      */
     override fun invoke(placementScope: Placeable.PlacementScope) {
-        measurer.performLayout(placementScope, measurables)
+        with(measurer) { placementScope.performLayout(measurables) }
     }
 }

@@ -13,6 +13,6 @@ internal class LoginCardMeasureLayoutAction(
 ) : (Placeable.PlacementScope) -> Unit {
     override fun invoke(it: Placeable.PlacementScope) {
         // Assumes the measurer already measured these same measurables.
-        measurer.performLayout(it, measurables)
+        with(measurer) { it.performLayout(measurables) }
     }
 }

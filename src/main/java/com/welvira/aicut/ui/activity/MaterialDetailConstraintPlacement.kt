@@ -14,6 +14,6 @@ class MaterialDetailConstraintPlacement(
     override fun invoke(scope: androidx.compose.ui.layout.Placeable.PlacementScope) {
         // Relies on the measurer having already measured these measurables during the same layout
         // pass.
-        measurer.performLayout(scope, measurables)
+        with(measurer) { scope.performLayout(measurables) }
     }
 }

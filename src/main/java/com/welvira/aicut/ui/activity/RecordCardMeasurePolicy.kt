@@ -38,7 +38,7 @@ class RecordCardMeasurePolicy(
         remeasureRequesterState.value
         return layout(size.width, size.height) {
             // Places children at the positions the measurer solved.
-            measurer.performLayout(this, measurables)
+            with(measurer) { performLayout(measurables) }
         }
     }
 }

@@ -16,6 +16,6 @@ class EditBottomSheetScaffoldConstraintLayout2_1(
      * Places the children at the positions the measurer worked out during measurement.
      */
     override fun invoke(scope: Placeable.PlacementScope) {
-        measurer.performLayout(scope, measurables);
+        with(measurer) { scope.performLayout(measurables) };
     }
 }

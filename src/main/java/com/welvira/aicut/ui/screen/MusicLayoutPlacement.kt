@@ -19,6 +19,6 @@ class MusicLayoutPlacement(
   override fun invoke(scope: Placeable.PlacementScope) {
     // Uses whichever constraint set the measurer last measured with, so measurement must come
     // before this call.
-    measurer.performLayout(scope, measurables)
+    with(measurer) { scope.performLayout(measurables) }
   }
 }

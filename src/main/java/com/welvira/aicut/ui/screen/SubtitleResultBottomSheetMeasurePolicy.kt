@@ -37,6 +37,6 @@ internal class SubtitleResultBottomSheetMeasurePolicy(
             // Read after measuring, so toggling the requester forces another measure pass even
             // when the content is unchanged.
             @Suppress("ktlint:standard:backing-property-naming") val _unused = remeasureRequesterState.value
-        }.let { layout(it.width, it.height, placementBlock = { measurer.performLayout(this, measurables) }) }
+        }.let { layout(it.width, it.height, placementBlock = { with(measurer) { performLayout(measurables) } }) }
     }
 }
