@@ -8,37 +8,37 @@ import android.view.Gravity
  * the album, export and watermark choices.
  */
 class ConfigData {
-    /** The data list every online resource kind is read from, when [b]. */
-    val a: String = L0
+    /** The data list every online resource kind is read from, when [onlineResources]. */
+    val resourceDataUrl: String = APP_DATA_URL
     /** Whether the module reads its resources (titling, fonts, effects, filters, music…) online. */
-    val b: Boolean = true
+    val onlineResources: Boolean = true
     /** Video proportion (0: as the media are). */
-    val c: Int = 0
+    val videoProportion: Int = 0
     /** Most media picked at once. */
-    val d: Int = 50
+    val mediaCountLimit: Int = 50
     /** Camera in the album. */
-    val e: Boolean = true
+    val albumCamera: Boolean = true
     /** A custom album instead of the module's own. */
-    val f: Boolean = false
+    val customAlbum: Boolean = false
     /** Text watermark on exports. */
-    val h: Boolean = false
+    val textWatermark: Boolean = false
     /** Trailer appended to exports (none). */
-    val i: String? = null
+    val trailerPath: String? = null
     /** Seconds of video exported (0: all of it). */
-    val j: Float = 0f
+    val exportDuration: Float = 0f
     /** Where the watermark sits. */
-    val E: Int = Gravity.END or Gravity.BOTTOM
+    val watermarkGravity: Int = Gravity.END or Gravity.BOTTOM
 
     companion object {
         /** The resource server's type list. */
-        const val K0 = "https://d.56show.com/filemanage/file/typeData"
+        const val TYPE_DATA_URL = "https://d.56show.com/filemanage/file/typeData"
         /** The resource server's data list. */
-        const val L0 = "https://d.56show.com/filemanage/file/appData"
+        const val APP_DATA_URL = "https://d.56show.com/filemanage/file/appData"
         /** Where drafts made into templates are uploaded (none). */
-        const val M0 = ""
+        const val UPLOAD_CONTENT = ""
         /** Which uploaded location type drafts are bound to (0: records). */
-        const val N0 = 0
+        const val UPLOAD_TYPE = 0
         /** The data list the module's cloud presets are read from. */
-        const val O0 = L0
+        const val BACKUP_URL = APP_DATA_URL
     }
 }

@@ -33,27 +33,27 @@ fun VESDKinit() {
  */
 private fun initUiConfig(): UIConfiguration {
     val uiBuilder = UIConfiguration.Builder()
-        .useCustomAlbum(configData.f) //是否使用定制相册
-        .setVideoProportion(configData.c) //分类模式 [Constants.RatioType.RATIO_1_1,Constants.RatioType.RATIO_16_9,Constants.RatioType.RATIO_9_16,Constants.RatioType.RATIO_3_4,Constants.RatioType.RATIO_4_3]
-        .setMediaCountLimit(configData.d) //限制媒体数量
-        .enableAlbumCamera(configData.e) //相册拍摄
+        .useCustomAlbum(configData.customAlbum) //是否使用定制相册
+        .setVideoProportion(configData.videoProportion) //分类模式 [Constants.RatioType.RATIO_1_1,Constants.RatioType.RATIO_16_9,Constants.RatioType.RATIO_9_16,Constants.RatioType.RATIO_3_4,Constants.RatioType.RATIO_4_3]
+        .setMediaCountLimit(configData.mediaCountLimit) //限制媒体数量
+        .enableAlbumCamera(configData.albumCamera) //相册拍摄
         //扩展资源uri 请使用vecore exe zip解压到assets目录;云音乐需要输入key与secret
-        .setSoundUrl(ConfigData.K0, ConfigData.L0)
-        .setResourceTypeUrl(ConfigData.K0)
+        .setSoundUrl(ConfigData.TYPE_DATA_URL, ConfigData.APP_DATA_URL)
+        .setResourceTypeUrl(ConfigData.TYPE_DATA_URL)
         //上传本地草稿绑定的ID
-        .setUploadContent(ConfigData.M0)
+        .setUploadContent(ConfigData.UPLOAD_CONTENT)
         //上传绑定的位置类型 [SelectedLocationActivity.LOCATION_RECORD or SelectedLocationActivity.LOCATION_TEMPLATE or SelectedLocationActivity .LOCATION_ALL]
-        .setUploadType(ConfigData.N0)
+        .setUploadType(ConfigData.UPLOAD_TYPE)
         //有无云备份 [flase 无,true 有]
-        .setBackupUrl(ConfigData.O0)
+        .setBackupUrl(ConfigData.BACKUP_URL)
         .setStickerVer(146)
         .setSubVer(146)//带字幕贴纸资源
         //编辑页面呈现样式(不要轻易使用) [0:仿抖音样式,1:仿美图风格]
         .setEditModel(0)
-    // The remote resource URLs are only set when configData.b is true. Otherwise the builder keeps
-    // the asset and K0 resource settings chosen above.
-    if (configData.b) {
-        val url = configData.a
+    // The remote resource URLs are only set when configData.onlineResources is true. Otherwise the
+    // builder keeps the asset and TYPE_DATA_URL resource settings chosen above.
+    if (configData.onlineResources) {
+        val url = configData.resourceDataUrl
         // A single base URL serves every resource type: titling, fonts, effects, filters,
         // backgrounds, transitions and cloud music.
         uiBuilder.setTitlingUrl(url)
@@ -65,16 +65,16 @@ private fun initUiConfig(): UIConfiguration {
             .setTransitionUrl(url)
             .setCloudMusicUrl(url) // 授权证书网络地址
             .setNewCloudMusicUrl(
-                ConfigData.K0,
-                ConfigData.L0,
+                ConfigData.TYPE_DATA_URL,
+                ConfigData.APP_DATA_URL,
                 "Jason Shaw",
                 "audionautix.com",
                 "https://audionautix.com",
                 "授权证书",
                 "http://d.56show.com/accredit/accredit.jpg"
             ) //扩展资源uri 请使用vecore exe zip解压到assets目录;云音乐需要输入机器人key与secret
-            .setSoundUrl(ConfigData.K0, ConfigData.L0)
-            .setResourceTypeUrl(ConfigData.K0)
+            .setSoundUrl(ConfigData.TYPE_DATA_URL, ConfigData.APP_DATA_URL)
+            .setResourceTypeUrl(ConfigData.TYPE_DATA_URL)
     }
     return uiBuilder.get()
 }
@@ -109,16 +109,16 @@ private fun initExportConfig(): ExportConfiguration {
          * 如果需要导出编码时候进行视频裁剪 setVideoDuration 必传 [0-视频全部导出]
          * importVideoDuration [裁剪视频时候裁剪视频开始位置]
          */
-        .setVideoDuration(configData.j)
+        .setVideoDuration(configData.exportDuration)
         .setImportVideoDuration(0f)
         //片尾
-        .setTrailerPath(configData.i)
+        .setTrailerPath(configData.trailerPath)
         .setTrailerDuration(2.0f) /**
          * 设置水印路径地址
          */
         .setWatermarkPath(null)
         //视频处理水印位置
-        .setWatermarkGravity(configData.E)
+        .setWatermarkGravity(configData.watermarkGravity)
         .setAdj(5, 5)
         //视频处理水印显示时间 [视频长度内显示多少时间
         .setWatermarkShowMode(Watermark.MODE_DEFAULT)
@@ -126,7 +126,7 @@ private fun initExportConfig(): ExportConfiguration {
          * 带文字水印需要使用Gif 设置内容过长会被裁剪
          * 与图片水印设置互斥
          */
-        .enableTextWatermark(configData.h)
+        .enableTextWatermark(configData.textWatermark)
         .setTextWatermarkContent("watermark")
         .setTextWatermarkSize(10)
         .setTextWatermarkColor(Color.WHITE)
