@@ -64,7 +64,7 @@ import com.welvira.aicut.utils.PersonConfig
 import com.welvira.aicut.utils.Utils
 import com.welvira.aicut.utils.noRippleClickable
 import com.welvira.aicut.viewmodel.LoginViewModel
-import app.event.LoadingDialog
+import app.event.AttributionEvents
 import dagger.hilt.android.AndroidEntryPoint
 
 private const val TAG = "LoginActivity"
@@ -164,7 +164,7 @@ internal fun LoginCard(modifier: Modifier = Modifier, model: LoginViewModel = vi
                 if (Utils.isMarketChannel()) {
                     // The registration attribution event is reported only for market-channel
                     // builds. Other channels record only the event below.
-                    LoadingDialog.reportEvent("grown_attribution_event_register")
+                    AttributionEvents.reportEvent("grown_attribution_event_register")
                 }
 
                 Utils.sendTalkingDataEvent("登录页面_登录成功")

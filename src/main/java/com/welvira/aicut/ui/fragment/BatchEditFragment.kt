@@ -107,7 +107,7 @@ import com.welvira.aicut.utils.showCommonDialog
 import com.welvira.aicut.viewmodel.AliOssViewModel
 import com.welvira.aicut.viewmodel.VideoViewModel
 import dagger.hilt.android.AndroidEntryPoint
-import engine.LoadingDialog
+import engine.GlideEngine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -795,7 +795,7 @@ private fun takePhotos(
         .setMaxSelectNum(videoMaterialList.count { it.videoUri == Uri.EMPTY })
         .setMinSelectNum(1)
         .isDisplayCamera(false)
-        .setImageEngine(LoadingDialog.imageEngine())
+        .setImageEngine(GlideEngine.imageEngine())
         .forResult(object : OnResultCallbackListener<LocalMedia> {
             override fun onResult(videoPathList: ArrayList<LocalMedia>) {
                 var videoPathIndex = 0

@@ -9,7 +9,7 @@ import com.luck.picture.lib.engine.ImageEngine
  * Image loading for PictureSelector's gallery (the batch edit screen hands [imageEngine] to the
  * picker): every thumbnail and preview is loaded with Glide.
  */
-object LoadingDialog {
+object GlideEngine {
 
     fun imageEngine(): ImageEngine = GlideImageEngine
 

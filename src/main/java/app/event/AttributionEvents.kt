@@ -6,7 +6,7 @@ import org.json.JSONObject
 /**
  * Attribution events (e.g. "grown_attribution_event_register") reported through AppLog.
  */
-object LoadingDialog {
+object AttributionEvents {
 
     fun reportEvent(eventName: String) {
         AppLog.onEventV3(eventName, JSONObject())
