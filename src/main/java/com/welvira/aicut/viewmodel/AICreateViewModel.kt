@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
-private const val SEARCH_RECORD_LIST_KET = "search_record"
+private const val SEARCH_RECORD_LIST_KEY = "search_record"
 private const val TAG = "AICreateViewModel"
 
 /**
@@ -63,11 +63,11 @@ internal class AICreateViewModel(private val aiCreateRepository: AICreateReposit
 
     internal fun clearSearchRecord() {
         val sharedPreferences = Constants.mmkv
-        sharedPreferences.removeValueForKey("search_record")
-        // Emits whatever the store now holds under "search_record", falling back to an empty set
+        sharedPreferences.removeValueForKey(SEARCH_RECORD_LIST_KEY)
+        // Emits whatever the store now holds under SEARCH_RECORD_LIST_KEY, falling back to an empty set
         // when the read yields null.
         val searchRecordSet =
-            sharedPreferences.decodeStringSet("search_record", emptySet<String>()) ?: emptySet()
+            sharedPreferences.decodeStringSet(SEARCH_RECORD_LIST_KEY, emptySet<String>()) ?: emptySet()
         viewModelScope.launch {
             _searchRecordState.emit(searchRecordSet.toList())
         }
@@ -140,7 +140,7 @@ internal class AICreateViewModel(private val aiCreateRepository: AICreateReposit
     internal fun getSearchRecordList() {
         val sharedPreferences = Constants.mmkv
         val searchRecordSet =
-            sharedPreferences.decodeStringSet("search_record", emptySet<String>()) ?: emptySet()
+            sharedPreferences.decodeStringSet(SEARCH_RECORD_LIST_KEY, emptySet<String>()) ?: emptySet()
         viewModelScope.launch {
             _searchRecordState.emit(searchRecordSet.toList())
         }
@@ -213,11 +213,11 @@ internal class AICreateViewModel(private val aiCreateRepository: AICreateReposit
     internal fun storeSearchRecord(searchRecord: String) {
         val sharedPreferences = Constants.mmkv
         val searchRecordSet =
-            sharedPreferences.decodeStringSet("search_record", mutableSetOf<String>()) ?: mutableSetOf()
+            sharedPreferences.decodeStringSet(SEARCH_RECORD_LIST_KEY, mutableSetOf<String>()) ?: mutableSetOf()
         searchRecordSet.add(searchRecord)
         // The updated set is written back before emitting, so a later getSearchRecordList reads
         // the same contents.
-        sharedPreferences.encode("search_record", searchRecordSet)
+        sharedPreferences.encode(SEARCH_RECORD_LIST_KEY, searchRecordSet)
         viewModelScope.launch {
             _searchRecordState.emit(searchRecordSet.toList())
         }

@@ -58,12 +58,12 @@ import com.welvira.aicut.viewmodel.VideoViewModel
 class BatchVideoRecordsActivity:Hilt_BatchVideoRecordsActivity() {
     companion object{
         /**
-         * The task number travels under the "task_no_key" extra; a reader of this screen must use
+         * The task number travels under the TASK_NO_KEY extra; a reader of this screen must use
          * the same key.
          */
         fun startActivity(context: Context, taskNo: String){
             context.startActivity(Intent(context, BatchVideoRecordsActivity::class.java)
-                .putExtra("task_no_key", taskNo))
+                .putExtra(TASK_NO_KEY, taskNo))
         }
     }
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -54,7 +54,7 @@ class ReviewTaskResultActivity : ComponentActivity() {
                 Intent(
                     context,
                     ReviewTaskResultActivity::class.java
-                ).putExtra("result_task_bean_key", resultTaskBean)
+                ).putExtra(RESULT_TASK_KEY, resultTaskBean)
             )
         }
     }
@@ -67,7 +67,7 @@ class ReviewTaskResultActivity : ComponentActivity() {
             // versions; the key must match the one written in startActivity.
             val bean = IntentCompat.getParcelableExtra(
                 intent,
-                "result_task_bean_key",
+                RESULT_TASK_KEY,
                 ResultTaskBean::class.java
             ) ?: return@setContent
             VideoEditTheme {

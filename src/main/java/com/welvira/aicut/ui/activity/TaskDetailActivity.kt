@@ -67,7 +67,7 @@ class TaskDetailActivity : Hilt_TaskDetailActivity() {
         fun startActivity(context: Context, params: SubmitTaskBean) {
             // The extra key must match the one read back in onCreate; SubmitTaskBean travels as a
             // Parcelable, so it has to stay parcelable.
-            context.startActivity(Intent(context, TaskDetailActivity::class.java).putExtra("query_param_key", params))
+            context.startActivity(Intent(context, TaskDetailActivity::class.java).putExtra(QUERY_PARAM_KEY, params))
         }
     }
 
@@ -80,7 +80,7 @@ class TaskDetailActivity : Hilt_TaskDetailActivity() {
             // IntentCompat gives the typed lookup on all API levels; the result is null when the
             // extra is missing or of another type, and TaskDetail receives that null as is.
             val queryParam =
-                IntentCompat.getParcelableExtra(intent, "query_param_key", SubmitTaskBean::class.java)
+                IntentCompat.getParcelableExtra(intent, QUERY_PARAM_KEY, SubmitTaskBean::class.java)
             VideoEditTheme {
                 Scaffold(
                     modifier = Modifier.fillMaxSize(), containerColor = Color.White

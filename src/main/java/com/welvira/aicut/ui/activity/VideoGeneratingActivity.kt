@@ -54,12 +54,12 @@ class VideoGeneratingActivity : Hilt_VideoGeneratingActivity() {
     companion object {
 
         /**
-         * The task number travels under the extra key "dubberId"; onCreate reads the same key, so
+         * The task number travels under the extra key TASK_NO_KEY ("dubberId"); onCreate reads the same key, so
          * both must change together.
          */
         fun startActivity(context: Context, taskNo: String) {
             context.startActivity(Intent(context, VideoGeneratingActivity::class.java).apply {
-                putExtra("dubberId", taskNo)
+                putExtra(TASK_NO_KEY, taskNo)
             })
         }
     }
@@ -72,7 +72,7 @@ class VideoGeneratingActivity : Hilt_VideoGeneratingActivity() {
                 // id; the scaffold's inner padding keeps content clear of the edge-to-edge system
                 // bars.
                 Scaffold(modifier = Modifier.fillMaxSize(), containerColor = Color.White) { innerPadding ->
-                    GenerateVideo(intent?.getStringExtra("dubberId") ?: "", Modifier.padding(innerPadding))
+                    GenerateVideo(intent?.getStringExtra(TASK_NO_KEY) ?: "", Modifier.padding(innerPadding))
                 }
             }
         }
