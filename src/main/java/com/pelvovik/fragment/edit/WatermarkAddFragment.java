@@ -1,5 +1,6 @@
 package com.pelvovik.fragment.edit;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PointF;
@@ -606,16 +607,15 @@ public class WatermarkAddFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 614 returns from cropping and 600 returns from media picking. A resultCode of -1 is
-        // Activity.RESULT_OK.
+        // 614 returns from cropping and 600 returns from media picking.
         if (requestCode == 614) {
-            if (resultCode == -1 && data != null) {
-                editWatermark((Scene) data.getParcelableExtra("intent_extra_scene"));
+            if (resultCode == Activity.RESULT_OK && data != null) {
+                editWatermark(data.getParcelableExtra("intent_extra_scene"));
             } else if (mCurrentCollageInfo == null) {
                 onBackPressed();
             }
         } else if (requestCode == 600) {
-            if (resultCode == -1 && data != null) {
+            if (resultCode == Activity.RESULT_OK && data != null) {
                 ArrayList<String> paths = data.getStringArrayListExtra("album_result");
                 if (paths != null && paths.size() > 0) {
                     try {
