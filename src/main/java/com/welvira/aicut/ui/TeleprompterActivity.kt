@@ -62,7 +62,7 @@ class TeleprompterActivity : BaseActivityCompant() {
                     showXToast{
                         // A null submit value becomes an empty list, so RecorderActivity always
                         // receives a non-null list alongside the tapped item.
-                        var data = teleprompterViewModel.submit.value as List<TeleprompterState>?
+                        var data = teleprompterViewModel.submit.value
                             ?: arrayListOf<TeleprompterState>()
                         val intent = Intent(this, RecorderActivity::class.java)
                         intentValues(intent, arrayOf(
@@ -73,7 +73,7 @@ class TeleprompterActivity : BaseActivityCompant() {
                     }
                 },{
                     showXToast{
-                        val data = teleprompterViewModel.submit.value as List<TeleprompterState>?
+                        val data = teleprompterViewModel.submit.value
                             ?: arrayListOf<TeleprompterState>()
                         // The floating XToast is built on the application context, not this
                         // activity, so it can outlive this screen. It gets the tapped item and the
@@ -92,7 +92,7 @@ class TeleprompterActivity : BaseActivityCompant() {
                         }
                     }
                 },{
-                    var data = teleprompterViewModel.submit.value as List<TeleprompterState>?
+                    var data = teleprompterViewModel.submit.value
                         ?: arrayListOf<TeleprompterState>()
                     val intent = Intent(this@TeleprompterActivity, PromptModelActivity::class.java)
                     intentValues(intent, arrayOf(
