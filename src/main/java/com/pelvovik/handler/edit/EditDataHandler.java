@@ -3511,9 +3511,7 @@ public class EditDataHandler implements OnStepListener, EditUndoHandler.OnUndoLi
 				mEndingText.setInputText(null);
 			}
 		} else if (mode == 60) { // 原声音量
-			ArrayList lists1 = new ArrayList<>();
-			lists1.add(mFactor);
-			list.addAll(lists1);
+			list.add(mFactor);
 			ArrayList lists = undoInfo.getList();
 			if (lists != null && lists.size() > 0) {
 				// Empty snapshots fall back to defaults: factor 100, aspect 0, pitch 0.5, sound
@@ -3525,9 +3523,7 @@ public class EditDataHandler implements OnStepListener, EditUndoHandler.OnUndoLi
 		}
 		else if (mode == 2) { // 宽高
 
-			ArrayList lists1 = new ArrayList<>();
-			lists1.add(mAsp);
-			list.addAll(lists1);
+			list.add(mAsp);
 			ArrayList lists = undoInfo.getList();
 			if (lists != null && lists.size() > 0) {
 				mListener.setAsp((float)lists.get(0));
@@ -3536,9 +3532,7 @@ public class EditDataHandler implements OnStepListener, EditUndoHandler.OnUndoLi
 			}
 		}
 		else if (mode == 61) { // 变声
-			ArrayList lists1 = new ArrayList<>();
-			lists1.add(mMusicPitch);
-			list.addAll(lists1);
+			list.add(mMusicPitch);
 			ArrayList lists = undoInfo.getList();
 			if (lists != null && lists.size() > 0) {
 				mMusicPitch=(float)lists.get(0);
@@ -3546,9 +3540,7 @@ public class EditDataHandler implements OnStepListener, EditUndoHandler.OnUndoLi
 				mMusicPitch=0.5f;
 			}
 		} else if (mode == 62) { // 音效变声
-			ArrayList lists1 = new ArrayList<>();
-			lists1.add(mSoundEffectId);
-			list.addAll(lists1);
+			list.add(mSoundEffectId);
 			ArrayList lists = undoInfo.getList();
 			if (lists != null && lists.size() > 0) {
 				mSoundEffectId=(int)lists.get(0);
@@ -3963,9 +3955,7 @@ public class EditDataHandler implements OnStepListener, EditUndoHandler.OnUndoLi
 			refreshType = UNDO_NONE;
 			name.append("\t");
 			name.append(mContext.getString(R.string.volume));
-			ArrayList lists1 = new ArrayList<>();
-			lists1.add(mFactor);
-			list.addAll(lists1);
+			list.add(mFactor);
 			ArrayList lists = undoInfo.getList();
 			if (lists != null && lists.size() > 0) {
 				mFactor = (int) lists.get(0);
@@ -3978,9 +3968,7 @@ public class EditDataHandler implements OnStepListener, EditUndoHandler.OnUndoLi
 		else if (mode == 2) { // 宽高
 			name.append("\t");
 			name.append(mContext.getString(R.string.edit_menu_proportion));
-			ArrayList lists1 = new ArrayList<>();
-			lists1.add(mAsp);
-			list.addAll(lists1);
+			list.add(mAsp);
 			ArrayList lists = undoInfo.getList();
 			if (lists != null && lists.size() > 0) {
 				mListener.setAsp((float) (lists.get(0)));
@@ -3992,9 +3980,7 @@ public class EditDataHandler implements OnStepListener, EditUndoHandler.OnUndoLi
 			refreshType = UNDO_BUILD_AUDIO;
 			name.append("\t");
 			name.append(mContext.getString(R.string.edit_menu_voice_changer));
-			ArrayList lists1 = new ArrayList<>();
-			lists1.add(mMusicPitch);
-			list.addAll(lists1);
+			list.add(mMusicPitch);
 			ArrayList lists = undoInfo.getList();
 			if (lists != null && lists.size() > 0) {
 				mMusicPitch = (float) lists.get(0);
@@ -4006,9 +3992,7 @@ public class EditDataHandler implements OnStepListener, EditUndoHandler.OnUndoLi
 			refreshType = UNDO_BUILD_AUDIO;
 			name.append("\t");
 			name.append(mContext.getString(R.string.edit_menu_voice_changer));
-			ArrayList lists1 = new ArrayList<>();
-			lists1.add(mSoundEffectId);
-			list.addAll(lists1);
+			list.add(mSoundEffectId);
 			ArrayList lists = undoInfo.getList();
 			if (lists != null && lists.size() > 0) {
 				mSoundEffectId = (int) lists.get(0);
