@@ -135,15 +135,15 @@ object DateUtils {
             var date1 = sdf.parse(str)
             var date2 = sdf.parse(end)
 
-            var l1 = date1.time / 1000
-            var l2 = date2.time / 1000
+            var nowSeconds = date1.time / 1000
+            var endOfDaySeconds = date2.time / 1000
 
-            var l = l2 - l1
-            var hours = Math.floor(l / 3600.0).toInt()
-            var minutes = Math.floor((l - hours * 3600) / 60.0).toInt()
+            var remainingSeconds = endOfDaySeconds - nowSeconds
+            var hours = Math.floor(remainingSeconds / 3600.0).toInt()
+            var minutes = Math.floor((remainingSeconds - hours * 3600) / 60.0).toInt()
 
             // At 22:30:15 this leaves 5404 seconds, giving "1:30:4" with no zero padding.
-            var second = (l - (hours * 3600) - (minutes * 60)).toInt()
+            var second = (remainingSeconds - (hours * 3600) - (minutes * 60)).toInt()
             return "$hours:$minutes:$second"
         } catch (e: ParseException) {
             e.printStackTrace()

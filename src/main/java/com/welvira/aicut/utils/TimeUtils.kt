@@ -18,25 +18,25 @@ class TimeUtils (val time : Long, val listener: MyTimeListener?) {
      */
     fun RunTimer() {
         timer = object : CountDownTimer(time, 10) {
-            override fun onTick(l: Long) {
+            override fun onTick(millisUntilFinished: Long) {
                 // Splits the remaining milliseconds into days, hours, minutes, seconds and
                 // hundredths. For example, 90061230 ms gives 1, 1, 1, 1, 23. The values are not
                 // zero-padded.
-                var l = l
-                val tao: Long = 1000 * 60 * 60 * 24
-                val d = l / tao
-                l -= d * tao
-                val tao2: Long = 1000 * 60 * 60
-                val h = l / tao2
-                l -= h * tao2
-                val tao3: Long = 1000 * 60
-                val m = l / tao3
-                l -= m * tao3
-                val s = l / 1000
-                l -= s * 1000
-                val ms: Long = 10
-                val ms2 = l / ms
-                listener?.onTimeChange("$d", "$h", "$m", "$s", "$ms2")
+                var rest = millisUntilFinished
+                val dayMs: Long = 1000 * 60 * 60 * 24
+                val d = rest / dayMs
+                rest -= d * dayMs
+                val hourMs: Long = 1000 * 60 * 60
+                val h = rest / hourMs
+                rest -= h * hourMs
+                val minuteMs: Long = 1000 * 60
+                val m = rest / minuteMs
+                rest -= m * minuteMs
+                val s = rest / 1000
+                rest -= s * 1000
+                val hundredthMs: Long = 10
+                val hundredths = rest / hundredthMs
+                listener?.onTimeChange("$d", "$h", "$m", "$s", "$hundredths")
             }
 
             override fun onFinish() {

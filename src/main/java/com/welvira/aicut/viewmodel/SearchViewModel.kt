@@ -38,7 +38,7 @@ class SearchViewModel : BasePageViewModel<TemplateShowInfo, String>() {
             oldList.forEach {
                 spList.append("$it,")
             }
-            // Splitting the trailing comma yields a final empty entry, and the filter keeps it.
+            // Splitting the trailing comma yields a final empty entry, which toArrayListString drops.
             val newList = spList.split(",").toArrayListString {true}
             flowSubmit.postValue(newList)
             return spList.toString()
