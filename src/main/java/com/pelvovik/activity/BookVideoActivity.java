@@ -1173,22 +1173,22 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
                     Iterator<WordTemplateInfo> iterator = mDataHandler.getWordTemplateList().iterator();
                     ArrayList<WordTemplateInfo> arrayList = new ArrayList<>();
                     while (iterator.hasNext()) {
-                        WordTemplateInfo wordInfoExt = iterator.next();
-                        String from = wordInfoExt.getIdentifierScene();
+                        WordTemplateInfo wordTemplate = iterator.next();
+                        String from = wordTemplate.getIdentifierScene();
                         if (!TextUtils.isEmpty(from) && from.equals(scene.identifier)) {
-                            WordTemplateInfo wordInfoExt0 = wordInfoExt.copy();
-                            wordInfoExt0.setId(Utils.getId());
-                            wordInfoExt0.getCaption().setId(UUID.randomUUID().toString());
-                            wordInfoExt0.setTimeline(indexTime[1], indexTime[1] + Utils.s2ms(endScene.getDuration()));
-                            wordInfoExt0.setApplyScene(endScene,true);
-                            arrayList.add(wordInfoExt0);
+                            WordTemplateInfo wordTemplateCopy = wordTemplate.copy();
+                            wordTemplateCopy.setId(Utils.getId());
+                            wordTemplateCopy.getCaption().setId(UUID.randomUUID().toString());
+                            wordTemplateCopy.setTimeline(indexTime[1], indexTime[1] + Utils.s2ms(endScene.getDuration()));
+                            wordTemplateCopy.setApplyScene(endScene,true);
+                            arrayList.add(wordTemplateCopy);
                         }
                     }
                     if (arrayList.size() > 0) {
                         //添加数据
-                        for (WordTemplateInfo wordInfoExt0 : arrayList) {
-                            wordInfoExt0.setChecked(false);
-                            mDataHandler.addWordTemplateInfo(wordInfoExt0, false);
+                        for (WordTemplateInfo wordTemplateCopy : arrayList) {
+                            wordTemplateCopy.setChecked(false);
+                            mDataHandler.addWordTemplateInfo(wordTemplateCopy, false);
                         }
                     }
                 }

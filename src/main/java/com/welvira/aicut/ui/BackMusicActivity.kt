@@ -67,11 +67,11 @@ class BackMusicActivity : BaseActivityCompant() {
     private fun clickTabItem(): (Int, BackMusicClassState) -> Unit {
         class TabItemClick : (Int, BackMusicClassState) -> Unit {
             override fun invoke(
-                p1: Int,
-                p2: BackMusicClassState
+                position: Int,
+                classState: BackMusicClassState
             ) {
                 // A tab click only posts the tab index and does not touch the adapter directly.
-                musicViewModel.tabLayoutIndex.postValue(p1)
+                musicViewModel.tabLayoutIndex.postValue(position)
             }
 
         }
