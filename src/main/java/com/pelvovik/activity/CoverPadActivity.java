@@ -306,9 +306,9 @@ public class CoverPadActivity extends BaseActivity implements VideoHandlerListen
             }
 
             @Override
-            public boolean onPlayerError(int i, int i1) {
-                Log.e(TAG, "onPlayerError: " + i + ">>>" + i1);
-                return super.onPlayerError(i, i1);
+            public boolean onPlayerError(int what, int extra) {
+                Log.e(TAG, "onPlayerError: " + what + ">>>" + extra);
+                return super.onPlayerError(what, extra);
             }
         });
 

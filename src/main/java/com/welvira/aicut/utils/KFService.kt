@@ -46,18 +46,18 @@ fun setKFUserInfo(context: Context, isStartActivity: Boolean, function: (YSFUser
 
 /** The answer to a user info update: on success the chat screen opens when isStartActivity. */
 class SetKFUserInfoCallback(private val isStartActivity: Boolean, private val context: Context) : RequestCallback<Void> {
-    override fun onSuccess(p0: Void?) {
+    override fun onSuccess(result: Void?) {
         if (isStartActivity) {
             startKfActivity(context)
         }
     }
 
-    override fun onFailed(p0: Int) {
-        Log.e("KF", "Failed$p0")
+    override fun onFailed(code: Int) {
+        Log.e("KF", "Failed$code")
     }
 
-    override fun onException(p0: Throwable?) {
-        Log.e("KF", "Exception$p0")
+    override fun onException(exception: Throwable?) {
+        Log.e("KF", "Exception$exception")
     }
 }
 
