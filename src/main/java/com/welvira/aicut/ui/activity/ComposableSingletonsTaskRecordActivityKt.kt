@@ -23,7 +23,7 @@ object `ComposableSingletons$TaskRecordActivityKt` {
      */
     internal val lambda_2: @Composable () -> Unit =
         composableLambdaInstance(1254036493, false, @Composable {
-            ComposableSingletonsTaskRecordActivityKt2()
+            TaskRecordScaffold()
         }) as @Composable () -> Unit
 
     /**

@@ -12,12 +12,12 @@ object `ComposableSingletons$VideoRecordsActivityKt` {
      */
     internal val lambda_1: @Composable (PaddingValues) -> Unit =
         composableLambdaInstance(-1800875460, false, @Composable { innerPadding: PaddingValues ->
-            ComposableSingletonsVideoRecordsActivityKt1(innerPadding)
+            VideoRecordsContent(innerPadding)
         }) as @Composable (PaddingValues) -> Unit
 
     internal val lambda_2: @Composable () -> Unit =
         composableLambdaInstance(-952201877, false, @Composable {
-            ComposableSingletonsVideoRecordsActivityKt2()
+            VideoRecordsScaffold()
         }) as @Composable () -> Unit
 
     /**

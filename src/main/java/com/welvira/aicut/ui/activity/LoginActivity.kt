@@ -78,7 +78,7 @@ class LoginActivity : Hilt_LoginActivity() {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
         // VideoEditTheme { Scaffold(White) { Box { background image; LoginCard } } }
-        setContent(content = `ComposableSingletons$LoginActivityKt`.`lambda-3`)
+        setContent(content = LoginScreen.themed)
     }
 
     companion object {

@@ -41,7 +41,7 @@ class WebViewActivity : Hilt_WebViewActivity<ViewBinding>() {
         webView.webViewClient = WebViewClient()
         (binding.root as ComposeView).setContent {
             Column {
-                `ComposableSingletons$WebViewActivityKt`.lambda_1()
+                WebViewSingletons.statusBarSpacer()
                 AndroidView(factory = { webView }, modifier = Modifier.fillMaxWidth().weight(1f))
             }
         }

@@ -6,5 +6,5 @@ import com.welvira.aicut.ui.theme.VideoEditTheme
 @Composable
 internal fun RecordMain() {
     // Applies VideoEditTheme around the scaffold so its colors and type reach every child.
-    VideoEditTheme { ComposableSingletonsTaskRecordActivityKt2() }
+    VideoEditTheme { TaskRecordScaffold() }
 }

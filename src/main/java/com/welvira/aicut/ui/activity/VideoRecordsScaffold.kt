@@ -7,8 +7,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 
 @Composable
-internal fun ComposableSingletonsVideoRecordsActivityKt2() {
+internal fun VideoRecordsScaffold() {
     // Fills the screen with a white background; the records content gets the scaffold's inner
     // padding.
-    Scaffold(modifier = Modifier.fillMaxSize(), containerColor = Color.White, content = { ComposableSingletonsVideoRecordsActivityKt1(it) })
+    Scaffold(modifier = Modifier.fillMaxSize(), containerColor = Color.White, content = { VideoRecordsContent(it) })
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 @Composable
-internal fun ComposableSingletonsWebViewActivityKt1() {
+internal fun StatusBarSpacer() {
     // A Spacer whose height matches the status bar, so the content below starts beneath it.
     Spacer(modifier = Modifier.statusBarsPadding())
 }

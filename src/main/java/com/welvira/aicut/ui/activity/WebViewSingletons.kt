@@ -4,13 +4,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
 
 // Shared composable lambda for the web view screen's status bar spacer.
-object `ComposableSingletons$WebViewActivityKt` {
+object WebViewSingletons {
     /**
      * A single shared instance, so the spacer lambda is built once and not remade on each
      * recomposition.
      */
-    internal val lambda_1: @Composable () -> Unit =
+    internal val statusBarSpacer: @Composable () -> Unit =
         composableLambdaInstance(-808579352, false, @Composable {
-            ComposableSingletonsWebViewActivityKt1()
+            StatusBarSpacer()
         }) as @Composable () -> Unit
 }

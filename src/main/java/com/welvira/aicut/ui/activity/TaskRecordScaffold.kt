@@ -7,8 +7,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 
 @Composable
-internal fun ComposableSingletonsTaskRecordActivityKt2() {
+internal fun TaskRecordScaffold() {
     // The inner padding from the Scaffold must reach TaskRecord, which the content does; dropping
     // it lets content slide under the bars.
-    Scaffold(modifier = Modifier.fillMaxSize(), containerColor = Color.White, content = { ComposableSingletonsTaskRecordActivityKt1(it) })
+    Scaffold(modifier = Modifier.fillMaxSize(), containerColor = Color.White, content = { TaskRecordContent(it) })
 }

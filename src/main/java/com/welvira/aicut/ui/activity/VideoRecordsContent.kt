@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 @Composable
-internal fun ComposableSingletonsVideoRecordsActivityKt1(innerPadding: PaddingValues) {
+internal fun VideoRecordsContent(innerPadding: PaddingValues) {
     // Passing innerPadding on keeps the record list out from under the scaffold's bars.
     VideoRecord(Modifier.padding(innerPadding))
 }

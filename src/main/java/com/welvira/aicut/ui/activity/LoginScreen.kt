@@ -17,13 +17,13 @@ import androidx.compose.ui.res.imageResource
 import com.welvira.aicut.R
 import com.welvira.aicut.ui.theme.VideoEditTheme
 
-object `ComposableSingletons$LoginActivityKt` {
+object LoginScreen {
     /**
      * Scaffold supplies innerPadding; only LoginCard applies it, so the background image keeps
      * drawing from the very top under the system bars. FillBounds stretches the image to the full
      * width without keeping its aspect ratio.
      */
-    internal val `lambda-1`: @Composable (PaddingValues) -> Unit = { innerPadding: PaddingValues ->
+    internal val content: @Composable (PaddingValues) -> Unit = { innerPadding: PaddingValues ->
         // 1. 使用 Box 实现层叠效果
         Box(
             modifier = Modifier
@@ -48,21 +48,21 @@ object `ComposableSingletons$LoginActivityKt` {
     }
 
     /**
-     * The content is lambda-1, so the padding Scaffold computes reaches the login card through
+     * The content is [content], so the padding Scaffold computes reaches the login card through
      * innerPadding.
      */
-    internal val `lambda-2`: @Composable () -> Unit = {
+    internal val scaffold: @Composable () -> Unit = {
         Scaffold(
             modifier = Modifier.Companion.fillMaxSize()
             , containerColor = Color.Companion.White
-            , content = `lambda-1`
+            , content = content
         )
     }
-    internal val `lambda-3`: @Composable () -> Unit = {
+    internal val themed: @Composable () -> Unit = {
         VideoEditTheme {
             // This runs inside VideoEditTheme so the Scaffold and everything in it pick up that
             // theme's colours and typography.
-            `lambda-2`.invoke()
+            scaffold.invoke()
         }
     }
 }

@@ -14,7 +14,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.imageResource
 import com.welvira.aicut.R
 
-object ComposableSingletonsTaskRecordActivityKt1 {
+object TaskRecordContent {
 
     @Composable
     operator fun invoke(innerPadding: PaddingValues) {

@@ -6,5 +6,5 @@ import com.welvira.aicut.ui.theme.VideoEditTheme
 @Composable
 fun VideoRecords() {
     // Puts the scaffold inside VideoEditTheme so children pick up its styling.
-    VideoEditTheme { ComposableSingletonsVideoRecordsActivityKt2() }
+    VideoEditTheme { VideoRecordsScaffold() }
 }
