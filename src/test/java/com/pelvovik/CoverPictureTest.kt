@@ -221,6 +221,14 @@ class CoverPictureTest {
     }
 
     @Test
+    fun thePictureEditorWithoutAPictureClosesAndIsDestroyedQuietly() {
+        EditPictureActivity.newInstance(host, "", 1f, "Cover", EditPictureActivity.FUNCTION_CROP, true, 613)
+        val editor = Robolectric.buildActivity(EditPictureActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        assertTrue(editor.get().isFinishing)
+        editor.pause().stop().destroy()
+    }
+
+    @Test
     fun aDraftThatIsNotThereOpensNoCoverPicker() {
         val cover = openCover(12345)
         assertTrue(cover.isFinishing)

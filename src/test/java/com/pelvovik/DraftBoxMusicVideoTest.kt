@@ -210,6 +210,25 @@ class DraftBoxMusicVideoTest {
     }
 
     @Test
+    fun aDraftAlreadyBackedUpCountsAsDoneAmongThePickedOnes() {
+        draft("Trip")
+        draft("Party")
+        draft("Home")
+        backUp(openBox(), "Home")
+        val box = openBox()
+        waitUntil("the backup list") { box.list<BackupFragment>().adapter!!.itemCount == 1 } // Home counts as backed up once its backup is listed
+        val list = box.list<DraftFragment>()
+        row(list, "Trip").performLongClick()
+        listOf("Trip", "Party", "Home").forEach { row(list, it).performClick() }
+        box.findViewById<View>(R.id.btn_export_template)!!.performClick()
+        val prompt = box.findViewById<TextView>(R.id.tv_prompt)!!
+        assertEquals("1 of 3: 1 backed up, 0 failed", prompt.text.toString())
+        box.findViewById<View>(R.id.btn_backup)!!.performClick()
+        waitUntil("the backups") { prompt.text.toString() == "3 of 3: 3 backed up, 0 failed" }
+        assertTrue(SdkEntry.getDraftList(app).all { it.isBackup && it.uBid != null })
+    }
+
+    @Test
     fun aBackupIsRestoredAsALocalDraft() {
         draft("Trip")
         draft("Party")

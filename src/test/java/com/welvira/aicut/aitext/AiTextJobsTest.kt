@@ -142,8 +142,14 @@ class AiTextJobsTest {
         assertEquals(answer("记录二", "实惠"), clipboard())
 
         // The first record's box each time (newest first); the server deletes it and the list follows.
+        // Nothing ticked yet (not even after the last deletion): delete only asks to choose.
+        val deletes = { StandInServer.requests().count { it.first == "POST v1/chatgpt/aiopen/creator/task/del" } }
         for (left in listOf(listOf("记录一"), listOf())) {
             AppDriver.click(records, records.getString(R.string.q0), exact = true)
+            val sent = deletes()
+            AppDriver.click(records, records.getString(R.string.F), exact = true)
+            assertEquals("请选择删除的内容!", ShadowToast.getTextOfLatestToast())
+            assertEquals(sent, deletes())
             AppDriver.click(records, "编辑", exact = true)
             AppDriver.click(records, records.getString(R.string.F), exact = true)
             AppDriver.waitUntil("${left.size} left") {

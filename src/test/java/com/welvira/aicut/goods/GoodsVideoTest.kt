@@ -118,6 +118,7 @@ class GoodsVideoTest {
         val detail = next(goods)
         waitUntil("the material detail") { texts(detail).containsAll(listOf("每天一把好坚果", "开箱", "使用", "00:12", "00:08")) }
         assertTrue(texts(detail).containsAll(listOf("坚果礼盒", detail.getString(R.string.K0, 68.0), detail.getString(R.string.T0, 3400))))
+        assertEquals(listOf<String>(), texts(detail).filter { "null" in it }) // the commission 10.20 has no R.string.H part
         click(detail, detail.getString(R.string.D), exact = true)
         assertEquals("https://shop.example/item/21", clipboard())
         click(detail, detail.getString(R.string.y0), exact = true)
