@@ -5,6 +5,7 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.media.MediaCodecInfo
 import android.media.MediaFormat
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -48,13 +49,13 @@ class BookEditorTest {
     }
 
     /** The book editor on an unzipped template of two pictures, with a text on the first page (as ui/PlayActivity hands it over). */
-    private fun open(): BookVideoActivity {
+    private fun open(angle: Int = 0): BookVideoActivity {
         val dir = File(app.filesDir, "book").apply { mkdirs() }
         for (page in listOf("page1.jpg", "page2.jpg")) app.assets.open("books.jpg").use { File(dir, page).writeBytes(it.readBytes()) }
         File(dir, "template.json").writeText("""{"base":{"name":"Trip","width":720,"height":1280},
             "scenes":[{"identifier":"p1","media":[{"path":"page1.jpg","duration":2}]},
                       {"identifier":"p2","media":[{"path":"page2.jpg","duration":3}]}],
-            "wordExt":[{"text":"Our trip","identifier":"p1","rect":[0.1,0.1,0.9,0.3]}]}""")
+            "wordExt":[{"text":"Our trip","identifier":"p1","rect":[0.1,0.1,0.9,0.3],"angle":$angle}]}""")
         TemplateManager.getInstance().setTemplateInfo(null) // a template another test left open
         TemplateManager.getInstance().setLocalPath(dir.path) {}
         AppDriver.waitUntil("the template") { TemplateManager.getInstance().templateInfo != null }
@@ -87,6 +88,27 @@ class BookEditorTest {
 
         editor.findViewById<TextView>(R.id.btnNextPage)!!.performClick()
         assertEquals("Page 2 / 2", page(editor))
+    }
+
+    @Test
+    fun turningOnFromTheLastPageStaysThere() {
+        licensed()
+        val editor = open()
+        editor.findViewById<TextView>(R.id.btnNextPage)!!.performClick()
+        AppDriver.idle(3000) // the turn's preview plays out
+        editor.findViewById<TextView>(R.id.btnNextPage)!!.performClick()
+        AppDriver.idle(3000)
+        assertEquals("Page 2 / 2", page(editor))
+    }
+
+    @Test
+    fun aRotatedTextIsSelectedByATapOnItsDrawnBox() {
+        licensed()
+        val editor = open(angle = 90)
+        val boxes = editor.findViewById<View>(R.id.dragAllView)!!
+        val (x, y) = 0.5f * boxes.width to 0.2f * boxes.height + 0.3f * boxes.width // inside the turned box, below the unturned one
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) boxes.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
+        assertTrue(editor.paramHandler.wordNewList[0].isChecked)
     }
 
     @Test

@@ -202,6 +202,29 @@ class RecorderGalleryTest {
     }
 
     @Test
+    fun deletingThePhotosOnBackLeavesTheCamera() {
+        initModule()
+        val camera = camera()
+        camera.click(R.id.btnRecorder)
+        AppDriver.waitUntil("the photo") { camera.requireViewById<RecyclerView>(R.id.rv_file).adapter!!.itemCount == 1 }
+        camera.onBackPressed()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick() // "Delete"
+        AppDriver.waitUntil("the camera to close") { camera.isFinishing }
+    }
+
+    @Test
+    fun backDuringACountdownStopsItAndBackAgainLeavesTheCamera() {
+        initModule()
+        val camera = camera()
+        camera.click(R.id.menu_delay) // 3 s
+        camera.click(R.id.btnRecorder)
+        camera.onBackPressed()
+        assertFalse(camera.shown(R.id.waiting_text))
+        camera.onBackPressed()
+        AppDriver.waitUntil("the camera to close") { camera.isFinishing }
+    }
+
+    @Test
     fun theFlashWorksOnTheRearCameraOnlyAndAPinchZooms() {
         initModule()
         val camera = camera()

@@ -8,6 +8,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.media.MediaCodecInfo
 import android.media.MediaFormat
+import android.net.ConnectivityManager
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -97,18 +98,22 @@ class TemplateUseMakeTest {
 
     private lateinit var use: TemplateUseActivity
 
-    /** A template of two pages with a text on each and its music, opened as the template detail hands it over. */
-    private fun openTemplate() {
+    /**
+     * A template of two pages with a text on each and its music, opened as the template detail hands it over;
+     * [firstText] adds fields to its first text, and [online] false opens it with no active network.
+     */
+    private fun openTemplate(firstText: String = "", online: Boolean = true) {
         licensed()
         val dir = File(app.filesDir, "trip")
         file("trip/page1.jpg"); file("trip/page2.jpg"); file("trip/song.mp4", "ending.mp4")
         File(dir, "template.json").writeText("""{"base":{"name":"Trip","width":720,"height":1280},
             "scenes":[{"identifier":"p1","media":[{"path":"page1.jpg","duration":2}]},{"identifier":"p2","media":[{"path":"page2.jpg","duration":3}]}],
-            "wordExt":[{"text":"Our trip","identifier":"p1","rect":[0.1,0.1,0.9,0.3]},{"text":"The end","identifier":"p2","rect":[0.1,0.6,0.9,0.8]}],
+            "wordExt":[{"text":"Our trip","identifier":"p1","rect":[0.1,0.1,0.9,0.3]$firstText},{"text":"The end","identifier":"p2","rect":[0.1,0.6,0.9,0.8]}],
             "music":[{"path":"song.mp4","name":"Song"}]}""")
         TemplateManager.getInstance().setTemplateInfo(null) // a template another test left open
         TemplateManager.getInstance().setLocalPath(dir.path) {}
         AppDriver.waitUntil("the template") { TemplateManager.getInstance().templateInfo != null }
+        if (!online) shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
         use = startFromHost { TemplateUseActivity.newInstance(it, 7) }
         AppDriver.waitUntil("the template's clips") { slots().adapter!!.itemCount == 2 && use.findViewById<View>(R.id.mask)!!.visibility == View.GONE }
         AppDriver.waitUntil("the template's texts and music in place") { ShadowDialog.getLatestDialog()?.isShowing == false }
@@ -153,6 +158,12 @@ class TemplateUseMakeTest {
         shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.btn_replace)!!.performClick()
         shadowOf(use).receiveResult(shadowOf(use).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
         assertEquals(pictures[0], use.getIndexScene(0).allMedia[0].mediaPath)
+    }
+
+    @Test
+    fun withoutANetworkATemplateWhoseTextHasAnAnimationStillOpens() {
+        openTemplate(firstText = ""","in":{"path":"anim/fade","duration":1}""", online = false)
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test
