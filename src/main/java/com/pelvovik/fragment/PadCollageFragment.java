@@ -80,8 +80,9 @@ public class PadCollageFragment extends BaseFragment {
     private MaterialLibraryFragment mLibraryFragment;
     /**
      * Runs on the main looper because the directory lists are queried on a pool thread by
-     * getDirectoryInfoList, while the lists and the adapter must be touched on the UI thread. mStatue is read
-     * when the message is handled, so the list shown follows the tab current at that moment.
+     * getDirectoryInfoList, while the lists and the adapter must be touched on the UI thread.
+     * mStatue is read when the message is handled, so the list shown follows the tab current at
+     * that moment.
      */
     private Handler mHandler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -118,9 +119,8 @@ public class PadCollageFragment extends BaseFragment {
 
     /**
      * Runs off the main thread. It builds the list for the given status and hands it to the UI
-     * thread, then posts SHOW_DIRECTORY
-     * so the adapter is filled on the UI thread. Any pending message is removed first, so only one
-     * refresh is queued.
+     * thread, then posts SHOW_DIRECTORY so the adapter is filled on the UI thread. Any pending
+     * message is removed first, so only one refresh is queued.
      */
     private void loadDirectoryInfo(int status) {
         if (status == 0) {

@@ -165,7 +165,7 @@ public class MediaFragment extends BaseFragment {
         if (mPageAdapter != null) {
             mPageAdapter.recycler();
         }
-        mSortAdapter.addAll(new ArrayList<>(mISortApiList), 1);
+        mSortAdapter.addAll(mISortApiList, 1);
         FragmentActivity activity = getActivity();
         if (activity != null) {
             mPageAdapter = new DataPageAdapter(activity, mISortApiList, mDataUrl, new MediaItemFragment.OnSelectionListener() {
