@@ -202,7 +202,7 @@ class ServiceApi(private val s: StandInState) {
     private fun userView(u: StandInState.User): Map<String, Any?> {
         val created = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).parse(u.createTime).time / 1000
         return s.userJson(u) + mapOf("userId" to u.userId.toInt(), "openId" to openIds.entries.find { it.value == u.userId }?.key.orEmpty(),
-            "headUrl" to "${s.base}media/cover.png", "createTimeTimestamp" to created.toString(), "token" to "", "status" to "1")
+            "headUrl" to "${s.base}media/cover.png", "createTimeTimestamp" to created.toString(), "token" to md5("token" + u.userId), "status" to "1")
     }
 
     private fun good(c: Call) = s.items("goods").find { it["id"].asString == c["goodId"] } ?: throw ApiError(404, "product not found")

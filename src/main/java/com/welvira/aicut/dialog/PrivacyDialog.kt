@@ -15,9 +15,13 @@ import com.welvira.aicut.base.BaseDialog
 import com.welvira.aicut.base.DataBindingConfig
 import com.welvira.aicut.viewmodel.Dialog_PrivacyViewModel
 
+/**
+ * The defaults give the no-argument constructor that the fragment manager calls when it restores
+ * the dialog (after a rotation or a restart); the screen's start shows a new one with its callbacks.
+ */
 class PrivacyDialog(
-    val _agree:()->Unit,
-    val _refuse:()->Unit
+    val _agree:()->Unit = {},
+    val _refuse:()->Unit = {}
 ): BaseDialog() {
 
     override fun init() {

@@ -10,6 +10,7 @@ import com.pelvovik.utils.PathUtils
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.modelpay.PayResp
+import com.qiyukf.unicorn.api.Unicorn
 import com.tencent.mmkv.MMKV
 import com.welvira.aicut.AppDriver.click
 import com.welvira.aicut.AppDriver.frames
@@ -43,6 +44,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -99,6 +101,12 @@ class DbStartTest {
     @Test
     fun firstRunAsksForPrivacyConsentThenTheMainTabsOpen() {
         val before = AppLog.config
+        // turned (or restored) while the dialog shows, the screen comes back with it, and it still answers
+        val turned = Robolectric.buildActivity(FirstActivity::class.java).setup().recreate().get()
+        assertTrue("用户协议与隐私政策" in texts(turned))
+        click(turned, "不同意", exact = true)
+        assertTrue(turned.isFinishing)
+
         val refused = start(FirstActivity::class.java)
         assertTrue("用户协议与隐私政策" in texts(refused))
         click(refused, "不同意", exact = true)
@@ -152,6 +160,13 @@ class DbStartTest {
         val again = next(login) as MainActivity
         tab(again, "我的")
         assertTrue("user$userId" in texts(again))
+
+        // the support chat is told the user, with the server's token for them
+        click(again, "在线客服")
+        waitUntil("the support chat's user") { Unicorn.getUserInfo()?.userId == userId.toString() }
+        val token = MMKV.defaultMMKV().decodeParcelable("userInfoBean", UserInfoState::class.java)!!.token
+        assertTrue(token.isNotEmpty())
+        assertEquals(token, Unicorn.getUserInfo().authToken)
     }
 
     @Test

@@ -202,7 +202,7 @@ class MyFragment(
         val ysfUserInfo = YSFUserInfo()
         // A missing login id falls back to 0 and is sent as the string "0".
         ysfUserInfo.userId =getMmkv().getInt("userInfoLogin",0).toString()
-        ysfUserInfo.authToken = "auth-token-from-user-server"
+        ysfUserInfo.authToken = info?.token
         ysfUserInfo.data =  it.filterNotNull().toKFString(info!!)
         Unicorn.setUserInfo(ysfUserInfo, SetKFUserInfoCallback(true, activity))
 
