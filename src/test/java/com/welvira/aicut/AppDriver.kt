@@ -198,7 +198,8 @@ object AppDriver {
     /** Taps the [index]th text field (in tree order), e.g. one that opens an editor instead of typing. */
     fun clickField(activity: Activity, index: Int = 0) = tap(field(activity, index), "field #$index")
 
-    private fun field(activity: Activity, index: Int): SemanticsNode {
+    /** The [index]th text field (in tree order). */
+    fun field(activity: Activity, index: Int = 0): SemanticsNode {
         val found = mutableListOf<SemanticsNode>()
         fun walk(n: SemanticsNode) {
             if (n.config.getOrNull(SemanticsProperties.EditableText) != null) found += n

@@ -57,12 +57,13 @@ fun Activity.showVipAnimeDialog( listener: (Boolean) -> Unit) {
     val dialogLayout = View.inflate(this, R.layout.dialog_vip_anime, null)
     //折扣倒计时
     val layoutTimeDown = dialogLayout.findViewById<LinearLayoutCompat>(R.id.layout_time_down)!!
+    var timeDown: TimeUtils? = null
     //如果是华为的就隐藏，不让计时用
     if(Utils.getChannel()=="huawei"||Utils.getChannel()=="honor"){
         layoutTimeDown.visibility=View.GONE
     }else{
         //折扣计时器
-        TimeUtils(12L * 60 * 60 * 1000, object : MyTimeListener {
+        timeDown = TimeUtils(12L * 60 * 60 * 1000, object : MyTimeListener {
             override fun onTimeChange(
                 day: String,
                 hour: String,
@@ -95,6 +96,8 @@ fun Activity.showVipAnimeDialog( listener: (Boolean) -> Unit) {
     }
     dialog.setView(dialogLayout)
     dialog.setCancelable(false)
+    // The countdown ends with the dialog, however it is closed.
+    dialog.setOnDismissListener { timeDown?.cancle() }
     dialog.show()
     //width为0.82屏幕宽度  wrap_content自适应高度
     dialog.window!!.attributes = dialog.window!!.attributes.apply {

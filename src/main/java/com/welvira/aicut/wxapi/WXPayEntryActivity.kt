@@ -134,5 +134,7 @@ class WXPayEntryActivity : Hilt_WXPayEntryActivity(), IWXAPIEventHandler {
                 }
             }
         }
+        // The answer is passed on, so this window, which shows nothing, closes over the paying screen.
+        finish()
     }
 }

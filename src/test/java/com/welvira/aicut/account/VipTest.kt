@@ -2,6 +2,7 @@ package com.welvira.aicut.account
 
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -11,6 +12,7 @@ import com.bytedance.sdk.open.douyin.api.DouYinOpenApi
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelpay.PayResp
 import com.welvira.aicut.AppDriver.click
+import com.welvira.aicut.AppDriver.idle
 import com.welvira.aicut.AppDriver.next
 import com.welvira.aicut.AppDriver.onlyLocalNetwork
 import com.welvira.aicut.AppDriver.start
@@ -136,8 +138,13 @@ class VipTest {
         val vip = next(guide) as VipCenterActivity
         assertTrue(vip.intent.getBooleanExtra("firstJump", false) && guide.isFinishing)
         vip.onBackPressedDispatcher.onBackPressed()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.iv_close)!!.performClick()
+        val offer = ShadowDialog.getLatestDialog()
+        val second = offer.findViewById<TextView>(R.id.tv_second)!!
+        offer.findViewById<View>(R.id.iv_close)!!.performClick()
         assertTrue(next(vip) is MainActivity && vip.isFinishing)
+        val shown = second.text.toString()
+        idle(1500)
+        assertEquals(shown, second.text.toString()) // its countdown ended with it
     }
 
     @Test
@@ -161,6 +168,7 @@ class VipTest {
         waitUntil("the pay result") { pay.globalWeChatPayState.value is UiState.Success }
         assertEquals(WeChatPayResultBean(isSuccess = false, message = "用户取消", errorCode = -2),
             (pay.globalWeChatPayState.value as UiState.Success).data)
+        assertTrue(wx.isFinishing) // its empty window closes over the paying screen
 
         // Douyin's answer to a share, then an intent it cannot read
         start(DouYinEntryActivity::class.java, Intent(app, DouYinEntryActivity::class.java).putExtra(DouYinOpenApi.EXTRA_TYPE, 4))

@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import com.google.gson.JsonParser
 import com.welvira.aicut.AppDriver.click
 import com.welvira.aicut.AppDriver.clickDescribed
+import com.welvira.aicut.AppDriver.field
 import com.welvira.aicut.AppDriver.idle
 import com.welvira.aicut.AppDriver.next
 import com.welvira.aicut.AppDriver.scrollDown
@@ -127,6 +128,7 @@ class TabsTest {
     fun searchShowsTheEmptyResultAndABlankKeywordClosesIt() {
         mainShell()
         val search = start(SearchActivity::class.java)
+        assertTrue(field(search).positionInRoot.y >= 0) // the whole field shows, below the screen's top
         type(search, "没有这种")
         click(search, search.getString(R.string.U0))
         waitUntil("the empty result") { search.getString(R.string.A0) in texts(search) }

@@ -140,9 +140,9 @@ private fun SearchScreen(
             onValueChange = { searchContext = it },
             modifier = itemModifier.constrainAs(etSearch) {
                 top.linkTo(parent.top, 13.dp)
-                // The bottom is linked to the parent top, not to a sibling, which fixes the
-                // field's vertical band at 13 to 45 dp from the top, a 32 dp slot.
-                bottom.linkTo(parent.top, 45.dp)
+                // The bottom is linked to the back icon's bottom, so the field centres in the band
+                // from 13 dp below the top to the icon's bottom, beside the icon.
+                bottom.linkTo(ivBack.bottom)
                 start.linkTo(ivBack.end, 8.dp)
                 end.linkTo(tvCancel.start, 16.dp)
                 width = Dimension.fillToConstraints
