@@ -244,7 +244,8 @@ public class TemplateActivity extends BaseActivity {
         mViewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
-                mSortAdapter.setChecked(position);
+                // A swipe changes the page too, so the tracked index and paused page follow it here.
+                setCheck(position);
                 mRvSort.scrollToPosition(position);
             }
         });

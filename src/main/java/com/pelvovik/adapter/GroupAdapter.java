@@ -135,9 +135,10 @@ public class GroupAdapter extends BaseRVAdapter<GroupAdapter.GroupHolder> {
                 // isNarrator 0 means a character and a checked switch. The label uses the 1-based
                 // position, e.g. position 2 shows name + "3".
                 String name = mContext.getString(groupInfo.isNarrator == 0 ? R.string.character : R.string.narrator);
-                mSwNarrator.setChecked(groupInfo.isNarrator == 0);
-                // Re-registered on each bind so the listener refers to the group now shown.
+                // Re-registered on each bind so the listener refers to the group now shown; it is
+                // set before the switch is, so a recycled row's change reaches this group only.
                 mSwNarrator.setOnCheckedChangeListener((buttonView, isChecked) -> onNarratorChanged(groupInfo, position, buttonView, isChecked));
+                mSwNarrator.setChecked(groupInfo.isNarrator == 0);
                 group = name + (position + 1);
             } else {
                 // groupId of 0 or less shows the "none" label.

@@ -31,13 +31,12 @@ public class SoundSortAdapter extends BaseRVAdapter<SoundSortAdapter.SoundSortHo
 
     public void addIdList(ArrayList<IMusicApi> list) {
         mSortIdList.clear();
-        // The first category is selected on reload. The refresh only happens for a non-empty list,
-        // so clearing to empty leaves the old rows on screen.
+        // The first category is selected on reload. An empty list clears the rows on screen too.
         lastCheck = 0;
         if (list != null && list.size() > 0) {
             mSortIdList.addAll(list);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     private void onSortClick(int position, View view) {

@@ -235,8 +235,8 @@ public class StickerFragment extends BaseFragment {
                     mCurrentID = baseAPI.getId();
                     mCheckID = mCurrentID;
                     mCheckPosition = position;
-                    // mCurFragmentItem and mCheckPosition must be set before onStyleItem, which
-                    // reads both to look up the style.
+                    // mCurrentID and mCheckPosition must be set before onStyleItem, which reads
+                    // both to look up the style.
                     mPageAdapter.setPosition(mCurrentID, mCheckPosition);
                     onStyleItem();
                 }
@@ -298,7 +298,8 @@ public class StickerFragment extends BaseFragment {
 
     private void onStyleItem() {
         mSortAdapter.setCurrent(mCurrentID);
-        StyleInfo info = (StyleInfo) mPageAdapter.getObject(mCurFragmentItem, mCheckPosition);
+        // The item is read on its category's page: a download may end after a swipe to another.
+        StyleInfo info = (StyleInfo) mPageAdapter.getObject(mSortAdapter.getChecked(), mCheckPosition);
         mListener.onVideoPause();
         startEdit(info);
         if (mDragHandler != null)
@@ -430,7 +431,7 @@ public class StickerFragment extends BaseFragment {
         } else {
             // Not downloaded yet, so the download starts. The "Sticker_download_success" broadcast
             // then reruns onStyleItem with the item's position.
-            mPageAdapter.onDown(mCurFragmentItem, mCheckPosition);
+            mPageAdapter.onDown(mSortAdapter.getChecked(), mCheckPosition);
         }
     }
 

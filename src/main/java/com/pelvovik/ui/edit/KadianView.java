@@ -131,16 +131,15 @@ public class KadianView extends View {
 
             for (Float aFloat : mTimeSelectList) {
 
-                if (aFloat == mMinDiff) {
-                    // The listener is called once per candidate, so with several candidates it
-                    // gets one true call and some false calls in list order. It must be set before
-                    // the first draw with beats present.
-                    mOnTimeSelectLinstener.onSelect(true, mIndex);
-                } else {
+                if (aFloat != mMinDiff) {
+                    // The listener is called once per candidate: false for the others here, and
+                    // true for the highlighted one after the loop, so it ends on the selection. It
+                    // must be set before the first draw with beats present.
                     mOnTimeSelectLinstener.onSelect(false, -1);
                 }
                 canvas.drawCircle(aFloat, getHeight() / 2 + 50, aFloat == mMinDiff ? 15 : 6, mPaint);
             }
+            mOnTimeSelectLinstener.onSelect(true, mIndex);
 
         } else {
             mOnTimeSelectLinstener.onSelect(false, -1);

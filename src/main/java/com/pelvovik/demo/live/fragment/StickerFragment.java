@@ -47,6 +47,8 @@ public class StickerFragment extends BaseFragment {
     //param
     private final ArrayList<ISortApi> mISortApis = new ArrayList<>();
     private int mCurFragmentItem = 0;
+    // The page whose sticker is downloading: the pager may have moved on when it arrives.
+    private int mDownFragmentItem = 0;
     private SortAdapter mSortAdapter;
     private SortModelEx mStickerModel;
     private EditDataPageAdapter mPageAdapter;
@@ -134,7 +136,7 @@ public class StickerFragment extends BaseFragment {
 
                 @Override
                 public void onItemClick(int position, Object object, ISortApi sortApi) {
-                    onStyleItem(position);
+                    onStyleItem(mISortApis.indexOf(sortApi), position);
                 }
             });
             mViewPager.setAdapter(mPageAdapter);
@@ -205,17 +207,18 @@ public class StickerFragment extends BaseFragment {
     }
 
     /**
-     * Reads the item from the page currently shown. A downloaded sticker goes to the listener and
-     * the page selection resets to "0". Otherwise a download starts, and the success broadcast
-     * calls back in here with the same position.
+     * Reads the item from its page. A downloaded sticker goes to the listener and the page
+     * selection resets to "0". Otherwise a download starts, and the success broadcast calls back
+     * in here with the same page and position.
      */
-    private void onStyleItem(int position) {
-        StyleInfo info = ((StyleInfo) mPageAdapter.getObject(mCurFragmentItem, position));
+    private void onStyleItem(int page, int position) {
+        StyleInfo info = ((StyleInfo) mPageAdapter.getObject(page, position));
         if (info.isdownloaded) {
             if (mListener != null) mListener.selectedSticker(info);
-            mPageAdapter.setPosition(mCurFragmentItem, "0");// 单选
+            mPageAdapter.setPosition(page, "0");// 单选
         } else {
-            mPageAdapter.onDown(mCurFragmentItem, position);
+            mDownFragmentItem = page;
+            mPageAdapter.onDown(page, position);
         }
     }
 
@@ -229,7 +232,7 @@ public class StickerFragment extends BaseFragment {
             if (TextUtils.equals("Sticker_download_success", ACTION)) {
                 // If the extra is absent, the position is -1.
                 int position = intent.getIntExtra("downloaded_item_position", -1);
-                onStyleItem(position);
+                onStyleItem(mDownFragmentItem, position);
             }
         }
     };

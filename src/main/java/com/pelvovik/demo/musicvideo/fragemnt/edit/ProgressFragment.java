@@ -128,7 +128,7 @@ public class ProgressFragment extends BaseFragment {
         if (mLlJust == null) {
             return;
         }
-        if (mIsJust) {
+        if (!mIsJust) {
             mIsJust = false;
             mTvJust.setBackgroundResource(R.drawable.music_video_progress_time_bg_w);
             mTvJusts.setBackgroundResource(R.drawable.music_video_progress_tips_bg_w);
@@ -138,7 +138,7 @@ public class ProgressFragment extends BaseFragment {
             mTvJusts.setBackgroundResource(R.drawable.music_video_progress_tips_bg_y);
         }
 
-        if (mIsCountdown) {
+        if (!mIsCountdown) {
             mIsCountdown = false;
             mTvCountdown.setBackgroundResource(R.drawable.music_video_progress_time_bg_w);
             mTvCountdowns.setBackgroundResource(R.drawable.music_video_progress_tips_bg_w);
