@@ -128,9 +128,9 @@ public abstract class BaseDataBindingAdapter <M, B extends ViewDataBinding> exte
 
         if (mOnItemClickChildListener != null && childClickViewIds.size() != 0) {
             for (Integer childClickViewId : getChildClickViewIds()) {
-                // Every registered id must be present in the body layout (and the header layout
-                // when one is used), or findViewById returns null here and the next line throws.
+                // An id that this holder's layout lacks (a body id in the header) is skipped.
                 View childClickView = mViewHolder.itemView.findViewById(childClickViewId);
+                if (childClickView == null) continue;
                 if (!childClickView.getRootView().isClickable()) {
                     childClickView.getRootView().setClickable(true);
                 }
