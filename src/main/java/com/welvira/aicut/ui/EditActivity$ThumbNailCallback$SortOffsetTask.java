@@ -37,11 +37,11 @@ public class EditActivity$ThumbNailCallback$SortOffsetTask implements OnPriority
         // Moving forward, data in the old slot moves to the new start, and data between them
         // shifts earlier by the scene length. Example: scene 0-2000 moved after a 3000 ms scene
         // gives new start 3000, and the span 2000-5000 shifts back by 2000.
-        EditActivity.getEditModel(owner.activity).offsetTime(duration, duration + offset, positons[0] - duration, positons[0], owner.dragStartTime, offset);
-      } else {
-        // Moving backward, data between the new start and the old end shifts later by the scene
-        // length.
         EditActivity.getEditModel(owner.activity).offsetTime(duration, duration + offset, positons[0] - duration, duration + offset, positons[1], -offset);
+      } else {
+        // Moving backward, data between the new start and the old start shifts later by the scene
+        // length.
+        EditActivity.getEditModel(owner.activity).offsetTime(duration, duration + offset, positons[0] - duration, positons[0], owner.dragStartTime, offset);
       }
       EditActivity.getHandler(owner.activity).removeMessages(28);
       // Messages with code 28 are cleared first, so only one is pending after the move.

@@ -31,6 +31,6 @@ object `ComposableSingletons$TaskRecordActivityKt` {
      */
     internal val lambda_3: @Composable () -> Unit =
         composableLambdaInstance(-1539440352, false, @Composable {
-            ComposableSingletonsTaskRecordActivityKt3()
+            RecordMain()
         }) as @Composable () -> Unit
 }

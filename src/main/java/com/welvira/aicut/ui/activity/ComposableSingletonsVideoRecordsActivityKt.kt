@@ -25,6 +25,6 @@ object `ComposableSingletons$VideoRecordsActivityKt` {
      */
     internal val lambda_3: @Composable () -> Unit =
         composableLambdaInstance(1049278718, false, @Composable {
-            ComposableSingletonsVideoRecordsActivityKt3()
+            VideoRecords()
         }) as @Composable () -> Unit
 }

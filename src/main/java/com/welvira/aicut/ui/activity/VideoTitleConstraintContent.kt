@@ -33,7 +33,7 @@ import com.welvira.aicut.ui.screen.roundedCornerShape4
 import com.welvira.aicut.viewmodel.VideoViewModel
 import kotlinx.coroutines.channels.Channel
 
-internal class ConstraintLayoutContent(private val contentTracker: MutableState<Unit>, private val compositionSource: Ref<CompositionSource>, private val scope: ConstraintLayoutScope, private val channel: Channel<Unit>, private val start: MutableState<Any?>, private val end: MutableState<Any?>, private val videoViewModel: VideoViewModel, private val videoStatus: VideoStatus, private val clipboardManager: ClipboardManager, private val videoTitle: State<Any?>, private val context: Context):
+internal class VideoTitleConstraintContent(private val contentTracker: MutableState<Unit>, private val compositionSource: Ref<CompositionSource>, private val scope: ConstraintLayoutScope, private val channel: Channel<Unit>, private val start: MutableState<Any?>, private val end: MutableState<Any?>, private val videoViewModel: VideoViewModel, private val videoStatus: VideoStatus, private val clipboardManager: ClipboardManager, private val videoTitle: State<Any?>, private val context: Context):
     @Composable() () -> Unit {
     @Composable
     override fun invoke() {

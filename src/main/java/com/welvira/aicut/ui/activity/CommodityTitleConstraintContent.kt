@@ -34,7 +34,7 @@ import com.welvira.aicut.ui.screen.roundedCornerShape4
 import com.welvira.aicut.viewmodel.VideoViewModel
 import kotlinx.coroutines.channels.Channel
 
-internal class ConstraintLayoutContent(
+internal class CommodityTitleConstraintContent(
     private val contentTracker: MutableState<Unit>,
     private val compositionSource: Ref<CompositionSource>,
     private val scope: ConstraintLayoutScope,
