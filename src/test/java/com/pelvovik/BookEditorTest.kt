@@ -49,13 +49,13 @@ class BookEditorTest {
     }
 
     /** The book editor on an unzipped template of two pictures, with a text on the first page (as ui/PlayActivity hands it over). */
-    private fun open(angle: Int = 0): BookVideoActivity {
+    private fun open(angle: Int = 0, more: String = ""): BookVideoActivity {
         val dir = File(app.filesDir, "book").apply { mkdirs() }
         for (page in listOf("page1.jpg", "page2.jpg")) app.assets.open("books.jpg").use { File(dir, page).writeBytes(it.readBytes()) }
         File(dir, "template.json").writeText("""{"base":{"name":"Trip","width":720,"height":1280},
             "scenes":[{"identifier":"p1","media":[{"path":"page1.jpg","duration":2}]},
                       {"identifier":"p2","media":[{"path":"page2.jpg","duration":3}]}],
-            "wordExt":[{"text":"Our trip","identifier":"p1","rect":[0.1,0.1,0.9,0.3],"angle":$angle}]}""")
+            "wordExt":[{"text":"Our trip","identifier":"p1","rect":[0.1,0.1,0.9,0.3],"angle":$angle}]$more}""")
         TemplateManager.getInstance().setTemplateInfo(null) // a template another test left open
         TemplateManager.getInstance().setLocalPath(dir.path) {}
         AppDriver.waitUntil("the template") { TemplateManager.getInstance().templateInfo != null }
@@ -154,7 +154,9 @@ class BookEditorTest {
     @Test
     fun aSavedDraftListsOnTheHomeTabAndThroughSdkEntryAndATapThereOpensIt() {
         val main = host()
-        val editor = open()
+        // with a text box of an online template: its design and source stay in the draft
+        val editor = open(more = ""","wordTemplate":[{"texts":[{"text":"Sale","style":{"font":"fonts/round.ttf","outlineColor":-16777216,"outlineWidth":2}}],
+            "identifier":"p2","rect":[0.1,0.5,0.9,0.7],"category":"7","resourceId":"42","url":"https://resource.example/sale.zip"}]""")
         // its text changed, then saved as a draft
         editor.findViewById<RecyclerView>(R.id.rvScene)!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         AppDriver.idle()
@@ -176,6 +178,9 @@ class BookEditorTest {
         val draft = AppDriver.next(main) as BookVideoActivity
         AppDriver.waitUntil("the draft's pages") { draft.findViewById<RecyclerView>(R.id.rvScene)!!.adapter!!.itemCount == 2 }
         assertEquals(listOf("Our summer"), draft.paramHandler.wordNewList.map { it.text })
+        val box = draft.paramHandler.wordTemplateList.single()
+        assertEquals(listOf("Sale", "fonts/round.ttf", -16777216, "42", "https://resource.example/sale.zip"), box.caption.captionItem.let {
+            listOf(it.textContent, it.fontFile, it.outlineColor, box.resourceId, box.url) })
     }
 
     @Test

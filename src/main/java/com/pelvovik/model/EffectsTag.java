@@ -1,5 +1,7 @@
 package com.pelvovik.model;
 
+import com.pelvovik.utils.Utils;
+
 /** What an engine effect is in the editor: the id the editor finds it by (NId). */
 public class EffectsTag {
     private final int mNId;
@@ -12,9 +14,9 @@ public class EffectsTag {
         mNId = nId;
     }
 
-    /** A tag of a new effect (its id comes from the editor's list). */
+    /** A tag of a new effect, with an id of its own (unique while the app runs). */
     public EffectsTag() {
-        this(0);
+        this(Utils.getId());
     }
 
     /** The effect's kind ("定格": a freeze frame, kept as a package at its local path). */

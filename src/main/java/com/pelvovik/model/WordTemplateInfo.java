@@ -296,12 +296,20 @@ public class WordTemplateInfo {
         JSONArray texts = new JSONArray();
         for (CaptionItem item : mCaption.getCaptionAll()) {
             texts.put(new JSONObject().put("text", item.getTextContent()).putOpt("hint", item.getHintContent())
-                    .put("color", item.getTextColor()));
+                    .put("color", item.getTextColor())
+                    .put("style", new JSONObject().put("bold", item.isBold()).put("italic", item.isItalic()).put("underline", item.isUnderline())
+                            .put("alpha", item.getAlpha()).put("label", item.getBackgroundColor()).putOpt("font", item.getFontFile())
+                            .put("outlineColor", item.getOutlineColor()).put("outlineWidth", item.getOutlineWidth())
+                            .put("shadowColor", item.getShadowColor()).put("shadowRadius", item.getShadowRadius())
+                            .put("shadowDistance", item.getShadowDistance()).put("shadowAngle", item.getShadowAngle())
+                            .put("shadowAlpha", item.getShadowAlpha()).put("lineSpacing", item.getLineSpacing())
+                            .put("wordKerning", item.getWordKerning()).put("alignH", item.getAlignHorizontal()).put("alignV", item.getAlignVertical())));
         }
         return new JSONObject().put("texts", texts)
                 .put("rect", new JSONArray().put(mShowRectF.left).put(mShowRectF.top).put(mShowRectF.right).put(mShowRectF.bottom))
                 .put("angle", mAngle).put("start", mStart).put("end", mEnd)
-                .put("identifier", mIdentifierScene).put("bind", mBindScene);
+                .put("identifier", mIdentifierScene).put("bind", mBindScene)
+                .putOpt("category", mCategory).putOpt("resourceId", mResourceId).putOpt("icon", mIcon).putOpt("url", mUrl).putOpt("path", mLocalPath);
     }
 
     public static WordTemplateInfo fromJson(JSONObject json) {
@@ -313,6 +321,27 @@ public class WordTemplateInfo {
             item.setTextContent(text.optString("text"));
             item.setHintContent(text.optString("hint", null));
             item.setTextColor(text.optInt("color", Color.WHITE));
+            JSONObject style = text.optJSONObject("style");
+            if (style != null) {
+                item.setBold(style.optBoolean("bold"));
+                item.setItalic(style.optBoolean("italic"));
+                item.setUnderline(style.optBoolean("underline"));
+                item.setAlpha((float) style.optDouble("alpha", 1));
+                item.setBackgroundColor(style.optInt("label"));
+                item.setFontFile(style.optString("font", null));
+                // a colour of 0 is no outline, no shadow
+                item.setOutline(style.optInt("outlineColor") != 0);
+                item.setOutlineColor(style.optInt("outlineColor"));
+                item.setOutlineWidth((float) style.optDouble("outlineWidth", 0));
+                if (style.optInt("shadowColor") != 0) {
+                    item.setShadow(style.optInt("shadowColor"), (float) style.optDouble("shadowRadius", 0),
+                            (float) style.optDouble("shadowDistance", 0), (float) style.optDouble("shadowAngle", 0));
+                    item.setShadowAlpha((float) style.optDouble("shadowAlpha", 0));
+                }
+                item.setLineSpacing((float) style.optDouble("lineSpacing", 0));
+                item.setWordKerning((float) style.optDouble("wordKerning", 0));
+                item.setAlignment(style.optInt("alignH"), style.optInt("alignV"));
+            }
             items.add(item);
         }
         WordTemplateInfo info = new WordTemplateInfo(items, WordInfoExt.rect(json.optJSONArray("rect")));
@@ -320,6 +349,11 @@ public class WordTemplateInfo {
         info.setTimeline(json.optInt("start"), json.optInt("end"));
         info.mIdentifierScene = json.optString("identifier", null);
         info.mBindScene = json.optBoolean("bind", info.mIdentifierScene != null);
+        info.mCategory = json.optString("category", null);
+        info.mResourceId = json.optString("resourceId", null);
+        info.mIcon = json.optString("icon", null);
+        info.mUrl = json.optString("url", null);
+        info.mLocalPath = json.optString("path", null);
         return info;
     }
 }

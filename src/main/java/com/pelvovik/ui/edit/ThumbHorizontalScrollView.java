@@ -24,6 +24,8 @@ public class ThumbHorizontalScrollView extends HorizontalScrollView {
     private int mLineWidth;
     private boolean mTouching;
     private boolean mAppScroll;
+    /** Where an animated appScrollTo ends. */
+    private int mAppScrollX;
 
     public ThumbHorizontalScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -54,18 +56,34 @@ public class ThumbHorizontalScrollView extends HorizontalScrollView {
     public void appScrollTo(int x, boolean smooth) {
         mAppScroll = true;
         if (smooth) {
+            int max = getChildCount() == 0 ? 0 : getChildAt(0).getWidth() - getWidth() + getPaddingLeft() + getPaddingRight();
+            mAppScrollX = Math.max(0, Math.min(x, max));
             smoothScrollTo(x, 0);
         } else {
             scrollTo(x, 0);
         }
-        mAppScroll = false;
+        // an animated scroll's steps come in later frames: it stays the editor's until it ends
+        // where it was sent or a finger takes the line
+        mAppScroll = smooth && getScrollX() != mAppScrollX;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         int action = ev.getActionMasked();
         mTouching = action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE;
+        if (action == MotionEvent.ACTION_DOWN) {
+            mAppScroll = false;
+        }
         return super.onTouchEvent(ev);
+    }
+
+    @Override
+    public void computeScroll() {
+        super.computeScroll();
+        // the animated scroll's last step is made (and passed over) here
+        if (getScrollX() == mAppScrollX) {
+            mAppScroll = false;
+        }
     }
 
     @Override

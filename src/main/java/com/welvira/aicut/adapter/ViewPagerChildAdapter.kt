@@ -12,14 +12,18 @@ import androidx.viewpager.widget.PagerAdapter
  */
 class ViewPagerChildAdapter(private val pageCount: Int, private val destroyPages: Boolean) : PagerAdapter() {
     private val pages = HashMap<Int, View>()
+    /** The pager's own children, taken before any page's view leaves it (which moves the rest up). */
+    private var panels: List<View>? = null
 
     override fun getCount(): Int = pageCount
 
     override fun isViewFromObject(view: View, `object`: Any): Boolean = view === `object`
 
-    override fun instantiateItem(container: ViewGroup, position: Int): Any =
-        pages.getOrPut(position) { container.getChildAt(position)?.takeIf { it !in pages.values } ?: View(container.context) }
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        val panels = panels ?: List(container.childCount, container::getChildAt).also { this.panels = it }
+        return pages.getOrPut(position) { panels.getOrNull(position) ?: View(container.context) }
             .also { if (it.parent == null) container.addView(it) }
+    }
 
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
         if (destroyPages) container.removeView(pages.remove(position))

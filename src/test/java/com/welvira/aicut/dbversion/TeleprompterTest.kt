@@ -20,6 +20,7 @@ import com.welvira.aicut.ui.TeleprompterAddActivity
 import com.welvira.aicut.ui.VipActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -202,6 +203,10 @@ class TeleprompterTest {
         val overlays = ReflectionHelpers.getField<List<View>>(manager, "mViews")
         val overlay = overlays.last { it.findViewById<TextView>(R.id.item_xtoast_content_title) != null }
         assertEquals("第一段", overlay.requireViewById<TextView>(R.id.item_xtoast_content_title).text.toString())
+        // its close view takes the window away
+        overlay.requireViewById<View>(R.id.item_xtoast_close).performClick()
+        AppDriver.idle()
+        assertFalse(overlay in overlays)
 
         prompt(list, "录制模式")
         val recorder = shadowOf(list).nextStartedActivity

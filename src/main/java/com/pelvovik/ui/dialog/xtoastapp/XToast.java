@@ -21,7 +21,8 @@ import java.util.ArrayList;
 
 /**
  * A floating window over other apps (the teleprompter): a layout, where it sits, whether it can be
- * dragged, and a script that scrolls by itself. T is the kind of item it shows.
+ * dragged, and a script that scrolls by itself; its close view (or dismiss) takes it away. T is the
+ * kind of item it shows.
  */
 public class XToast<T> {
     private static final long SCROLL_STEP_MS = 50;
@@ -111,6 +112,8 @@ public class XToast<T> {
             if (title != null) title.setText(((TeleprompterState) mTempData).getTitle());
             if (content != null) content.setText(((TeleprompterState) mTempData).getContent());
         }
+        View close = mView.findViewById(R.id.item_xtoast_close);
+        if (close != null) close.setOnClickListener(v -> dismiss());
         mWindowManager.addView(mView, mParams);
         mShowing = true;
         if (mScroll) {
@@ -126,6 +129,15 @@ public class XToast<T> {
                     }
                 }, SCROLL_STEP_MS);
             }
+        }
+    }
+
+    /** Takes the window away; its script stops scrolling. */
+    public void dismiss() {
+        if (mShowing) {
+            mShowing = false;
+            mHandler.removeCallbacksAndMessages(null);
+            mWindowManager.removeView(mView);
         }
     }
 
