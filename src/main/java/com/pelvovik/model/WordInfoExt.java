@@ -308,13 +308,7 @@ public class WordInfoExt {
                 .putOpt("in", mInAnim == null ? null : mInAnim.toJson())
                 .putOpt("out", mOutAnim == null ? null : mOutAnim.toJson())
                 .putOpt("group", mAnimGroup == null ? null : mAnimGroup.toJson())
-                .put("style", new JSONObject().put("bold", item.isBold()).put("italic", item.isItalic()).put("underline", item.isUnderline())
-                        .put("alpha", item.getAlpha()).put("label", item.getBackgroundColor()).putOpt("font", item.getFontFile())
-                        .put("outlineColor", item.getOutlineColor()).put("outlineWidth", item.getOutlineWidth())
-                        .put("shadowColor", item.getShadowColor()).put("shadowRadius", item.getShadowRadius())
-                        .put("shadowDistance", item.getShadowDistance()).put("shadowAngle", item.getShadowAngle())
-                        .put("shadowAlpha", item.getShadowAlpha()).put("lineSpacing", item.getLineSpacing())
-                        .put("wordKerning", item.getWordKerning()).put("alignH", item.getAlignHorizontal()).put("alignV", item.getAlignVertical()))
+                .put("style", styleJson(item))
                 .putOpt("bubble", mCategory == null ? null : new JSONObject().put("category", mCategory).put("resourceId", mResourceId).putOpt("path", mBubblePath))
                 .putOpt("flower", mFlower == null ? null : new JSONObject().put("id", mFlower.getId()).putOpt("path", mFlower.getLocalPath()));
     }
@@ -329,9 +323,35 @@ public class WordInfoExt {
         info.mIsExtractWord = json.optBoolean("extract");
         info.setAnim(AnimInfo.fromJson(json.optJSONObject("in")), AnimInfo.fromJson(json.optJSONObject("out")),
                 AnimInfo.fromJson(json.optJSONObject("group")));
-        JSONObject style = json.optJSONObject("style");
+        readStyle(info.getCaptionItem(), json.optJSONObject("style"));
+        JSONObject bubble = json.optJSONObject("bubble");
+        if (bubble != null) {
+            info.mCategory = bubble.optString("category", null);
+            info.mResourceId = bubble.optString("resourceId", null);
+            info.mBubblePath = bubble.optString("path", null);
+        }
+        JSONObject flower = json.optJSONObject("flower");
+        if (flower != null) {
+            info.mFlower = new Flower(flower.optString("id", null), null, null, null);
+            info.mFlower.setLocalPath(flower.optString("path", null));
+        }
+        return info;
+    }
+
+    /** A text's style as a template or draft keeps it (also a template text box's texts). */
+    static JSONObject styleJson(CaptionItem item) throws JSONException {
+        return new JSONObject().put("bold", item.isBold()).put("italic", item.isItalic()).put("underline", item.isUnderline())
+                .put("alpha", item.getAlpha()).put("label", item.getBackgroundColor()).putOpt("font", item.getFontFile())
+                .put("outlineColor", item.getOutlineColor()).put("outlineWidth", item.getOutlineWidth())
+                .put("shadowColor", item.getShadowColor()).put("shadowRadius", item.getShadowRadius())
+                .put("shadowDistance", item.getShadowDistance()).put("shadowAngle", item.getShadowAngle())
+                .put("shadowAlpha", item.getShadowAlpha()).put("lineSpacing", item.getLineSpacing())
+                .put("wordKerning", item.getWordKerning()).put("alignH", item.getAlignHorizontal()).put("alignV", item.getAlignVertical());
+    }
+
+    /** Puts a kept style (styleJson) on the text; none leaves it as it is. */
+    static void readStyle(CaptionItem item, JSONObject style) {
         if (style != null) {
-            CaptionItem item = info.getCaptionItem();
             item.setBold(style.optBoolean("bold"));
             item.setItalic(style.optBoolean("italic"));
             item.setUnderline(style.optBoolean("underline"));
@@ -351,18 +371,6 @@ public class WordInfoExt {
             item.setWordKerning((float) style.optDouble("wordKerning", 0));
             item.setAlignment(style.optInt("alignH"), style.optInt("alignV"));
         }
-        JSONObject bubble = json.optJSONObject("bubble");
-        if (bubble != null) {
-            info.mCategory = bubble.optString("category", null);
-            info.mResourceId = bubble.optString("resourceId", null);
-            info.mBubblePath = bubble.optString("path", null);
-        }
-        JSONObject flower = json.optJSONObject("flower");
-        if (flower != null) {
-            info.mFlower = new Flower(flower.optString("id", null), null, null, null);
-            info.mFlower.setLocalPath(flower.optString("path", null));
-        }
-        return info;
     }
 
     /** [left, top, right, bottom], 0..1 of the video; a centred band when missing. */

@@ -297,13 +297,7 @@ public class WordTemplateInfo {
         for (CaptionItem item : mCaption.getCaptionAll()) {
             texts.put(new JSONObject().put("text", item.getTextContent()).putOpt("hint", item.getHintContent())
                     .put("color", item.getTextColor())
-                    .put("style", new JSONObject().put("bold", item.isBold()).put("italic", item.isItalic()).put("underline", item.isUnderline())
-                            .put("alpha", item.getAlpha()).put("label", item.getBackgroundColor()).putOpt("font", item.getFontFile())
-                            .put("outlineColor", item.getOutlineColor()).put("outlineWidth", item.getOutlineWidth())
-                            .put("shadowColor", item.getShadowColor()).put("shadowRadius", item.getShadowRadius())
-                            .put("shadowDistance", item.getShadowDistance()).put("shadowAngle", item.getShadowAngle())
-                            .put("shadowAlpha", item.getShadowAlpha()).put("lineSpacing", item.getLineSpacing())
-                            .put("wordKerning", item.getWordKerning()).put("alignH", item.getAlignHorizontal()).put("alignV", item.getAlignVertical())));
+                    .put("style", WordInfoExt.styleJson(item)));
         }
         return new JSONObject().put("texts", texts)
                 .put("rect", new JSONArray().put(mShowRectF.left).put(mShowRectF.top).put(mShowRectF.right).put(mShowRectF.bottom))
@@ -321,27 +315,7 @@ public class WordTemplateInfo {
             item.setTextContent(text.optString("text"));
             item.setHintContent(text.optString("hint", null));
             item.setTextColor(text.optInt("color", Color.WHITE));
-            JSONObject style = text.optJSONObject("style");
-            if (style != null) {
-                item.setBold(style.optBoolean("bold"));
-                item.setItalic(style.optBoolean("italic"));
-                item.setUnderline(style.optBoolean("underline"));
-                item.setAlpha((float) style.optDouble("alpha", 1));
-                item.setBackgroundColor(style.optInt("label"));
-                item.setFontFile(style.optString("font", null));
-                // a colour of 0 is no outline, no shadow
-                item.setOutline(style.optInt("outlineColor") != 0);
-                item.setOutlineColor(style.optInt("outlineColor"));
-                item.setOutlineWidth((float) style.optDouble("outlineWidth", 0));
-                if (style.optInt("shadowColor") != 0) {
-                    item.setShadow(style.optInt("shadowColor"), (float) style.optDouble("shadowRadius", 0),
-                            (float) style.optDouble("shadowDistance", 0), (float) style.optDouble("shadowAngle", 0));
-                    item.setShadowAlpha((float) style.optDouble("shadowAlpha", 0));
-                }
-                item.setLineSpacing((float) style.optDouble("lineSpacing", 0));
-                item.setWordKerning((float) style.optDouble("wordKerning", 0));
-                item.setAlignment(style.optInt("alignH"), style.optInt("alignV"));
-            }
+            WordInfoExt.readStyle(item, text.optJSONObject("style"));
             items.add(item);
         }
         WordTemplateInfo info = new WordTemplateInfo(items, WordInfoExt.rect(json.optJSONArray("rect")));
